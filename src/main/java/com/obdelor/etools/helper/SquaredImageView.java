@@ -1,0 +1,28 @@
+package com.obdelor.etools.helper;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+public class SquaredImageView extends AppCompatImageView
+{
+    public SquaredImageView(Context context)
+    {
+        super(context);
+    }
+
+    public SquaredImageView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+    {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // Height is forced to the measured width, so the view is always square and the height spec
+        // is ignored.
+        setMeasuredDimension(getMeasuredWidth(), getMeasuredWidth());
+    }
+}
