@@ -43,6 +43,7 @@ public class ToolsApplication extends MatomoApplication {
     public static final String PREFS_TOKEN_DATE = "PREFS_TOKEN_DATE";
     public static final String PREFS_ACCESS_TOKEN = "PREFS_ACCESS_TOKEN";
     public static final String PREFS_REFRESH_TOKEN = "PREFS_REFRESH_TOKEN";
+    public static final String PREFS_API_BASE_URL = "PREFS_API_BASE_URL";
     public static final String PREFS_ALARMS_IDS = "PREFS_ALARMS_IDS";
     public static final String PREFS_NOTIFICATIONS_IDS = "PREFS_NOTIFICATIONS_IDS";
 

@@ -241,10 +241,13 @@ public class DataDownloadService extends IntentService {
     }
 
     /**
-     * Returns the fixed URL_MAP entry; the parameters travel only in the request body.
+     * Returns the URL_MAP entry with BASE_URL swapped for PREFS_API_BASE_URL when that is set (a
+     * base ending in "/"); the parameters travel only in the request body.
      */
     private static String getFormattedURLForOperation(DownloadOperation operation, HashMap<String, Object> args) {
-        return URL_MAP.get(operation);
+        String url = URL_MAP.get(operation);
+        String base = ToolsApplication.getSharedPreferences().getString(ToolsApplication.PREFS_API_BASE_URL, BASE_URL);
+        return url == null ? null : base + url.substring(BASE_URL.length());
     }
 
 

@@ -295,7 +295,7 @@ public class HstoolsSartoriusDetailsActivity extends BaseActivity implements Val
                     ((SimpleEditTextCell) holder).setNumberCell(R.string.other, details.getOther(), OTHER, HstoolsSartoriusDetailsActivity.this);
                     break;
                 case 6:
-                    ((DoubleCell) holder).setCell(R.string.are_lesions_separated_clearly,null);
+                    ((DoubleCell) holder).setCell(R.string.are_lesions_separated_clearly,(String) null);
                     break;
                 case 7:
                     ((QuestionCell) holder).setCellHstool(R.string.no, details.getLesionSeparated() == 0);
@@ -304,7 +304,7 @@ public class HstoolsSartoriusDetailsActivity extends BaseActivity implements Val
                     ((QuestionCell) holder).setCellHstool(R.string.yes, details.getLesionSeparated() == 1);
                     break;
                 case 9:
-                    ((DoubleCell) holder).setCell(R.string.largest_distance_between_lestions, null);
+                    ((DoubleCell) holder).setCell(R.string.largest_distance_between_lestions, (String) null);
                     break;
                 case 10:
                     ((QuestionCell) holder).setCellHstool(R.string.less_than_5, details.getLargestDistanceBetweenLesions() == 0);

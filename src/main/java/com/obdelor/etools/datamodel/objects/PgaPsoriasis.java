@@ -1,0 +1,70 @@
+package com.obdelor.etools.datamodel.objects;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * One saved PGA psoriasis result, a row of the PgaPsoriasis table. score is the chosen grade.
+ */
+public class PgaPsoriasis extends DatabaseObject implements Serializable {
+
+    private Date date;
+    private String desc;
+    private int score;
+    private int surveyId;
+    private int answerId;
+    private int version;
+
+    public PgaPsoriasis(Long id, long date, String desc, int score, int surveyId, int answerId, int version) {
+        super(id);
+
+        // The long is milliseconds since the epoch. A new Date is built here, so date is never
+        // null after construction.
+        this.date = new Date(date);
+        this.desc = desc;
+        this.score = score;
+        this.surveyId = surveyId;
+        this.answerId = answerId;
+        this.version = version;
+    }
+
+    public Date getDate() {
+        return date;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    public int getSurveyId() {
+        return surveyId;
+    }
+
+    public void setSurveyId(int surveyId) {
+        this.surveyId = surveyId;
+    }
+
+    public int getAnswerId() {
+        return answerId;
+    }
+
+    public void setAnswerId(int answerId) {
+        this.answerId = answerId;
+    }
+
+    public int getVersion() {
+        return version;
+    }
+
+    public void setVersion(int version) {
+        this.version = version;
+    }
+}

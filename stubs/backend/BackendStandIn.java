@@ -1,0 +1,264 @@
+/*
+ * Stands in for the app's REST backend (the base URL in DataDownloadService): the sign-in service
+ * (POST Account/LogIn, POST Account/RefreshToken) and the survey answer service
+ * (POST SurveyAnswer/<survey>). Built on the JDK's HttpServer and Gson, so it runs in a test or on
+ * a plain JVM:  java -cp target/classes:<gson jar> backend.BackendStandIn PORT user:password...
+ * Point the app at it with the preference PREFS_API_BASE_URL = "http://127.0.0.1:PORT/".
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class BackendStandIn {
+
+    /** Survey id answered for the non-numeric survey key "ePBI-Rohversion". */
+    public static final int ROHVERSION_SURVEY_ID = 1;
+
+    /** One stored survey answer: its id, the survey key of the URL, the user and data.attributes. */
+    public static class Answer {
+        public final int id;
+        public final String survey;
+        public final String user;
+        public final JsonObject attributes;
+
+        Answer(int id, String survey, String user, JsonObject attributes) {
+            this.id = id;
+            this.survey = survey;
+            this.user = user;
+            this.attributes = attributes;
+        }
+    }
+
+    /** A live token pair and the user it was issued to. */
+    private static class Session {
+        final String user;
+        final String accessToken = newToken();
+        final String refreshToken = newToken();
+
+        Session(String user) {
+            this.user = user;
+        }
+    }
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private final Map<String, String> users;
+    private final Map<String, Session> byAccessToken = new HashMap<>();
+    private final Map<String, Session> byRefreshToken = new HashMap<>();
+    private final List<Answer> answers = new ArrayList<>();
+    private HttpServer server;
+
+    public BackendStandIn(Map<String, String> users) {
+        this.users = new HashMap<>(users);
+    }
+
+    /** Listens on 127.0.0.1 at port (0 picks a free one). */
+    public BackendStandIn start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /** The value for the app's PREFS_API_BASE_URL. */
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + getPort() + "/";
+    }
+
+    public synchronized List<Answer> getAnswers() {
+        return new ArrayList<>(answers);
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        try {
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            String path = exchange.getRequestURI().getPath();
+            if (!"POST".equals(exchange.getRequestMethod())) {
+                error(exchange, 405, "Method Not Allowed");
+            } else if (path.equals("/Account/LogIn")) {
+                logIn(exchange, attributes(body));
+            } else if (path.equals("/Account/RefreshToken")) {
+                refreshToken(exchange, attributes(body));
+            } else if (path.startsWith("/SurveyAnswer/")) {
+                surveyAnswer(exchange, path.substring("/SurveyAnswer/".length()), attributes(body));
+            } else {
+                error(exchange, 404, "Not Found");
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private void logIn(HttpExchange exchange, JsonObject attributes) throws IOException {
+        String user = string(attributes, "username");
+        String password = string(attributes, "password");
+        if (user == null || password == null || !password.equals(users.get(user))) {
+            error(exchange, 401, "Unauthorized");
+            return;
+        }
+        sendTokens(exchange, new Session(user));
+    }
+
+    /** Swaps a live refresh token for a new pair; the old pair stops working. */
+    private void refreshToken(HttpExchange exchange, JsonObject attributes) throws IOException {
+        Session old = byRefreshToken.get(string(attributes, "refreshToken"));
+        if (old == null) {
+            error(exchange, 401, "Unauthorized");
+            return;
+        }
+        byRefreshToken.remove(old.refreshToken);
+        byAccessToken.remove(old.accessToken);
+        sendTokens(exchange, new Session(old.user));
+    }
+
+    private void sendTokens(HttpExchange exchange, Session session) throws IOException {
+        byAccessToken.put(session.accessToken, session);
+        byRefreshToken.put(session.refreshToken, session);
+        JsonObject content = new JsonObject();
+        content.addProperty("accessToken", session.accessToken);
+        content.addProperty("refreshToken", session.refreshToken);
+        JsonObject attributes = new JsonObject();
+        attributes.add("content", content);
+        reply(exchange, 200, data("token", null, attributes));
+    }
+
+    private void surveyAnswer(HttpExchange exchange, String survey, JsonObject attributes) throws IOException {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        Session session = authorization != null && authorization.startsWith("Bearer ")
+                ? byAccessToken.get(authorization.substring("Bearer ".length())) : null;
+        int surveyId;
+        if (survey.equals("ePBI-Rohversion")) {
+            surveyId = ROHVERSION_SURVEY_ID;
+        } else if (survey.matches("[0-9]{1,9}")) {
+            surveyId = Integer.parseInt(survey);
+        } else {
+            error(exchange, 404, "Not Found");
+            return;
+        }
+        if (session == null) {
+            error(exchange, 401, "Unauthorized");
+            return;
+        }
+        if (attributes == null) {
+            error(exchange, 400, "Bad Request");
+            return;
+        }
+        Answer answer = new Answer(answers.size() + 1, survey, session.user, attributes);
+        answers.add(answer);
+
+        JsonObject version = new JsonObject();
+        version.addProperty("version", 1);
+        JsonObject surveyData = new JsonObject();
+        surveyData.addProperty("type", "survey");
+        surveyData.addProperty("id", surveyId);
+        JsonObject surveyRelation = new JsonObject();
+        surveyRelation.add("data", surveyData);
+        JsonObject relationships = new JsonObject();
+        relationships.add("survey", surveyRelation);
+        JsonObject response = data("surveyAnswer", answer.id, version);
+        response.getAsJsonObject("data").add("relationships", relationships);
+        reply(exchange, 201, response);
+    }
+
+    /** data.attributes of a JSON body, or null if the body has none. */
+    private static JsonObject attributes(byte[] body) {
+        try {
+            JsonObject data = JsonParser.parseString(new String(body, StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("data");
+            return data == null ? null : data.getAsJsonObject("attributes");
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static String string(JsonObject object, String name) {
+        JsonElement element = object == null ? null : object.get(name);
+        return element != null && element.isJsonPrimitive() ? element.getAsString() : null;
+    }
+
+    private static JsonObject data(String type, Integer id, JsonObject attributes) {
+        JsonObject data = new JsonObject();
+        data.addProperty("type", type);
+        if (id != null) {
+            data.addProperty("id", id);
+        }
+        data.add("attributes", attributes);
+        JsonObject document = new JsonObject();
+        document.add("data", data);
+        return document;
+    }
+
+    private static void error(HttpExchange exchange, int status, String title) throws IOException {
+        JsonObject error = new JsonObject();
+        error.addProperty("status", String.valueOf(status));
+        error.addProperty("title", title);
+        JsonArray errors = new JsonArray();
+        errors.add(error);
+        JsonObject document = new JsonObject();
+        document.add("errors", errors);
+        reply(exchange, status, document);
+    }
+
+    /** The app reads the Content-Type of every reply and a body on errors too. */
+    private static void reply(HttpExchange exchange, int status, JsonObject document) throws IOException {
+        byte[] bytes = document.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.api+json");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String newToken() {
+        byte[] bytes = new byte[32];
+        RANDOM.nextBytes(bytes);
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
+    }
+
+    /** Usage: BackendStandIn PORT user:password... */
+    public static void main(String[] args) throws IOException {
+        Map<String, String> users = new HashMap<>();
+        for (int i = 1; i < args.length; i++) {
+            int colon = args[i].indexOf(':');
+            if (colon < 0) {
+                usage();
+            }
+            users.put(args[i].substring(0, colon), args[i].substring(colon + 1));
+        }
+        if (args.length == 0) {
+            usage();
+        }
+        BackendStandIn standIn = new BackendStandIn(users).start(Integer.parseInt(args[0]));
+        System.out.println("Backend stand-in listening on " + standIn.getBaseUrl());
+    }
+
+    private static void usage() {
+        System.err.println("usage: java backend.BackendStandIn PORT user:password...");
+        System.exit(2);
+    }
+}
