@@ -5,21 +5,39 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.util.Pair;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import backend.BackendStandIn;
+
 import com.obdelor.etools.datamodel.DataDownloadService;
+import com.obdelor.etools.datamodel.objects.Tool;
+import com.obdelor.etools.helper.SectionSLMAdapter;
+import com.obdelor.etools.views.home.fragments.ToolHubFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -34,9 +52,15 @@ public final class AppHost {
 
     public static Application app() {
         Application app = RuntimeEnvironment.getApplication();
+        if (started != app) {
+            reset();
+            started = app;
+        }
         startProviders(app);
         return app;
     }
+
+    private static Application started;
 
     /** Android creates every provider of the manifest when the process starts; Robolectric waits for a first query. */
     private static void startProviders(Application app) {
@@ -63,16 +87,83 @@ public final class AppHost {
         throw new IllegalStateException("no launcher entry " + launcherName);
     }
 
-    /** Creates, starts and resumes the activity the intent names, as the host does for startActivity. */
+    /** The task's activities, bottom first, as the host keeps them. */
+    private static final List<ActivityController<? extends Activity>> STACK = new ArrayList<>();
+
+    private static void reset() {
+        STACK.clear();
+    }
+
+    /**
+     * Does what the host does for startActivity: pauses the activity on top, creates, starts and
+     * resumes the one the intent names, then stops the one below (or destroys it when it
+     * finished). A singleTask activity still in the task is brought back with the new intent
+     * instead, and the activities above it are finished.
+     */
     public static Activity start(Intent intent) {
+        app();
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> top = STACK.isEmpty() ? null : STACK.get(STACK.size() - 1);
+            ActivityInfo info = app().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                for (int i = 0; i < STACK.size(); i++) {
+                    ActivityController<? extends Activity> live = STACK.get(i);
+                    if (live.get().getClass() == type && !live.get().isFinishing()) {
+                        while (STACK.size() > i + 1) {
+                            ActivityController<? extends Activity> above = STACK.remove(STACK.size() - 1);
+                            above.get().finish();
+                            above.pause().stop().destroy();
+                        }
+                        live.newIntent(intent).restart().resume();
+                        idle();
+                        return live.get();
+                    }
+                }
+            }
+            if (top != null) {
+                top.pause();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            STACK.add(controller);
+            if (top != null) {
+                top.stop();
+                if (top.get().isFinishing()) {
+                    STACK.remove(top);
+                    top.destroy();
+                }
+            }
             idle();
-            return activity;
-        } catch (ClassNotFoundException e) {
+            return controller.get();
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Does what the host does when the top activity finishes (its own finish(), or Back when it
+     * didn't call it): destroys it, hands its result to the activity below when it was started
+     * for a result, and resumes that one, which it returns.
+     */
+    public static Activity back() {
+        ActivityController<? extends Activity> top = STACK.remove(STACK.size() - 1);
+        if (!top.get().isFinishing()) {
+            top.get().finish();
+        }
+        top.pause().stop().destroy();
+        if (STACK.isEmpty()) {
+            return null;
+        }
+        ActivityController<? extends Activity> below = STACK.get(STACK.size() - 1);
+        ShadowActivity finished = shadowOf(top.get());
+        Intent request = shadowOf(below.get()).peekNextStartedActivityForResult() == null ? null
+                : shadowOf(below.get()).getNextStartedActivityForResult().intent;
+        if (request != null) {
+            shadowOf(below.get()).receiveResult(request, finished.getResultCode(), finished.getResultIntent());
+        }
+        below.restart().resume();
+        idle();
+        return below.get();
     }
 
     /** Starts the activity that the given one started last, or returns null when it started none. */
@@ -83,6 +174,76 @@ public final class AppHost {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the list out with the row at the adapter position on screen, and clicks that row. */
+    public static void clickRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        layout(list);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new IllegalStateException("row " + position + " is not laid out");
+        }
+        holder.itemView.performClick();
+        idle();
+    }
+
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+    }
+
+    /** On the hub, shows the tab at the pager position and taps the tile of the tool; returns the tool's screen. */
+    public static Activity openFromHub(Activity hub, int tab, long toolId) {
+        ViewPager pager = hub.findViewById(R.id.viewPager);
+        pager.setCurrentItem(tab);
+        idle();
+        for (Fragment fragment : ((FragmentActivity) hub).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ToolHubFragment && fragment.isResumed()
+                    && fragment.getArguments().getInt(ToolHubFragment.ARG_INDEX) == tab + 1) {
+                RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
+                SectionSLMAdapter adapter = (SectionSLMAdapter) list.getAdapter();
+                List<? extends List<Tool>> tools = field(fragment, "tools");
+                for (int position = 0; position < adapter.getItemCount(); position++) {
+                    Pair<Integer, Integer> path = adapter.getIndexPath(position);
+                    if (path.first % 2 == 1 && path.second >= 0 && tools.get(path.first).get(path.second).getId() == toolId) {
+                        clickRow(list, position);
+                        return next(hub);
+                    }
+                }
+            }
+        }
+        throw new IllegalStateException("tool " + toolId + " is not on hub tab " + tab);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts the stand-in backend with one user and points the app at it. */
+    public static BackendStandIn backend(String user, String password) throws IOException {
+        BackendStandIn backend = new BackendStandIn(Collections.singletonMap(user, password)).start(0);
+        ToolsApplication.getSharedPreferences().edit()
+                .putString(ToolsApplication.PREFS_API_BASE_URL, backend.getBaseUrl()).commit();
+        return backend;
+    }
+
+    /** Logs in from the launcher's login screen and returns the hub it opens. */
+    public static Activity logIn(String user, String password) {
+        Activity login = launch("LoginActivity");
+        ((EditText) login.findViewById(R.id.usernameEditText)).setText(user);
+        ((EditText) login.findViewById(R.id.passwordEditText)).setText(password);
+        login.findViewById(R.id.loginButton).performClick();
+        runServices();
+        return next(login);
     }
 
     /** Runs each DataDownloadService intent the app started, then delivers the broadcasts it sent. */

@@ -64,6 +64,8 @@ public class DataRest {
             if (requestBody != null) {
                 //key Content-Type for requests with a body
                 connection.setRequestProperty("Content-Type", "application/vnd.api+json");
+                // Android's connection accepts a body without it; the JDK's needs it.
+                connection.setDoOutput(true);
 
                 // The Content-Type above is set after the caller's headers, so it replaces any
                 // Content-Type they passed. Writing the body opens the connection, so no header
