@@ -1,0 +1,130 @@
+package com.obdelor.etools.datamodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import backend.BackendStandIn;
+
+import com.google.gson.JsonParser;
+import com.obdelor.etools.AppHost;
+import com.obdelor.etools.R;
+import com.obdelor.etools.ToolsApplication;
+import com.obdelor.etools.datamodel.objects.Bmi;
+import com.obdelor.etools.views.ebmi.activities.BMIResultsActivity;
+import com.obdelor.etools.views.home.activities.ToolHubActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
+
+/** Log-in, sending a result and the token refresh, against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class BackendTest {
+
+    private BackendStandIn backend;
+
+    @After
+    public void stopBackend() {
+        if (backend != null) backend.stop();
+    }
+
+    @Test
+    public void emptyFieldsAndAWrongPasswordAreRefused() throws Exception {
+        backend = AppHost.backend("doctor", "secret");
+        Activity login = AppHost.launch("LoginActivity");
+        login.findViewById(R.id.loginButton).performClick();
+        assertEquals(login.getString(R.string.error_empty_login), alertMessage());
+        assertEquals(0, AppHost.runServices());
+
+        ((EditText) login.findViewById(R.id.usernameEditText)).setText("doctor");
+        ((EditText) login.findViewById(R.id.passwordEditText)).setText("wrong");
+        login.findViewById(R.id.loginButton).performClick();
+        assertEquals(1, AppHost.runServices());
+        assertEquals(login.getString(R.string.login_failed_message), alertMessage());
+        assertNull(ToolsApplication.getSharedPreferences().getString(ToolsApplication.PREFS_ACCESS_TOKEN, null));
+        assertNull(AppHost.next(login));
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void aRightPasswordStoresTheTokensAndOpensTheHub() throws Exception {
+        backend = AppHost.backend("doctor", "secret");
+        long before = System.currentTimeMillis();
+        Activity hub = AppHost.logIn("doctor", "secret");
+
+        assertTrue(hub instanceof ToolHubActivity);
+        SharedPreferences preferences = ToolsApplication.getSharedPreferences();
+        assertNotNull(preferences.getString(ToolsApplication.PREFS_ACCESS_TOKEN, null));
+        assertNotNull(preferences.getString(ToolsApplication.PREFS_REFRESH_TOKEN, null));
+        assertTrue(preferences.getLong(ToolsApplication.PREFS_TOKEN_DATE, 0) >= before);
+        // With a token stored, the login screen passes straight on to the hub.
+        assertTrue(AppHost.next(AppHost.launch("LoginActivity")) instanceof ToolHubActivity);
+    }
+
+    @Test
+    public void aSavedResultIsSentAndTheServerIdsAreStored() throws Exception {
+        backend = AppHost.backend("doctor", "secret");
+        AppHost.logIn("doctor", "secret");
+        Activity result = sendBmi();
+
+        BackendStandIn.Answer answer = backend.getAnswers().get(0);
+        assertEquals("13117", answer.survey);
+        assertEquals("doctor", answer.user);
+        assertEquals(JsonParser.parseString("{\"height\":\"180\",\"weight\":\"81\",\"bmi\":\"25\",\"web\":\"0\",\"iOS\":\"0\",\"android\":\"1\"}"),
+                answer.attributes);
+        Bmi saved = ToolsApplication.getDatabaseHelper().getAllBmis().get(0);
+        assertEquals(13117, saved.getSurveyId());
+        assertEquals(answer.id, saved.getAnswerId());
+        assertEquals(1, saved.getVersion());
+        assertEquals(result.getString(R.string.save_ok_alert), alertMessage());
+    }
+
+    @Test
+    public void aTokenOlderThan28MinutesIsRefreshedBeforeTheSend() throws Exception {
+        backend = AppHost.backend("doctor", "secret");
+        AppHost.logIn("doctor", "secret");
+        SharedPreferences preferences = ToolsApplication.getSharedPreferences();
+        String oldToken = preferences.getString(ToolsApplication.PREFS_ACCESS_TOKEN, null);
+        String oldRefreshToken = preferences.getString(ToolsApplication.PREFS_REFRESH_TOKEN, null);
+        preferences.edit().putLong(ToolsApplication.PREFS_TOKEN_DATE, System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(29)).commit();
+
+        // The refresh, then the send; the stand-in revokes the old pair, so the stored answer was
+        // sent with the new token.
+        sendBmi(2);
+        assertNotEquals(oldToken, preferences.getString(ToolsApplication.PREFS_ACCESS_TOKEN, null));
+        assertNotEquals(oldRefreshToken, preferences.getString(ToolsApplication.PREFS_REFRESH_TOKEN, null));
+        assertEquals(1, backend.getAnswers().size());
+        assertEquals(backend.getAnswers().get(0).id, ToolsApplication.getDatabaseHelper().getAllBmis().get(0).getAnswerId());
+    }
+
+    /** Opens the BMI result screen as its calculator does (it saves and sends), and runs the sends. */
+    private static Activity sendBmi(int sends) {
+        Activity result = AppHost.start(new Intent(AppHost.app(), BMIResultsActivity.class)
+                .putExtra(BMIResultsActivity.ARG_SCORE, 25.0).putExtra(BMIResultsActivity.ARG_HEIGHT, 180)
+                .putExtra(BMIResultsActivity.ARG_WEIGHT, 81));
+        assertEquals(sends, AppHost.runServices());
+        return result;
+    }
+
+    private static Activity sendBmi() {
+        return sendBmi(1);
+    }
+
+    private static String alertMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+}
