@@ -1,8 +1,10 @@
 /*
  * Stands in for the app's REST backend (the base URL in DataDownloadService): the sign-in service
- * (POST Account/LogIn, POST Account/RefreshToken) and the survey answer service
- * (POST SurveyAnswer/<survey>). Built on the JDK's HttpServer and Gson, so it runs in a test or on
- * a plain JVM:  java -cp target/classes:<gson jar> backend.BackendStandIn PORT user:password...
+ * (POST Account/LogIn, POST Account/RefreshToken), the survey answer service
+ * (POST SurveyAnswer/<survey>) and the export of a stored answer that DocumentViewerActivity opens
+ * (GET <lang>/Survey/ExportSelectedAnswerToPDFWithSurveyTemplate, a page linking the answer's PDF,
+ * and GET <lang>/Survey/AnswerPdf/<answer>.pdf). Built on the JDK's HttpServer and Gson, so it
+ * runs in a test or on a plain JVM:  java -cp target/classes:<gson jar> backend.BackendStandIn PORT user:password...
  * Point the app at it with the preference PREFS_API_BASE_URL = "http://127.0.0.1:PORT/".
  */
 package backend;
@@ -18,6 +20,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -30,6 +33,9 @@ public class BackendStandIn {
 
     /** Survey id answered for the non-numeric survey key "ePBI-Rohversion". */
     public static final int ROHVERSION_SURVEY_ID = 1;
+
+    /** Answers are stored once, so each has this version. */
+    private static final int VERSION = 1;
 
     /** One stored survey answer: its id, the survey key of the URL, the user and data.attributes. */
     public static class Answer {
@@ -98,7 +104,11 @@ public class BackendStandIn {
         try {
             byte[] body = exchange.getRequestBody().readAllBytes();
             String path = exchange.getRequestURI().getPath();
-            if (!"POST".equals(exchange.getRequestMethod())) {
+            if ("GET".equals(exchange.getRequestMethod()) && path.matches("/[a-z]+/Survey/ExportSelectedAnswerToPDFWithSurveyTemplate")) {
+                exportPage(exchange, path.substring(0, path.indexOf("/Survey/")), query(exchange.getRequestURI().getRawQuery()));
+            } else if ("GET".equals(exchange.getRequestMethod()) && path.matches("/[a-z]+/Survey/AnswerPdf/[0-9]{1,9}\\.pdf")) {
+                exportPdf(exchange, Integer.parseInt(path.substring(path.lastIndexOf('/') + 1, path.length() - ".pdf".length())));
+            } else if (!"POST".equals(exchange.getRequestMethod())) {
                 error(exchange, 405, "Method Not Allowed");
             } else if (path.equals("/Account/LogIn")) {
                 logIn(exchange, attributes(body));
@@ -151,12 +161,8 @@ public class BackendStandIn {
         String authorization = exchange.getRequestHeaders().getFirst("Authorization");
         Session session = authorization != null && authorization.startsWith("Bearer ")
                 ? byAccessToken.get(authorization.substring("Bearer ".length())) : null;
-        int surveyId;
-        if (survey.equals("ePBI-Rohversion")) {
-            surveyId = ROHVERSION_SURVEY_ID;
-        } else if (survey.matches("[0-9]{1,9}")) {
-            surveyId = Integer.parseInt(survey);
-        } else {
+        Integer surveyId = surveyId(survey);
+        if (surveyId == null) {
             error(exchange, 404, "Not Found");
             return;
         }
@@ -172,7 +178,7 @@ public class BackendStandIn {
         answers.add(answer);
 
         JsonObject version = new JsonObject();
-        version.addProperty("version", 1);
+        version.addProperty("version", VERSION);
         JsonObject surveyData = new JsonObject();
         surveyData.addProperty("type", "survey");
         surveyData.addProperty("id", surveyId);
@@ -183,6 +189,84 @@ public class BackendStandIn {
         JsonObject response = data("surveyAnswer", answer.id, version);
         response.getAsJsonObject("data").add("relationships", relationships);
         reply(exchange, 201, response);
+    }
+
+    /** The survey id answered for a survey key, or null for an unknown key. */
+    private static Integer surveyId(String survey) {
+        if (survey.equals("ePBI-Rohversion")) {
+            return ROHVERSION_SURVEY_ID;
+        }
+        return survey.matches("[0-9]{1,9}") ? Integer.valueOf(survey) : null;
+    }
+
+    /** The stored answer with the given id, or null. */
+    private Answer answer(int id) {
+        return id >= 1 && id <= answers.size() ? answers.get(id - 1) : null;
+    }
+
+    /** The export page of a stored answer: its survey, user and a link to its PDF. */
+    private void exportPage(HttpExchange exchange, String language, Map<String, String> query) throws IOException {
+        Answer answer = query.getOrDefault("answerId", "").matches("[0-9]{1,9}") ? answer(Integer.parseInt(query.get("answerId"))) : null;
+        if (answer == null || !surveyId(answer.survey).toString().equals(query.get("surveyId"))
+                || !String.valueOf(VERSION).equals(query.get("versionNumber"))) {
+            error(exchange, 404, "Not Found");
+            return;
+        }
+        String page = "<html><body><h1>Survey " + answer.survey + ", answer " + answer.id + "</h1><p>" + answer.user
+                + "</p><a href=\"" + language + "/Survey/AnswerPdf/" + answer.id + ".pdf\">PDF</a></body></html>";
+        send(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A one-page PDF listing a stored answer's survey, user and attributes. */
+    private void exportPdf(HttpExchange exchange, int id) throws IOException {
+        Answer answer = answer(id);
+        if (answer == null) {
+            error(exchange, 404, "Not Found");
+            return;
+        }
+        StringBuilder text = new StringBuilder("BT /F1 11 Tf 50 800 Td 14 TL");
+        List<String> lines = new ArrayList<>();
+        lines.add("Survey " + answer.survey + ", answer " + answer.id + ", version " + VERSION + ", " + answer.user);
+        for (Map.Entry<String, JsonElement> attribute : answer.attributes.entrySet()) {
+            lines.add(attribute.getKey() + ": " + (attribute.getValue().isJsonPrimitive()
+                    ? attribute.getValue().getAsString() : attribute.getValue().toString()));
+        }
+        for (String line : lines) {
+            text.append(" (").append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '");
+        }
+        text.append(" ET");
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            offsets[i] = pdf.length();
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            pdf.append(String.format("%010d 00000 n \n", offset));
+        }
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        // One byte a character, so the offsets above are byte offsets.
+        send(exchange, 200, "application/pdf", pdf.toString().getBytes(StandardCharsets.ISO_8859_1));
+    }
+
+    private static Map<String, String> query(String rawQuery) {
+        Map<String, String> query = new HashMap<>();
+        for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+            int equals = pair.indexOf('=');
+            if (equals > 0) {
+                query.put(URLDecoder.decode(pair.substring(0, equals), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return query;
     }
 
     /** data.attributes of a JSON body, or null if the body has none. */
@@ -226,8 +310,11 @@ public class BackendStandIn {
 
     /** The app reads the Content-Type of every reply and a body on errors too. */
     private static void reply(HttpExchange exchange, int status, JsonObject document) throws IOException {
-        byte[] bytes = document.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/vnd.api+json");
+        send(exchange, status, "application/vnd.api+json", document.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

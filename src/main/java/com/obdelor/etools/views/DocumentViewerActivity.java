@@ -24,9 +24,8 @@ import com.obdelor.etools.datamodel.DownloadOperation;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
-
-import javax.net.ssl.HttpsURLConnection;
 
 /**
  * Shows the exported answer page in a WebView. When a link to a .pdf file is followed, it swaps to
@@ -102,7 +101,9 @@ public class DocumentViewerActivity extends BaseActivity implements OnLoadComple
 
         // For example, language "de", survey 12, answer 34 and version 2 give
         // .../de/Survey/ExportSelectedAnswerToPDFWithSurveyTemplate?surveyId=12&answerId=34&versionNumber=2.
-        String url = String.format("https://portal.example/%s/Survey/ExportSelectedAnswerToPDFWithSurveyTemplate?surveyId=%s&answerId=%s&versionNumber=%s",
+        // The host is the backend's when PREFS_API_BASE_URL is set.
+        String url = String.format("%s%s/Survey/ExportSelectedAnswerToPDFWithSurveyTemplate?surveyId=%s&answerId=%s&versionNumber=%s",
+                ToolsApplication.getSharedPreferences().getString(ToolsApplication.PREFS_API_BASE_URL, "https://portal.example/"),
                 ToolsApplication.getDefaultLanguageCode(), surveyId, answerId, version);
         webView.loadUrl(url);
     }
@@ -118,9 +119,8 @@ public class DocumentViewerActivity extends BaseActivity implements OnLoadComple
     }
 
     /**
-     * Downloads strings[0] off the UI thread. The URL must be https, because the connection is
-     * cast to HttpsURLConnection. Returns a buffered stream only for status 200, and null for any
-     * other status or an IOException.
+     * Downloads strings[0] off the UI thread. Returns a buffered stream only for status 200, and
+     * null for any other status or an IOException.
      */
     class  loadpdffromUrl extends AsyncTask<String, Void, InputStream> {
         @Override
@@ -128,7 +128,7 @@ public class DocumentViewerActivity extends BaseActivity implements OnLoadComple
             InputStream inputStream = null;
             try {
                 URL uri = new URL(strings[0]);
-                HttpsURLConnection urlConnection = (HttpsURLConnection)uri.openConnection();
+                HttpURLConnection urlConnection = (HttpURLConnection)uri.openConnection();
                 int statusCode = urlConnection.getResponseCode();
                 if (statusCode == 200) {
                     inputStream = new BufferedInputStream(urlConnection.getInputStream());

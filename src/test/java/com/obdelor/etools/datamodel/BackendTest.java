@@ -6,20 +6,30 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendStandIn;
 
 import com.google.gson.JsonParser;
+import com.github.barteksc.pdfviewer.PDFView;
 import com.obdelor.etools.AppHost;
 import com.obdelor.etools.R;
 import com.obdelor.etools.ToolsApplication;
 import com.obdelor.etools.datamodel.objects.Bmi;
+import com.obdelor.etools.views.BaseActivity;
+import com.obdelor.etools.views.DocumentViewerActivity;
 import com.obdelor.etools.views.ebmi.activities.BMIResultsActivity;
 import com.obdelor.etools.views.home.activities.ToolHubActivity;
 
@@ -28,10 +38,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-/** Log-in, sending a result and the token refresh, against the stand-in backend. */
+/** Log-in, sending a result, the token refresh and the sent result's document, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendTest {
 
@@ -111,6 +129,41 @@ public class BackendTest {
         assertEquals(backend.getAnswers().get(0).id, ToolsApplication.getDatabaseHelper().getAllBmis().get(0).getAnswerId());
     }
 
+    @Test
+    public void theSentResultsDocumentOpensAndItsPdfEndsInTheViewersError() throws Exception {
+        backend = AppHost.backend("doctor", "secret");
+        AppHost.logIn("doctor", "secret");
+        Activity result = sendBmi();
+        RecyclerView list = result.findViewById(R.id.recyclerView);
+        AppHost.layout(list);
+        result.findViewById(R.id.showPdfButton).performClick();
+        Activity viewer = AppHost.next(result);
+        assertTrue(viewer instanceof DocumentViewerActivity);
+
+        WebView webView = viewer.findViewById(R.id.webView);
+        String page = shadowOf(webView).getLastLoadedUrl();
+        assertEquals(backend.getBaseUrl() + ToolsApplication.getDefaultLanguageCode()
+                + "/Survey/ExportSelectedAnswerToPDFWithSurveyTemplate?surveyId=13117&answerId=1&versionNumber=1", page);
+
+        // The WebView's part: load the page and follow its PDF link.
+        Matcher link = Pattern.compile("href=\"([^\"]+\\.pdf)\"").matcher(
+                new String(new URL(page).openStream().readAllBytes(), StandardCharsets.UTF_8));
+        assertTrue(link.find());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        int progress = progressCount(viewer);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request(new URL(new URL(page), link.group(1)).toString()));
+        AppHost.idle();
+
+        PDFView pdfView = viewer.findViewById(R.id.pdfView);
+        assertEquals(View.VISIBLE, pdfView.getVisibility());
+        assertEquals(View.GONE, webView.getVisibility());
+        // The PDF was fetched and handed to the viewer, whose native part could not open it: its
+        // load error recycled the view and called the activity's onError, which hid the progress.
+        assertNotNull(AppHost.field(AppHost.field(AppHost.field(pdfView, "decodingAsyncTask"), "docSource"), "inputStream"));
+        assertTrue(pdfView.isRecycled());
+        assertEquals(progress - 1, progressCount(viewer));
+    }
+
     /** Opens the BMI result screen as its calculator does (it saves and sends), and runs the sends. */
     private static Activity sendBmi(int sends) {
         Activity result = AppHost.start(new Intent(AppHost.app(), BMIResultsActivity.class)
@@ -124,7 +177,24 @@ public class BackendTest {
         return sendBmi(1);
     }
 
+    private static int progressCount(Activity activity) throws ReflectiveOperationException {
+        Field field = BaseActivity.class.getDeclaredField("progressCount");
+        field.setAccessible(true);
+        return field.getInt(activity);
+    }
+
     private static String alertMessage() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return true; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 }
