@@ -1,0 +1,153 @@
+package com.obdelor.etools.views;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obdelor.etools.AppHost;
+import com.obdelor.etools.R;
+import com.obdelor.etools.ToolsApplication;
+import com.obdelor.etools.helper.rangebar.RangeBar;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.charset.StandardCharsets;
+
+/** Steps the vitiligo tools' tests repeat: German hub, taps by text, dialogs, sliders, the shared e-mail. */
+public final class VitiSteps {
+
+    private VitiSteps() {
+    }
+
+    /** Chooses German (the vitiligo tools' hub list), logs in and opens the tool from the vitiligo tab. */
+    public static Activity openTool(String user, String password, long toolId) {
+        ToolsApplication.getSharedPreferences().edit().putString(ToolsApplication.PREFS_LANGUAGE_SELECTED, "de").commit();
+        return AppHost.openFromHub(AppHost.logIn(user, password), 6, toolId);
+    }
+
+    /** Taps the tool home's button with that id and returns the screen it starts. */
+    public static Activity press(Activity activity, int buttonId) {
+        activity.findViewById(buttonId).performClick();
+        AppHost.idle();
+        return AppHost.next(activity);
+    }
+
+    public static String text(int id, Object... args) {
+        return AppHost.app().getString(id, args);
+    }
+
+    /** Whether a visible text on the screen is exactly that one. */
+    public static boolean shows(Activity activity, String text) {
+        return AppHost.texts(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    /** Taps the visible view whose text is the given string resource, scrolling the screen's list to it. */
+    public static void tap(Activity activity, int textId) {
+        View view = find(activity.getWindow().getDecorView(), text(textId));
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        for (int row = 0; view == null && list != null && row < list.getAdapter().getItemCount(); row++) {
+            list.scrollToPosition(row);
+            AppHost.layout(list);
+            view = find(list, text(textId));
+        }
+        if (view == null) {
+            throw new IllegalStateException("no \"" + text(textId) + "\" in " + AppHost.texts(activity.getWindow().getDecorView()));
+        }
+        view.performClick();
+        AppHost.idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The message of the dialog on top. */
+    public static String alert() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null
+                : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Answers the dialog on top with its positive button, first typing the text into its field when given. */
+    public static void yes(String typed) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (typed != null) {
+            EditText field = find(dialog.getWindow().getDecorView());
+            field.setText(typed);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+    }
+
+    private static EditText find(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Drags the slider's pin to the tick, as a finger would. */
+    public static void slide(RangeBar bar, int tick, int ticks) {
+        AppHost.layout(bar);
+        float pin = 10f * bar.getResources().getDisplayMetrics().density;
+        float left = bar.getPaddingLeft() + pin;
+        float x = left + (bar.getWidth() - bar.getPaddingRight() - pin - left) * tick / (ticks - 1);
+        float y = bar.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        AppHost.idle();
+    }
+
+    /** Taps E-mail on a result screen and reads the HTML that the chooser's intent shares. */
+    public static String share(Activity result) throws IOException {
+        result.findViewById(R.id.emailButton).performClick();
+        Intent chooser = shadowOf(result).getNextStartedActivity();
+        if (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
+            throw new IllegalStateException("not a chooser: " + chooser);
+        }
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        if (!"content".equals(uri.getScheme())) {
+            throw new IllegalStateException("not a content URI: " + uri);
+        }
+        // The provider's own answer names the file; reading it through openInputStream fails on
+        // closing under Robolectric on Java 17, so the file it names is read directly.
+        try (Cursor cursor = result.getContentResolver().query(uri, null, null, null, null)) {
+            cursor.moveToFirst();
+            String name = cursor.getString(cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME));
+            return new String(Files.readAllBytes(new File(result.getExternalCacheDir(), "HTML/" + name).toPath()),
+                    StandardCharsets.UTF_8);
+        }
+    }
+}

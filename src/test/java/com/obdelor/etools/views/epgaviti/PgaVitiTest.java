@@ -1,0 +1,124 @@
+package com.obdelor.etools.views.epgaviti;
+
+import static com.obdelor.etools.views.VitiSteps.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendStandIn;
+
+import com.obdelor.etools.AppHost;
+import com.obdelor.etools.R;
+import com.obdelor.etools.ToolsApplication;
+import com.obdelor.etools.datamodel.objects.PgaViti;
+import com.obdelor.etools.helper.rangebar.RangeBar;
+import com.obdelor.etools.views.VitiSteps;
+import com.obdelor.etools.views.epgaviti.activities.PgaVitiInfoActivity;
+import com.obdelor.etools.views.epgaviti.activities.PgaVitiResultsActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PgaVitiTest {
+
+    private BackendStandIn backend;
+    private Activity tool;
+
+    @After
+    public void stopBackend() {
+        if (backend != null) backend.stop();
+    }
+
+    /** From the hub: the slider set to the grade, accepted; returns the result screen. */
+    private Activity assess(int grade) throws Exception {
+        backend = AppHost.backend("doctor", "secret");
+        tool = VitiSteps.openTool("doctor", "secret", 45);
+        Activity questionnaire = VitiSteps.press(tool, R.id.startButton);
+        VitiSteps.slide(questionnaire.findViewById(R.id.rangeBar), grade, 5);
+        return VitiSteps.press(questionnaire, R.id.acceptButton);
+    }
+
+    private static List<PgaViti> saved() {
+        return ToolsApplication.getDatabaseHelper().getAllPgaVitis();
+    }
+
+    @Test
+    public void assessFromTheHubSavesAndSendsTheGrade() throws Exception {
+        Activity result = assess(3);
+        assertTrue(result instanceof PgaVitiResultsActivity);
+        assertTrue(VitiSteps.shows(result, text(R.string.epga_viti_3_desc)));
+        assertEquals(1, AppHost.runServices());
+        assertEquals(text(R.string.save_ok_alert), VitiSteps.alert());
+
+        assertEquals(1, saved().size());
+        PgaViti pga = saved().get(0);
+        assertEquals(3, pga.getScore());
+        assertEquals(13146, pga.getSurveyId());
+        assertEquals(backend.getAnswers().get(0).id, pga.getAnswerId());
+        assertEquals("e-50526-option-3", backend.getAnswers().get(0).attributes.get("PGADoc").getAsString());
+    }
+
+    @Test
+    public void savedResultIsListedOpenedSharedCommentedAndRemoved() throws Exception {
+        assess(2);
+        AppHost.runServices();
+        AppHost.back();
+        Activity saves = VitiSteps.press(AppHost.back(), R.id.resultsButton);
+        RecyclerView list = saves.findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        AppHost.clickRow(list, 0);
+        Activity result = AppHost.next(saves);
+        assertTrue(VitiSteps.shows(result, text(R.string.epga_viti_2_desc)));
+        String html = VitiSteps.share(result);
+        assertTrue(html, html.contains(text(R.string.epga_viti_2_desc)) && html.contains("answerId=1"));
+
+        VitiSteps.tap(result, R.string.add_comment);
+        VitiSteps.yes("left hand");
+        assertEquals("left hand", saved().get(0).getDesc());
+
+        VitiSteps.tap(result, R.string.remove);
+        VitiSteps.yes(null);
+        assertTrue(result.isFinishing());
+        assertEquals(0, saved().size());
+        assertEquals(0, ((RecyclerView) AppHost.back().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void unsentResultIsResent() throws Exception {
+        Activity result = assess(1);
+        int port = backend.getPort();
+        backend.stop();
+        AppHost.runServices();
+        assertEquals(text(R.string.save_fail_alert), VitiSteps.alert());
+        assertEquals(-1, saved().get(0).getAnswerId());
+
+        backend.start(port);
+        VitiSteps.tap(result, R.string.resend);
+        VitiSteps.yes(null);
+        assertEquals(1, AppHost.runServices());
+        assertEquals(backend.getAnswers().get(0).id, saved().get(0).getAnswerId());
+        assertEquals(1, saved().size());
+    }
+
+    @Test
+    public void infoOpensWithWhyAndHow() throws Exception {
+        backend = AppHost.backend("doctor", "secret");
+        tool = VitiSteps.openTool("doctor", "secret", 45);
+        Activity info = VitiSteps.press(tool, R.id.infoNavBarButton);
+        assertTrue(info instanceof PgaVitiInfoActivity);
+        assertTrue(VitiSteps.shows(info, text(R.string.pga_viti_why_1)));
+        info.findViewById(R.id.howButton).performClick();
+        AppHost.idle();
+        assertTrue(VitiSteps.shows(info, text(R.string.pga_viti_how_2)));
+    }
+}
