@@ -23,6 +23,7 @@ import com.obdelor.etools.AppHost;
 import com.obdelor.etools.R;
 import com.obdelor.etools.ToolsApplication;
 import com.obdelor.etools.helper.rangebar.RangeBar;
+import com.obdelor.etools.views.home.activities.ToolLateralMenuActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,6 +49,55 @@ public final class VitiSteps {
         activity.findViewById(buttonId).performClick();
         AppHost.idle();
         return AppHost.next(activity);
+    }
+
+    /** From a tool's screen above the tool home: back to the home, then its Results button; returns the saves list. */
+    public static Activity saves(Activity top) {
+        while (!(top instanceof ToolLateralMenuActivity)) {
+            top = AppHost.back();
+        }
+        return press(top, R.id.resultsButton);
+    }
+
+    public static int rows(Activity saves) {
+        return ((RecyclerView) saves.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+    }
+
+    /** The texts of the saves list's row (date, then total and comment), one a line. */
+    public static String row(Activity saves, int row) {
+        RecyclerView list = saves.findViewById(R.id.recyclerView);
+        list.scrollToPosition(row);
+        AppHost.layout(list);
+        return String.join("\n", AppHost.texts(list.findViewHolderForAdapterPosition(row).itemView));
+    }
+
+    /** Taps the saves list's row; returns the result screen it opens. */
+    public static Activity open(Activity saves, int row) {
+        AppHost.clickRow(saves.findViewById(R.id.recyclerView), row);
+        return AppHost.next(saves);
+    }
+
+    /** Add comment on a result screen, typed and confirmed. */
+    public static void comment(Activity result, String comment) {
+        tap(result, R.string.add_comment);
+        yes(comment);
+    }
+
+    /** Remove on a result screen opened from the saves list, confirmed; returns the saves list it goes back to. */
+    public static Activity remove(Activity result) {
+        tap(result, R.string.remove);
+        yes(null);
+        if (!result.isFinishing()) {
+            throw new IllegalStateException("the result screen stays");
+        }
+        return AppHost.back();
+    }
+
+    /** Resend on a result screen, confirmed; returns how many sends ran. */
+    public static int resend(Activity result) {
+        tap(result, R.string.resend);
+        yes(null);
+        return AppHost.runServices();
     }
 
     public static String text(int id, Object... args) {

@@ -2,12 +2,9 @@ package com.obdelor.etools.views.epgaviti;
 
 import static com.obdelor.etools.views.VitiSteps.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendStandIn;
 
@@ -15,7 +12,6 @@ import com.obdelor.etools.AppHost;
 import com.obdelor.etools.R;
 import com.obdelor.etools.ToolsApplication;
 import com.obdelor.etools.datamodel.objects.PgaViti;
-import com.obdelor.etools.helper.rangebar.RangeBar;
 import com.obdelor.etools.views.VitiSteps;
 import com.obdelor.etools.views.epgaviti.activities.PgaVitiInfoActivity;
 import com.obdelor.etools.views.epgaviti.activities.PgaVitiResultsActivity;
@@ -71,26 +67,22 @@ public class PgaVitiTest {
     public void savedResultIsListedOpenedSharedCommentedAndRemoved() throws Exception {
         assess(2);
         AppHost.runServices();
-        AppHost.back();
-        Activity saves = VitiSteps.press(AppHost.back(), R.id.resultsButton);
-        RecyclerView list = saves.findViewById(R.id.recyclerView);
-        assertEquals(1, list.getAdapter().getItemCount());
+        Activity saves = VitiSteps.saves(tool);
+        assertEquals(1, VitiSteps.rows(saves));
 
-        AppHost.clickRow(list, 0);
-        Activity result = AppHost.next(saves);
+        Activity result = VitiSteps.open(saves, 0);
         assertTrue(VitiSteps.shows(result, text(R.string.epga_viti_2_desc)));
         String html = VitiSteps.share(result);
         assertTrue(html, html.contains(text(R.string.epga_viti_2_desc)) && html.contains("answerId=1"));
 
-        VitiSteps.tap(result, R.string.add_comment);
-        VitiSteps.yes("left hand");
+        VitiSteps.comment(result, "left hand");
         assertEquals("left hand", saved().get(0).getDesc());
+        saves = AppHost.back();
+        assertTrue(VitiSteps.row(saves, 0).contains("left hand"));
 
-        VitiSteps.tap(result, R.string.remove);
-        VitiSteps.yes(null);
-        assertTrue(result.isFinishing());
+        saves = VitiSteps.remove(VitiSteps.open(saves, 0));
         assertEquals(0, saved().size());
-        assertEquals(0, ((RecyclerView) AppHost.back().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(0, VitiSteps.rows(saves));
     }
 
     @Test
@@ -103,11 +95,9 @@ public class PgaVitiTest {
         assertEquals(-1, saved().get(0).getAnswerId());
 
         backend.start(port);
-        VitiSteps.tap(result, R.string.resend);
-        VitiSteps.yes(null);
-        assertEquals(1, AppHost.runServices());
-        assertEquals(backend.getAnswers().get(0).id, saved().get(0).getAnswerId());
+        assertEquals(1, VitiSteps.resend(result));
         assertEquals(1, saved().size());
+        assertEquals(backend.getAnswers().get(0).id, saved().get(0).getAnswerId());
     }
 
     @Test

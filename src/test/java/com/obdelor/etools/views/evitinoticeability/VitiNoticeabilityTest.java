@@ -1,0 +1,116 @@
+package com.obdelor.etools.views.evitinoticeability;
+
+import static com.obdelor.etools.views.VitiSteps.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import backend.BackendStandIn;
+
+import com.obdelor.etools.AppHost;
+import com.obdelor.etools.R;
+import com.obdelor.etools.ToolsApplication;
+import com.obdelor.etools.datamodel.objects.VitiNoticeability;
+import com.obdelor.etools.views.VitiSteps;
+import com.obdelor.etools.views.evitinoticeability.activities.VitiNoticeabilityInfoActivity;
+import com.obdelor.etools.views.evitinoticeability.activities.VitiNoticeabilityResultsActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class VitiNoticeabilityTest {
+
+    private BackendStandIn backend;
+    private Activity tool;
+
+    @After
+    public void stopBackend() {
+        if (backend != null) backend.stop();
+    }
+
+    /** From the hub: the slider set to the step (0-based), accepted; returns the result screen. */
+    private Activity assess(int step) throws Exception {
+        backend = AppHost.backend("doctor", "secret");
+        tool = VitiSteps.openTool("doctor", "secret", 46);
+        Activity questionnaire = VitiSteps.press(tool, R.id.startButton);
+        VitiSteps.slide(questionnaire.findViewById(R.id.rangeBar), step, 5);
+        assertEquals(String.valueOf(step + 1), ((TextView) questionnaire.findViewById(R.id.totalTextView)).getText().toString());
+        return VitiSteps.press(questionnaire, R.id.acceptButton);
+    }
+
+    private static List<VitiNoticeability> saved() {
+        return ToolsApplication.getDatabaseHelper().getAllVitiNoticeabilities();
+    }
+
+    @Test
+    public void assessFromTheHubSavesAndSendsTheCategory() throws Exception {
+        Activity result = assess(3);
+        assertTrue(result instanceof VitiNoticeabilityResultsActivity);
+        assertTrue(VitiSteps.shows(result, text(R.string.eviti_noticeability_4_desc)));
+        assertEquals(1, AppHost.runServices());
+        assertEquals(text(R.string.save_ok_alert), VitiSteps.alert());
+
+        assertEquals(1, saved().size());
+        VitiNoticeability vn = saved().get(0);
+        assertEquals(3, vn.getScore());
+        assertEquals(13149, vn.getSurveyId());
+        assertEquals(backend.getAnswers().get(0).id, vn.getAnswerId());
+        assertEquals("e-51023-option-3", backend.getAnswers().get(0).attributes.get("VNS").getAsString());
+    }
+
+    @Test
+    public void savedResultIsListedOpenedSharedCommentedAndRemoved() throws Exception {
+        assess(0);
+        AppHost.runServices();
+        Activity saves = VitiSteps.saves(tool);
+        assertTrue(VitiSteps.row(saves, 0).contains(text(R.string.total) + ": 1\n"));
+
+        Activity result = VitiSteps.open(saves, 0);
+        assertTrue(VitiSteps.shows(result, text(R.string.eviti_noticeability_1_desc)));
+        String html = VitiSteps.share(result);
+        assertTrue(html, html.contains(text(R.string.eviti_noticeability_1_desc)) && html.contains("answerId=1"));
+
+        VitiSteps.comment(result, "face");
+        assertEquals("face", saved().get(0).getDesc());
+        saves = AppHost.back();
+        assertTrue(VitiSteps.row(saves, 0).contains("face"));
+
+        saves = VitiSteps.remove(VitiSteps.open(saves, 0));
+        assertEquals(0, saved().size());
+        assertEquals(0, VitiSteps.rows(saves));
+    }
+
+    @Test
+    public void unsentResultIsResent() throws Exception {
+        Activity result = assess(4);
+        int port = backend.getPort();
+        backend.stop();
+        AppHost.runServices();
+        assertEquals(text(R.string.save_fail_alert), VitiSteps.alert());
+        assertEquals(-1, saved().get(0).getAnswerId());
+
+        backend.start(port);
+        assertEquals(1, VitiSteps.resend(result));
+        assertEquals(1, saved().size());
+        assertEquals(backend.getAnswers().get(0).id, saved().get(0).getAnswerId());
+    }
+
+    @Test
+    public void infoOpensWithWhyAndHow() throws Exception {
+        backend = AppHost.backend("doctor", "secret");
+        tool = VitiSteps.openTool("doctor", "secret", 46);
+        Activity info = VitiSteps.press(tool, R.id.infoNavBarButton);
+        assertTrue(info instanceof VitiNoticeabilityInfoActivity);
+        assertTrue(VitiSteps.shows(info, text(R.string.viti_noticeability_why_1)));
+        info.findViewById(R.id.howButton).performClick();
+        AppHost.idle();
+        assertTrue(VitiSteps.shows(info, text(R.string.viti_noticeability_how_2)));
+    }
+}
