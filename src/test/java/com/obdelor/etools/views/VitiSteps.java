@@ -38,9 +38,9 @@ public final class VitiSteps {
     private VitiSteps() {
     }
 
-    /** Chooses German (the vitiligo tools' hub list), logs in and opens the tool from the vitiligo tab. */
-    public static Activity openTool(String user, String password, long toolId) {
-        ToolsApplication.getSharedPreferences().edit().putString(ToolsApplication.PREFS_LANGUAGE_SELECTED, "de").commit();
+    /** Chooses the language (its hub lists), logs in and opens the tool from the vitiligo tab. */
+    public static Activity openTool(String language, String user, String password, long toolId) {
+        ToolsApplication.getSharedPreferences().edit().putString(ToolsApplication.PREFS_LANGUAGE_SELECTED, language).commit();
         return AppHost.openFromHub(AppHost.logIn(user, password), 6, toolId);
     }
 

@@ -37,7 +37,7 @@ public class PgaVitiTest {
     /** From the hub: the slider set to the grade, accepted; returns the result screen. */
     private Activity assess(int grade) throws Exception {
         backend = AppHost.backend("doctor", "secret");
-        tool = VitiSteps.openTool("doctor", "secret", 45);
+        tool = VitiSteps.openTool("de", "doctor", "secret", 45);
         Activity questionnaire = VitiSteps.press(tool, R.id.startButton);
         VitiSteps.slide(questionnaire.findViewById(R.id.rangeBar), grade, 5);
         return VitiSteps.press(questionnaire, R.id.acceptButton);
@@ -103,7 +103,7 @@ public class PgaVitiTest {
     @Test
     public void infoOpensWithWhyAndHow() throws Exception {
         backend = AppHost.backend("doctor", "secret");
-        tool = VitiSteps.openTool("doctor", "secret", 45);
+        tool = VitiSteps.openTool("de", "doctor", "secret", 45);
         Activity info = VitiSteps.press(tool, R.id.infoNavBarButton);
         assertTrue(info instanceof PgaVitiInfoActivity);
         assertTrue(VitiSteps.shows(info, text(R.string.pga_viti_why_1)));

@@ -38,7 +38,7 @@ public class VitiNoticeabilityTest {
     /** From the hub: the slider set to the step (0-based), accepted; returns the result screen. */
     private Activity assess(int step) throws Exception {
         backend = AppHost.backend("doctor", "secret");
-        tool = VitiSteps.openTool("doctor", "secret", 46);
+        tool = VitiSteps.openTool("de", "doctor", "secret", 46);
         Activity questionnaire = VitiSteps.press(tool, R.id.startButton);
         VitiSteps.slide(questionnaire.findViewById(R.id.rangeBar), step, 5);
         assertEquals(String.valueOf(step + 1), ((TextView) questionnaire.findViewById(R.id.totalTextView)).getText().toString());
@@ -105,7 +105,7 @@ public class VitiNoticeabilityTest {
     @Test
     public void infoOpensWithWhyAndHow() throws Exception {
         backend = AppHost.backend("doctor", "secret");
-        tool = VitiSteps.openTool("doctor", "secret", 46);
+        tool = VitiSteps.openTool("de", "doctor", "secret", 46);
         Activity info = VitiSteps.press(tool, R.id.infoNavBarButton);
         assertTrue(info instanceof VitiNoticeabilityInfoActivity);
         assertTrue(VitiSteps.shows(info, text(R.string.viti_noticeability_why_1)));
