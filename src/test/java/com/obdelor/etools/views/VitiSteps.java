@@ -17,7 +17,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.obdelor.etools.AppHost;
 import com.obdelor.etools.R;
@@ -98,6 +101,18 @@ public final class VitiSteps {
         tap(result, R.string.resend);
         yes(null);
         return AppHost.runServices();
+    }
+
+    /** The list of the questionnaire page that the pager shows (pages keep their number in ARG_PAGE). */
+    public static RecyclerView page(Activity questionnaire) {
+        ViewPager pager = questionnaire.findViewById(R.id.viewPager);
+        for (Fragment fragment : ((FragmentActivity) questionnaire).getSupportFragmentManager().getFragments()) {
+            if (fragment.getView() != null && fragment.isResumed()
+                    && fragment.getArguments().getInt("ARG_PAGE") == pager.getCurrentItem()) {
+                return fragment.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        throw new IllegalStateException("no page " + pager.getCurrentItem());
     }
 
     public static String text(int id, Object... args) {
