@@ -5564,22 +5564,22 @@ public class RemoteDataModel extends BroadcastReceiver {
                         VitiKomorbiditatQuestionResponse response2 = allResponses.get(1);
 
                         // The first response wins if both are selected. If neither is selected, no
-                        // key is written. The question's sort value (0, 1 or 2) picks the
-                        // attribute, and any other sort value writes nothing.
+                        // key is written. The question's sort value (1, 2 or 3, after the page's
+                        // header at 0) picks the attribute, and any other sort value writes nothing.
                         if(response1.isSelected()) {
-                            if(question.getSort() == 0) {
+                            if(question.getSort() == 1) {
                                 attributes.put("clinTPO", "e-50977-option-0");
-                            } else if(question.getSort() == 1) {
-                                attributes.put("clinTG", "e-50979-option-0");
                             } else if(question.getSort() == 2) {
+                                attributes.put("clinTG", "e-50979-option-0");
+                            } else if(question.getSort() == 3) {
                                 attributes.put("clinTRAK", "e-50981-option-0");
                             }
                         } else if(response2.isSelected()) {
-                            if(question.getSort() == 0) {
+                            if(question.getSort() == 1) {
                                 attributes.put("clinTPO", "e-50977-option-1");
-                            } else if(question.getSort() == 1) {
-                                attributes.put("clinTG", "e-50979-option-1");
                             } else if(question.getSort() == 2) {
+                                attributes.put("clinTG", "e-50979-option-1");
+                            } else if(question.getSort() == 3) {
                                 attributes.put("clinTRAK", "e-50981-option-1");
                             }
                         }
@@ -5631,10 +5631,10 @@ public class RemoteDataModel extends BroadcastReceiver {
                     } else {
                         ArrayList<VitiKomorbiditatQuestionResponse> allResponses = ToolsApplication.getDatabaseHelper().getAllVitiKomorbiditatQuestionResponsesByVitiKomorbiditatQuestion(question.getId());
                         VitiKomorbiditatQuestionResponse response = allResponses.get(0);
-                        // Each checkbox that reaches this branch is added to the HautLocKom list
-                        // under hautLocKomIds[i-2]. On this page the checkboxes therefore start at
-                        // position 2, after the radio and text items.
-                        hautLocKomSeleted.add(hautLocKomIds[i-2]);
+                        // Each ticked checkbox is added to the HautLocKom list under
+                        // hautLocKomIds[i-2]. On this page the checkboxes therefore start at
+                        // position 2, after the header and the radio.
+                        if (response.isSelected()) hautLocKomSeleted.add(hautLocKomIds[i-2]);
                     }
                 }
             }

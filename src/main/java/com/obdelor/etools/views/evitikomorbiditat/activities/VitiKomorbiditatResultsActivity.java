@@ -411,7 +411,7 @@ public class VitiKomorbiditatResultsActivity extends ResultsActivityBase impleme
                     if (vitiKomorbiditatQuestion.getType() == FormItem.TYPE.CHECKBOX.ordinal() || vitiKomorbiditatQuestion.getType() == FormItem.TYPE.CHECKBOX_INVERSE.ordinal()) {
                         ArrayList<VitiKomorbiditatQuestionResponse> vitiKomorbiditatQuestionResponses = ToolsApplication.getDatabaseHelper().getAllVitiKomorbiditatQuestionResponsesByVitiKomorbiditatQuestion(vitiKomorbiditatQuestion.getId());
 
-                        if (vitiKomorbiditatQuestion.getType() == FormItem.TYPE.CHECKBOX.ordinal() || !vitiKomorbiditatQuestionResponses.get(0).isSelected()) {
+                        if (vitiKomorbiditatQuestion.getType() == FormItem.TYPE.CHECKBOX.ordinal() ? vitiKomorbiditatQuestionResponses.get(0).isSelected() : !vitiKomorbiditatQuestionResponses.get(0).isSelected()) {
                             // The stored page and sort index the questionnaire again to recover
                             // the label resource. The rows must therefore match the page and item
                             // layout that save() recorded from loadQuestionnaire.
