@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -26,7 +27,6 @@ import com.obdelor.etools.AppHost;
 import com.obdelor.etools.R;
 import com.obdelor.etools.ToolsApplication;
 import com.obdelor.etools.helper.rangebar.RangeBar;
-import com.obdelor.etools.views.home.activities.ToolLateralMenuActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,7 +35,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 
-/** Steps the vitiligo tools' tests repeat: German hub, taps by text, dialogs, sliders, the shared e-mail. */
+/** Steps the vitiligo tools' tests repeat: hub in a language, taps by text, saves list, dialogs, sliders, the shared e-mail. */
 public final class VitiSteps {
 
     private VitiSteps() {
@@ -47,19 +47,19 @@ public final class VitiSteps {
         return AppHost.openFromHub(AppHost.logIn(user, password), 6, toolId);
     }
 
-    /** Taps the tool home's button with that id and returns the screen it starts. */
+    /** Taps the button with that id and returns the screen it starts. */
     public static Activity press(Activity activity, int buttonId) {
         activity.findViewById(buttonId).performClick();
         AppHost.idle();
         return AppHost.next(activity);
     }
 
-    /** From a tool's screen above the tool home: back to the home, then its Results button; returns the saves list. */
-    public static Activity saves(Activity top) {
-        while (!(top instanceof ToolLateralMenuActivity)) {
-            top = AppHost.back();
+    /** Goes back to the tool's home (as Back does, screen by screen), then taps its Results button; returns the saves list. */
+    public static Activity saves(Activity toolHome) {
+        while (!((FragmentActivity) toolHome).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            AppHost.back();
         }
-        return press(top, R.id.resultsButton);
+        return press(toolHome, R.id.resultsButton);
     }
 
     public static int rows(Activity saves) {
