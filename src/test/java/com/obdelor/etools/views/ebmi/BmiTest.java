@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import backend.BackendStandIn;
 
 import com.obdelor.etools.AppHost;
@@ -78,40 +76,10 @@ public class BmiTest {
         Activity questionnaire = questionnaire(HsSteps.skipToHub());
         enter(questionnaire, "160", "40");
         questionnaire.findViewById(R.id.acceptButton).performClick();
-        Activity result = AppHost.next(questionnaire);
-        assertEquals(1, AppHost.runServices());
-        assertEquals(result.getString(R.string.save_fail_alert), HsSteps.alert());
-        assertEquals(-1, ToolsApplication.getDatabaseHelper().getAllBmis().get(0).getAnswerId());
+        HsSteps.sendRefused(AppHost.next(questionnaire));
 
-        Activity tool = AppHost.openFromHub(AppHost.logIn("doctor", "secret"), 7, 42);
-        tool.findViewById(R.id.resultsButton).performClick();
-        Activity saves = AppHost.next(tool);
-        RecyclerView list = saves.findViewById(R.id.recyclerView);
-        assertEquals(1, list.getAdapter().getItemCount());
-        AppHost.clickRow(list, 0);
-        Activity opened = AppHost.next(saves);
-        assertTrue(AppHost.texts(opened.getWindow().getDecorView()).contains("15.6"));
-
-        HsSteps.press(opened, "Resend");
-        HsSteps.yes();
-        assertEquals(1, AppHost.runServices());
-        Bmi bmi = ToolsApplication.getDatabaseHelper().getAllBmis().get(0);
-        assertEquals(backend.getAnswers().get(0).id, bmi.getAnswerId());
-
-        HsSteps.press(opened, "Add comment");
-        HsSteps.comment("after diet");
-        assertEquals("after diet", ToolsApplication.getDatabaseHelper().getAllBmis().get(0).getDesc());
-
-        HsSteps.press(opened, "E-mail");
-        String html = HsSteps.sharedHtml(opened);
-        assertTrue(html, html.contains("15.6") && html.contains("answerId=" + bmi.getAnswerId()));
-
-        HsSteps.press(opened, "Remove");
-        HsSteps.yes();
-        assertTrue(opened.isFinishing());
-        AppHost.back();
-        assertEquals(0, ToolsApplication.getDatabaseHelper().getAllBmis().size());
-        assertEquals(0, list.getAdapter().getItemCount());
+        HsSteps.savedResultJobs(AppHost.openFromHub(AppHost.logIn("doctor", "secret"), 7, 42),
+                () -> ToolsApplication.getDatabaseHelper().getAllBmis(), "15.6", "<p>15.6</p>", backend);
     }
 
     @Test
@@ -133,13 +101,7 @@ public class BmiTest {
 
     @Test
     public void infoShowsWhyAndHow() {
-        Activity questionnaire = questionnaire(HsSteps.skipToHub());
-        questionnaire.findViewById(R.id.infoNavBarButton).performClick();
-        Activity info = AppHost.next(questionnaire);
+        Activity info = HsSteps.info(questionnaire(HsSteps.skipToHub()), R.string.bmi_desc1, R.string.bmi_desc2);
         assertTrue(info instanceof BMIInfoActivity);
-        assertTrue(AppHost.texts(info.getWindow().getDecorView()).contains(info.getString(R.string.bmi_desc1)));
-        info.findViewById(R.id.howButton).performClick();
-        AppHost.layout(info.findViewById(R.id.recyclerView));
-        assertTrue(AppHost.texts(info.getWindow().getDecorView()).contains(info.getString(R.string.bmi_desc2)));
     }
 }

@@ -1,5 +1,7 @@
 package com.obdelor.etools.views.hs;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,11 +20,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obdelor.etools.AppHost;
 import com.obdelor.etools.R;
 
+import backend.BackendStandIn;
+
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.function.Supplier;
 
 /** Steps the tests of issue 10 repeat: the launcher's Skip, buttons on result lists, the alerts and the shared e-mail. */
 public final class HsSteps {
@@ -35,6 +41,78 @@ public final class HsSteps {
         Activity login = AppHost.launch("LoginActivity");
         login.findViewById(R.id.skipButton).performClick();
         return AppHost.next(login);
+    }
+
+    /** Opens the screen's info (toolbar ⓘ): it shows the why text, and after How the how text. */
+    public static Activity info(Activity screen, int why, int how) {
+        screen.findViewById(R.id.infoNavBarButton).performClick();
+        Activity info = AppHost.next(screen);
+        assertTrue(shows(info, screen.getString(why)));
+        info.findViewById(R.id.howButton).performClick();
+        assertTrue(shows(info, screen.getString(how)));
+        return info;
+    }
+
+    /** Whether the screen shows the text, its lists laid out again first. */
+    public static boolean shows(Activity screen, String text) {
+        View root = screen.getWindow().getDecorView();
+        AppHost.layout(root);
+        return AppHost.texts(root).contains(text);
+    }
+
+    /** Runs the result screen's send, which the backend refuses without a token: the failure alert shows. */
+    public static void sendRefused(Activity result) {
+        assertEquals(1, AppHost.runServices());
+        assertEquals(result.getString(R.string.save_fail_alert), alert());
+    }
+
+    /**
+     * The saved-results job from the tool's home, for one unsent record: Results lists it; the
+     * opened result shows the score; Resend sends it and stores the server's ids; Add comment
+     * stores the comment; E-mail shares the result (shared: its score in the HTML) with its PDF link; Remove deletes it and the
+     * list empties. records reads the tool's table.
+     */
+    public static void savedResultJobs(Activity tool, Supplier<List<?>> records, String score, String shared,
+            BackendStandIn backend)
+            throws IOException {
+        tool.findViewById(R.id.resultsButton).performClick();
+        Activity saves = AppHost.next(tool);
+        RecyclerView list = saves.findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(-1, read(records.get().get(0), "getAnswerId"));
+        AppHost.clickRow(list, 0);
+        Activity opened = AppHost.next(saves);
+        List<String> texts = AppHost.texts(opened.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(score));
+
+        press(opened, "Resend");
+        yes();
+        assertEquals(1, AppHost.runServices());
+        int answerId = backend.getAnswers().get(backend.getAnswers().size() - 1).id;
+        assertEquals(answerId, read(records.get().get(0), "getAnswerId"));
+
+        press(opened, "Add comment");
+        comment("seen again");
+        assertEquals("seen again", read(records.get().get(0), "getDesc"));
+
+        press(opened, "E-mail");
+        String html = sharedHtml(opened);
+        assertTrue(html, html.contains(shared) && html.contains("answerId=" + answerId));
+
+        press(opened, "Remove");
+        yes();
+        assertTrue(opened.isFinishing());
+        AppHost.back();
+        assertEquals(0, records.get().size());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    private static Object read(Object record, String getter) {
+        try {
+            return record.getClass().getMethod(getter).invoke(record);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Clicks the visible, enabled view showing the text, searching each list row of the screen in turn. */

@@ -337,13 +337,13 @@ public class Gad2ResultsActivity extends ComorbidityResultsActivityBase implemen
                 gad2.getVersion(),
                 getString(R.string.click_here));
         // The argument order must match the placeholders in R.string.gad2_email. The score title
-        // fills three of them, and the score comes from the intent.
+        // fills three of them; the score is the stored record's, as on screen, else the intent's.
         sendEmail(String.format(getString(R.string.gad2_email),
                 urlPath,
                 getString(R.string.egad2_score),
                 getString(R.string.egad2_score),
                 getString(R.string.egad2_score),
-                String.valueOf(score),
+                String.valueOf(gad2 != null ? gad2.getScore() : score),
                 TextUtils.join("", answersText)));
     }
 

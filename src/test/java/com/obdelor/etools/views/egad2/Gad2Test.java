@@ -1,0 +1,85 @@
+package com.obdelor.etools.views.egad2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendStandIn;
+
+import com.obdelor.etools.AppHost;
+import com.obdelor.etools.R;
+import com.obdelor.etools.ToolsApplication;
+import com.obdelor.etools.datamodel.objects.Gad2;
+import com.obdelor.etools.views.egad2.activities.Gad2InfoActivity;
+import com.obdelor.etools.views.egad2.activities.Gad2ResultsActivity;
+import com.obdelor.etools.views.hs.HsSteps;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class Gad2Test {
+
+    private BackendStandIn backend;
+
+    @After
+    public void stopBackend() {
+        if (backend != null) backend.stop();
+    }
+
+    private static Activity questionnaire(Activity hub) {
+        Activity tool = AppHost.openFromHub(hub, 7, 39);
+        tool.findViewById(R.id.startButton).performClick();
+        return AppHost.next(tool);
+    }
+
+    /** Taps the answer (0..3) on each page; row 0 is the question. */
+    private static Activity answer(Activity questionnaire, int... answers) {
+        for (int answer : answers) {
+            AppHost.clickRow(questionnaire.findViewById(R.id.recyclerView), answer + 1);
+        }
+        return AppHost.next(questionnaire);
+    }
+
+    @Test
+    public void assessFromTheHubSavesAndSendsTheScore() throws Exception {
+        backend = AppHost.backend("doctor", "secret");
+        Activity questionnaire = questionnaire(AppHost.logIn("doctor", "secret"));
+        Activity result = answer(questionnaire, 2, 3);
+        assertTrue(result instanceof Gad2ResultsActivity);
+        List<String> texts = AppHost.texts(result.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("5") && texts.contains(result.getString(R.string.egad2_gt2_note)));
+        assertEquals(1, AppHost.runServices());
+
+        List<Gad2> saved = ToolsApplication.getDatabaseHelper().getAllGad2s();
+        assertEquals(1, saved.size());
+        assertEquals(5, saved.get(0).getScore());
+        assertEquals(13105, saved.get(0).getSurveyId());
+        assertEquals(backend.getAnswers().get(0).id, saved.get(0).getAnswerId());
+    }
+
+    @Test
+    public void savedResultIsListedResentCommentedSharedAndRemoved() throws Exception {
+        backend = AppHost.backend("doctor", "secret");
+        Activity result = answer(questionnaire(HsSteps.skipToHub()), 0, 2);
+        assertFalse(AppHost.texts(result.getWindow().getDecorView()).contains(result.getString(R.string.egad2_gt2_note)));
+        HsSteps.sendRefused(result);
+        HsSteps.savedResultJobs(AppHost.openFromHub(AppHost.logIn("doctor", "secret"), 7, 39),
+                () -> ToolsApplication.getDatabaseHelper().getAllGad2s(), "2", "<p>2</p>", backend);
+    }
+
+    @Test
+    public void infoShowsWhyAndHow() {
+        Activity info = HsSteps.info(questionnaire(HsSteps.skipToHub()), R.string.gad2_why_1, R.string.gad2_how_1);
+        assertTrue(info instanceof Gad2InfoActivity);
+    }
+}
