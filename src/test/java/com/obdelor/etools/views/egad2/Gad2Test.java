@@ -54,15 +54,15 @@ public class Gad2Test {
     public void assessFromTheHubSavesAndSendsTheScore() throws Exception {
         backend = AppHost.backend("doctor", "secret");
         Activity questionnaire = questionnaire(AppHost.logIn("doctor", "secret"));
-        Activity result = answer(questionnaire, 2, 3);
+        Activity result = answer(questionnaire, 1, 2);
         assertTrue(result instanceof Gad2ResultsActivity);
         List<String> texts = AppHost.texts(result.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("5") && texts.contains(result.getString(R.string.egad2_gt2_note)));
+        assertTrue(texts.toString(), texts.contains("3") && texts.contains(result.getString(R.string.egad2_gt2_note)));
         assertEquals(1, AppHost.runServices());
 
         List<Gad2> saved = ToolsApplication.getDatabaseHelper().getAllGad2s();
         assertEquals(1, saved.size());
-        assertEquals(5, saved.get(0).getScore());
+        assertEquals(3, saved.get(0).getScore());
         assertEquals(13105, saved.get(0).getSurveyId());
         assertEquals(backend.getAnswers().get(0).id, saved.get(0).getAnswerId());
     }
@@ -70,7 +70,7 @@ public class Gad2Test {
     @Test
     public void savedResultIsListedResentCommentedSharedAndRemoved() throws Exception {
         backend = AppHost.backend("doctor", "secret");
-        Activity result = answer(questionnaire(HsSteps.skipToHub()), 0, 2);
+        Activity result = answer(questionnaire(HsSteps.skipToHub()), 2, 0);
         assertFalse(AppHost.texts(result.getWindow().getDecorView()).contains(result.getString(R.string.egad2_gt2_note)));
         HsSteps.sendRefused(result);
         HsSteps.savedResultJobs(AppHost.openFromHub(AppHost.logIn("doctor", "secret"), 7, 39),

@@ -271,7 +271,7 @@ public class Phq2ResultsActivity extends ComorbidityResultsActivityBase implemen
                         phq2.getSurveyId(), phq2.getAnswerId(), phq2.getVersion(),
                         getString(R.string.click_here)) : "", getString(R.string.ephq2_score),
                 getString(R.string.ephq2_score), getString(R.string.ephq2_score),
-                String.valueOf(score), TextUtils.join("", answersText)));
+                String.valueOf(phq2 != null ? phq2.getScore() : score), TextUtils.join("", answersText)));
     }
 
     @Override
