@@ -233,7 +233,7 @@ public class Who5ResultsActivity extends ComorbidityResultsActivityBase implemen
         String text = getString(R.string.who5_email);
         // The argument order must match the placeholders in the who5_email string resource.
         sendEmail(String.format(text, pdf, getString(R.string.ewho5_score), getString(R.string.ewho5_score), getString(R.string.ewho5_score),
-                String.valueOf(score), TextUtils.join("", answersText)));
+                String.valueOf(who5 != null ? who5.getScore() : score), TextUtils.join("", answersText)));
     }
 
     @Override
