@@ -56,8 +56,9 @@ public class Gad2Test {
         Activity questionnaire = questionnaire(AppHost.logIn("doctor", "secret"));
         Activity result = answer(questionnaire, 1, 2);
         assertTrue(result instanceof Gad2ResultsActivity);
+        assertEquals("3", HsSteps.total(result));
         List<String> texts = AppHost.texts(result.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("3") && texts.contains(result.getString(R.string.egad2_gt2_note)));
+        assertTrue(texts.toString(), texts.contains(result.getString(R.string.egad2_gt2_note)));
         assertEquals(1, AppHost.runServices());
 
         List<Gad2> saved = ToolsApplication.getDatabaseHelper().getAllGad2s();

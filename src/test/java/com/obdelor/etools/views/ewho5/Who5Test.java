@@ -52,8 +52,9 @@ public class Who5Test {
         backend = AppHost.backend("doctor", "secret");
         Activity result = answer(questionnaire(AppHost.logIn("doctor", "secret")), 0, 1, 2, 3, 5);
         assertTrue(result instanceof Who5ResultsActivity);
+        assertEquals("15", HsSteps.total(result));
         List<String> texts = AppHost.texts(result.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("15") && texts.contains("60%"));
+        assertTrue(texts.toString(), texts.contains("60%"));
         assertFalse(texts.contains(result.getString(R.string.who5_lt14_note)));
         assertEquals(1, AppHost.runServices());
 

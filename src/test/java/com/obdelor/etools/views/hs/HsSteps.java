@@ -15,7 +15,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.obdelor.etools.AppHost;
 import com.obdelor.etools.R;
@@ -43,6 +46,18 @@ public final class HsSteps {
         return AppHost.next(login);
     }
 
+    /** The list on the pager's current page (a fragment whose ARG_PAGE is that page). */
+    public static RecyclerView pageList(Activity activity) {
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment.getView() != null && fragment.isResumed()
+                    && fragment.getArguments().getInt("ARG_PAGE") == pager.getCurrentItem()) {
+                return fragment.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        throw new IllegalStateException("no page " + pager.getCurrentItem());
+    }
+
     /** Opens the screen's info (toolbar ⓘ): it shows the why text, and after How the how text. */
     public static Activity info(Activity screen, int why, int how) {
         screen.findViewById(R.id.infoNavBarButton).performClick();
@@ -60,6 +75,13 @@ public final class HsSteps {
         return AppHost.texts(root).contains(text);
     }
 
+    /** The text of the result's total (the first view with id totalTextView), its list laid out first. */
+    public static String total(Activity result) {
+        View root = result.getWindow().getDecorView();
+        AppHost.layout(root);
+        return ((TextView) root.findViewById(R.id.totalTextView)).getText().toString();
+    }
+
     /** Runs the result screen's send, which the backend refuses without a token: the failure alert shows. */
     public static void sendRefused(Activity result) {
         assertEquals(1, AppHost.runServices());
@@ -68,7 +90,7 @@ public final class HsSteps {
 
     /**
      * The saved-results job from the tool's home, for one unsent record: Results lists it; the
-     * opened result shows the score; Resend sends it and stores the server's ids; Add comment
+     * opened result shows the score as its total; Resend sends it and stores the server's ids; Add comment
      * stores the comment; E-mail shares the result (shared: its score in the HTML) with its PDF link; Remove deletes it and the
      * list empties. records reads the tool's table.
      */
@@ -82,8 +104,7 @@ public final class HsSteps {
         assertEquals(-1, read(records.get().get(0), "getAnswerId"));
         AppHost.clickRow(list, 0);
         Activity opened = AppHost.next(saves);
-        List<String> texts = AppHost.texts(opened.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains(score));
+        assertEquals(score, total(opened));
 
         press(opened, "Resend");
         yes();
