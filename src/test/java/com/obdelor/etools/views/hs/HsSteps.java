@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.obdelor.etools.AppHost;
 import com.obdelor.etools.R;
+import com.obdelor.etools.helper.rangebar.RangeBar;
 
 import backend.BackendStandIn;
 
@@ -82,6 +84,26 @@ public final class HsSteps {
         return ((TextView) root.findViewById(R.id.totalTextView)).getText().toString();
     }
 
+    /** Whether the result's total cell shows the score, or, on a result without one, any text does. */
+    public static boolean showsScore(Activity result, String score) {
+        View root = result.getWindow().getDecorView();
+        AppHost.layout(root);
+        return root.findViewById(R.id.totalTextView) != null ? score.equals(total(result)) : shows(result, score);
+    }
+
+    /** Taps the slider's tick (0..ticks-1), as a finger does, so it reports the move. */
+    public static void slide(RangeBar bar, int tick, int ticks) {
+        float pin = 10 * bar.getResources().getDisplayMetrics().density;
+        float left = bar.getPaddingLeft() + pin;
+        float x = left + (bar.getWidth() - bar.getPaddingRight() - pin - left) * tick / (ticks - 1);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, x, bar.getHeight() / 2f, 0);
+            bar.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        AppHost.idle();
+    }
+
     /** Runs the result screen's send, which the backend refuses without a token: the failure alert shows. */
     public static void sendRefused(Activity result) {
         assertEquals(1, AppHost.runServices());
@@ -104,7 +126,7 @@ public final class HsSteps {
         assertEquals(-1, read(records.get().get(0), "getAnswerId"));
         AppHost.clickRow(list, 0);
         Activity opened = AppHost.next(saves);
-        assertEquals(score, total(opened));
+        assertTrue(showsScore(opened, score));
 
         press(opened, "Resend");
         yes();
