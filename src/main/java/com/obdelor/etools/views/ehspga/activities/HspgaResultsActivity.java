@@ -158,6 +158,11 @@ public class HspgaResultsActivity extends BaseActivity implements ResultCell.OnR
                 if (hspgaSaved != null || hspga != null)
                     sendData(hspgaSaved == null ? hspga : hspgaSaved);
                 break;
+            case REMOVE:
+                TrackHelper.track().event("mobile_HSPGA_category", "remove_yes_action_results").with(getTracker());
+                ToolsApplication.getDatabaseHelper().delete(hspga);
+                finish();
+                break;
         }
     }
 
