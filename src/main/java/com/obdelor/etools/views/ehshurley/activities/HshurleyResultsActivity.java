@@ -206,6 +206,11 @@ public class HshurleyResultsActivity extends BaseActivity implements ResultCell.
                     sendData(hshurleySaved);
                 }
                 break;
+            case REMOVE:
+                TrackHelper.track().event("mobile_HSHURLEY_category", "remove_yes_action_results").with(getTracker());
+                ToolsApplication.getDatabaseHelper().delete(hshurley);
+                finish();
+                break;
         }
 
     }
