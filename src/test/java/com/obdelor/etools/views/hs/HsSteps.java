@@ -48,6 +48,14 @@ public final class HsSteps {
         return AppHost.next(login);
     }
 
+    /** Types the text into the edit field of the list's row, laid out first. */
+    public static void type(RecyclerView list, int row, String text) {
+        list.scrollToPosition(row);
+        AppHost.layout(list);
+        ((EditText) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.editText)).setText(text);
+        AppHost.idle();
+    }
+
     /** The list on the pager's current page (a fragment whose ARG_PAGE is that page). */
     public static RecyclerView pageList(Activity activity) {
         ViewPager pager = activity.findViewById(R.id.viewPager);

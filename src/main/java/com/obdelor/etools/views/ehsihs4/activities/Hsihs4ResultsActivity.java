@@ -161,6 +161,10 @@ public class Hsihs4ResultsActivity extends BaseActivity implements ResultCell.On
             if (hsihs4Saved != null || hsihs4 != null) {
                 sendData(hsihs4Saved != null ? hsihs4Saved : hsihs4);
             }
+        } else if (id == REMOVE) {
+            TrackHelper.track().event("mobile_HSIHS4_category", "remove_yes_action_results").with(getTracker());
+            ToolsApplication.getDatabaseHelper().delete(hsihs4);
+            finish();
         }
     }
 
