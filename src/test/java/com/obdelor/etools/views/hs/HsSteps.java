@@ -218,6 +218,12 @@ public final class HsSteps {
         AppHost.idle();
     }
 
+    /** Presses the alert's negative answer, which the app puts on the neutral button. */
+    public static void no() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        AppHost.idle();
+    }
+
     /** Types the comment into the comment alert on top and presses OK. */
     public static void comment(String text) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

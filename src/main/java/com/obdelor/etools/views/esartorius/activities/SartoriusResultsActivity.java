@@ -176,6 +176,9 @@ public class SartoriusResultsActivity extends BaseActivity implements ResultCell
                 }
                 break;
             case REMOVE:
+                TrackHelper.track().event("mobile_SARTORIUS_category", "remove_yes_action_results").with(getTracker());
+                ToolsApplication.getDatabaseHelper().delete(sartorius);
+                finish();
                 break;
         }
     }
