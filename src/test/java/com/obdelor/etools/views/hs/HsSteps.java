@@ -92,6 +92,21 @@ public final class HsSteps {
         return ((TextView) root.findViewById(R.id.totalTextView)).getText().toString();
     }
 
+    /** The texts of every total (views with id totalTextView) in the result's list, row by row. */
+    public static List<String> totals(Activity result) {
+        RecyclerView list = result.findViewById(R.id.recyclerView);
+        List<String> totals = new java.util.ArrayList<>();
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            AppHost.layout(list);
+            TextView total = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.totalTextView);
+            if (total != null) {
+                totals.add(total.getText().toString());
+            }
+        }
+        return totals;
+    }
+
     /** Whether the result's total cell shows the score, or, on a result without one, any text does. */
     public static boolean showsScore(Activity result, String score) {
         View root = result.getWindow().getDecorView();

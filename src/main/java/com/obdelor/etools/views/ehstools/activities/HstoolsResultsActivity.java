@@ -209,7 +209,9 @@ public class HstoolsResultsActivity extends BaseActivity implements ResultCell.O
                 }
                 break;
             case REMOVE:
-                // unused
+                TrackHelper.track().event("mobile_HSTOOL_category", "remove_yes_action_results").with(getTracker());
+                ToolsApplication.getDatabaseHelper().delete(hsTool);
+                finish();
                 break;
         }
     }
