@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendStandIn;
 

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -95,7 +96,7 @@ public final class HsSteps {
     /** The texts of every total (views with id totalTextView) in the result's list, row by row. */
     public static List<String> totals(Activity result) {
         RecyclerView list = result.findViewById(R.id.recyclerView);
-        List<String> totals = new java.util.ArrayList<>();
+        List<String> totals = new ArrayList<>();
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
             list.scrollToPosition(position);
             AppHost.layout(list);
