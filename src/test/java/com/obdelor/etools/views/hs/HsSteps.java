@@ -1,0 +1,282 @@
+package com.obdelor.etools.views.hs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.obdelor.etools.AppHost;
+import com.obdelor.etools.R;
+import com.obdelor.etools.helper.rangebar.RangeBar;
+
+import backend.BackendStandIn;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+/** Steps the tests of issue 10 repeat: the launcher's Skip, buttons on result lists, the alerts and the shared e-mail. */
+public final class HsSteps {
+
+    private HsSteps() {
+    }
+
+    /** Launcher → Skip: the hub with no token stored, so the backend refuses the sends. */
+    public static Activity skipToHub() {
+        Activity login = AppHost.launch("LoginActivity");
+        login.findViewById(R.id.skipButton).performClick();
+        return AppHost.next(login);
+    }
+
+    /** Types the text into the edit field of the list's row, laid out first. */
+    public static void type(RecyclerView list, int row, String text) {
+        list.scrollToPosition(row);
+        AppHost.layout(list);
+        ((EditText) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.editText)).setText(text);
+        AppHost.idle();
+    }
+
+    /** The list on the pager's current page (a fragment whose ARG_PAGE is that page). */
+    public static RecyclerView pageList(Activity activity) {
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment.getView() != null && fragment.isResumed()
+                    && fragment.getArguments().getInt("ARG_PAGE") == pager.getCurrentItem()) {
+                return fragment.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        throw new IllegalStateException("no page " + pager.getCurrentItem());
+    }
+
+    /** Opens the screen's info (toolbar ⓘ): it shows the why text, and after How the how text. */
+    public static Activity info(Activity screen, int why, int how) {
+        screen.findViewById(R.id.infoNavBarButton).performClick();
+        Activity info = AppHost.next(screen);
+        assertTrue(shows(info, screen.getString(why)));
+        info.findViewById(R.id.howButton).performClick();
+        assertTrue(shows(info, screen.getString(how)));
+        return info;
+    }
+
+    /** Whether the screen shows the text, its lists laid out again first. */
+    public static boolean shows(Activity screen, String text) {
+        View root = screen.getWindow().getDecorView();
+        AppHost.layout(root);
+        return AppHost.texts(root).contains(text);
+    }
+
+    /** The text of the result's total (the first view with id totalTextView), its list laid out first. */
+    public static String total(Activity result) {
+        View root = result.getWindow().getDecorView();
+        AppHost.layout(root);
+        return ((TextView) root.findViewById(R.id.totalTextView)).getText().toString();
+    }
+
+    /** The texts of every total (views with id totalTextView) in the result's list, row by row. */
+    public static List<String> totals(Activity result) {
+        RecyclerView list = result.findViewById(R.id.recyclerView);
+        List<String> totals = new ArrayList<>();
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            AppHost.layout(list);
+            TextView total = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.totalTextView);
+            if (total != null) {
+                totals.add(total.getText().toString());
+            }
+        }
+        return totals;
+    }
+
+    /** Whether the result's total cell shows the score, or, on a result without one, any text does. */
+    public static boolean showsScore(Activity result, String score) {
+        View root = result.getWindow().getDecorView();
+        AppHost.layout(root);
+        return root.findViewById(R.id.totalTextView) != null ? score.equals(total(result)) : shows(result, score);
+    }
+
+    /** Taps the slider's tick (0..ticks-1), as a finger does, so it reports the move. */
+    public static void slide(RangeBar bar, int tick, int ticks) {
+        float pin = 10 * bar.getResources().getDisplayMetrics().density;
+        float left = bar.getPaddingLeft() + pin;
+        float x = left + (bar.getWidth() - bar.getPaddingRight() - pin - left) * tick / (ticks - 1);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, x, bar.getHeight() / 2f, 0);
+            bar.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        AppHost.idle();
+    }
+
+    /** Runs the result screen's send, which the backend refuses without a token: the failure alert shows. */
+    public static void sendRefused(Activity result) {
+        assertEquals(1, AppHost.runServices());
+        assertEquals(result.getString(R.string.save_fail_alert), alert());
+    }
+
+    /**
+     * The saved-results job from the tool's home, for one unsent record: Results lists it; the
+     * opened result shows the score as its total; Resend sends it and stores the server's ids; Add comment
+     * stores the comment; E-mail shares the result (shared: its score in the HTML) with its PDF link; Remove deletes it and the
+     * list empties. records reads the tool's table.
+     */
+    public static void savedResultJobs(Activity tool, Supplier<List<?>> records, String score, String shared,
+            BackendStandIn backend)
+            throws IOException {
+        tool.findViewById(R.id.resultsButton).performClick();
+        Activity saves = AppHost.next(tool);
+        RecyclerView list = saves.findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(-1, read(records.get().get(0), "getAnswerId"));
+        AppHost.clickRow(list, 0);
+        Activity opened = AppHost.next(saves);
+        assertTrue(showsScore(opened, score));
+
+        press(opened, "Resend");
+        yes();
+        assertEquals(1, AppHost.runServices());
+        int answerId = backend.getAnswers().get(backend.getAnswers().size() - 1).id;
+        assertEquals(answerId, read(records.get().get(0), "getAnswerId"));
+
+        press(opened, "Add comment");
+        comment("seen again");
+        assertEquals("seen again", read(records.get().get(0), "getDesc"));
+
+        press(opened, "E-mail");
+        String html = sharedHtml(opened);
+        assertTrue(html, html.contains(shared) && html.contains("answerId=" + answerId));
+
+        press(opened, "Remove");
+        yes();
+        assertTrue(opened.isFinishing());
+        AppHost.back();
+        assertEquals(0, records.get().size());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    private static Object read(Object record, String getter) {
+        try {
+            return record.getClass().getMethod(getter).invoke(record);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Clicks the visible, enabled view showing the text, searching each list row of the screen in turn. */
+    public static void press(Activity screen, String text) {
+        View view = find(screen.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new IllegalStateException("no enabled '" + text + "' on " + screen.getClass().getSimpleName()
+                    + ": " + AppHost.texts(screen.getWindow().getDecorView()));
+        }
+        view.performClick();
+        AppHost.idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isEnabled()) {
+            return view;
+        }
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+                list.scrollToPosition(position);
+                AppHost.layout(list);
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+                View found = holder == null ? null : find(holder.itemView, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The message of the alert on top. */
+    public static String alert() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Presses Yes (the positive button) on the alert on top. */
+    public static void yes() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+    }
+
+    /** Presses the alert's negative answer, which the app puts on the neutral button. */
+    public static void no() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        AppHost.idle();
+    }
+
+    /** Types the comment into the comment alert on top and presses OK. */
+    public static void comment(String text) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText input = find(dialog.getWindow().getDecorView());
+        input.setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+    }
+
+    private static EditText find(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The HTML that the screen's last share chooser hands on through its content URI. */
+    public static String sharedHtml(Activity screen) throws IOException {
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        if (chooser == null || !Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
+            throw new IllegalStateException("no chooser: " + chooser);
+        }
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        if (!"content".equals(uri.getScheme())) {
+            throw new IllegalStateException("not a content URI: " + uri);
+        }
+        // Left open: closing a ParcelFileDescriptor stream needs java.io opened to Robolectric.
+        InputStream in = screen.getContentResolver().openInputStream(uri);
+        return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
