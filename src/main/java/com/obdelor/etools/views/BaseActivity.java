@@ -382,8 +382,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View view) {
 
         // Buttons are matched by identity. A field that was never set stays null and never
-        // matches, so each toolbar init only routes its own buttons. toolNavBarButton only matches
-        // once a subclass assigns it.
+        // matches, so each toolbar init only routes its own buttons. toolNavBarButton is set by
+        // initToolHubToolbar.
         if (view == toolNavBarButton) {
             startActivity(new Intent(this, ToolInstallationActivity.class));
         } else if (view == closeNavBarButton) {
@@ -472,6 +472,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         this.settingsNavBarButton = this.findViewById(R.id.settingsNavBarButton);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, settingsNavBarButton);
         this.settingsNavBarButton.setOnClickListener(this);
+
+        this.toolNavBarButton = this.findViewById(R.id.toolNavBarButton);
+        FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, toolNavBarButton);
+        this.toolNavBarButton.setOnClickListener(this);
 
         if (backVisible) {
             this.backNavBarButton.setVisibility(View.VISIBLE);

@@ -241,7 +241,7 @@ public class ToolHubActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            return 10;
+            return 8;
         }
     }
 
