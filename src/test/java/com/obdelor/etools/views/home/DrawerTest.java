@@ -22,6 +22,7 @@ import com.obdelor.etools.AppHost;
 import com.obdelor.etools.R;
 import com.obdelor.etools.views.edlqi.activities.DlqiQuestionnaireActivity;
 import com.obdelor.etools.views.edlqi.fragments.DlqiHomeFragment;
+import com.obdelor.etools.views.eitch.fragments.ItchHomeFragment;
 import com.obdelor.etools.views.home.activities.ToolHubActivity;
 
 import org.junit.Test;
@@ -34,7 +35,7 @@ import java.time.Duration;
 public class DrawerTest {
 
     @Test
-    public void drawerSwitchesToolAToolsHomeButtonComesBackAndTheDrawersHomeButtonOpensTheHub() throws Exception {
+    public void drawerSwitchesToolAToolsHomeButtonComesBackAndTheDrawersHomeButtonOpensTheHubWhoseTilesOpenTheirTool() throws Exception {
         Activity tool = AppHost.openFromHub(Shell.hub("en"), 5, 1);
         Toolbar toolbar = tool.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
@@ -60,7 +61,10 @@ public class DrawerTest {
         assertTrue(current(tool) instanceof DlqiHomeFragment);
 
         home.performClick();
-        assertTrue(AppHost.next(tool) instanceof ToolHubActivity);
+        Activity hub = AppHost.next(tool);
+        assertTrue(hub instanceof ToolHubActivity);
+        assertSame(tool, AppHost.openFromHub(hub, 2, 9));
+        assertTrue(current(tool) instanceof ItchHomeFragment);
     }
 
     /** Runs the drawer's slide, which moves on each frame. */

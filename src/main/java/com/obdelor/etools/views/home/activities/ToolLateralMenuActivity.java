@@ -312,6 +312,20 @@ public class ToolLateralMenuActivity extends BaseActivity {
         changeToSectionTool(ToolsApplication.getDatabaseHelper().getTool(toolId));
     }
 
+    /**
+     * Being singleTask, this screen is brought back by every start. A start from the hub names a
+     * tool, which is then shown as a drawer click shows it; starts without extras keep the tool.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        long toolId = intent.getLongExtra(ARG_TOOL, 0);
+        if (toolId != 0) {
+            changeToolbar(toolId);
+            changeToSectionTool(ToolsApplication.getDatabaseHelper().getTool(toolId));
+        }
+    }
+
     @Override
     protected void onDestroy() {
         // Unregistered before super.onDestroy() so no broadcast reaches a destroyed activity.
