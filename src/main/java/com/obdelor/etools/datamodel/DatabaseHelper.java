@@ -2162,7 +2162,9 @@ private final static String SQL_CREATE_DERMCLCI_R_QUESTION = "CREATE TABLE Dercl
         if (oldVersion < 24) {
             updateDatabaseVersion23ToVersion24(db);
         }
-        if (oldVersion < 25) {
+        // The 14→15 step already rebuilds Psosat with both columns this step adds, so it runs only
+        // for a file that started at 15 or later.
+        if (oldVersion >= 15 && oldVersion < 25) {
             updateDatabaseVersion24ToVersion25(db);
         }
         if (oldVersion < 26) {
