@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -47,23 +48,27 @@ public class HubTest {
 
         Fragment psoriasis = Shell.tab(hub, 5);
         assertEquals(Arrays.asList(28L, 36L, 37L, 6L, 8L, 5L, 26L, 15L, 43L, 28L, 14L, 1L, 21L), Shell.ids(psoriasis));
-        Shell.settle();
         RecyclerView list = psoriasis.getView().findViewById(R.id.recyclerView);
         List<View> tiles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildViewHolder(list.getChildAt(i)) instanceof ToolNewCell) tiles.add(list.getChildAt(i));
         }
         assertTrue(tiles.size() >= 8);
+        Shell.settle(() -> tiles.subList(0, 8).stream().allMatch(tile -> logo(tile) != null));
         for (int i = 0; i < 8; i++) {
             assertEquals(list.getWidth() / 4 * (i % 4), tiles.get(i).getLeft());
             assertEquals(tiles.get(i / 4 * 4).getTop(), tiles.get(i).getTop());
-            assertNotNull(((ImageView) tiles.get(i).findViewById(R.id.imageView)).getDrawable());
+            assertNotNull(logo(tiles.get(i)));
         }
         assertTrue(tiles.get(4).getTop() >= tiles.get(0).getBottom());
 
         Activity tool = AppHost.openFromHub(hub, 5, 1);
         assertTrue(tool instanceof ToolLateralMenuActivity);
         assertTrue(((FragmentActivity) tool).getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PasiHomeFragment);
+    }
+
+    private static Drawable logo(View tile) {
+        return ((ImageView) tile.findViewById(R.id.imageView)).getDrawable();
     }
 
     @Test

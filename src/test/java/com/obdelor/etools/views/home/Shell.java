@@ -22,6 +22,7 @@ import com.obdelor.etools.views.home.fragments.ToolHubFragment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Steps the shell tests repeat: reaching the hub in a language and reading what its tabs list. */
 final class Shell {
@@ -74,9 +75,9 @@ final class Shell {
         throw new IllegalStateException("tool " + id + " is not listed");
     }
 
-    /** Lets time pass, so the logo loads running on other threads are delivered. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
+    /** Lets time pass until the logo loads running on other threads are delivered (5 s at most). */
+    static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
