@@ -66,10 +66,10 @@ public class PbiAspectsActivity extends BaseActivity {
                     questionsToShow.add(new Pair<>(i, value));
             }
         } else if (pbi != null) {
-            // The PBI must have at least 26 stored questions, and the order of the returned list
+            // The first 25 stored questions are the goals, and the order of the returned list
             // decides each question's number.
             ArrayList<PbiQuestion> questions = ToolsApplication.getDatabaseHelper().getAllPbiQuestionsByPbi(pbi.getId());
-            for (int i=0;i<26;i++) {
+            for (int i=0;i<25;i++) {
                 int value = questions.get(i).getValue();
 
                 if (value == 3 || value == 4)

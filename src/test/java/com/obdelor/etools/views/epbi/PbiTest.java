@@ -1,0 +1,175 @@
+package com.obdelor.etools.views.epbi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import backend.BackendStandIn;
+
+import com.obdelor.etools.AppHost;
+import com.obdelor.etools.R;
+import com.obdelor.etools.ToolsApplication;
+import com.obdelor.etools.datamodel.objects.Pbi;
+import com.obdelor.etools.views.epbi.activities.PbiDimensionsActivity;
+import com.obdelor.etools.views.epbi.activities.PbiPartialActivity;
+import com.obdelor.etools.views.epbi.activities.PbiResultActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PbiTest {
+
+    private BackendStandIn backend;
+
+    @After
+    public void stopBackend() {
+        if (backend != null) backend.stop();
+    }
+
+    @Test
+    public void assessFromTheHubSavesAndSendsTheScore() throws Exception {
+        backend = AppHost.backend("doctor", "secret");
+        Activity result = assess();
+        assertEquals(1, AppHost.runServices());
+
+        // Score: sum of (4 / 80) x benefit over the 20 goals that apply = 0.05 x 45 = 2.25.
+        List<String> texts = QolSteps.texts(result);
+        assertTrue(texts.toString(), texts.contains("2.25"));
+        List<Pbi> saved = ToolsApplication.getDatabaseHelper().getAllPbis();
+        assertEquals(1, saved.size());
+        assertEquals(2.25, saved.get(0).getScore(), 1e-9);
+        assertEquals(80, saved.get(0).getPnq());
+        assertEquals(65, saved.get(0).getPbq());
+        assertEquals("Methotrexate", saved.get(0).getTreatment());
+        assertEquals(backend.getAnswers().get(0).id, saved.get(0).getAnswerId());
+        assertEquals(backend.getAnswers().get(0).survey, String.valueOf(saved.get(0).getSurveyId()));
+        assertEquals("2020-01-15", backend.getAnswers().get(0).attributes.get("datepbq").getAsString());
+    }
+
+    @Test
+    public void savedResultIsListedOpenedResentCommentedSharedAndRemoved() throws Exception {
+        backend = AppHost.backend("doctor", "secret");
+        Activity saved = QolSteps.openUnsentSave(assess(), backend, R.id.resultsButton, "2.25");
+        assertTrue(saved instanceof PbiResultActivity);
+        String html = QolSteps.resendCommentShareRemove(saved, backend, ToolsApplication.getDatabaseHelper()::getAllPbis,
+                Pbi::getAnswerId, Pbi::getDesc);
+        assertTrue(html, html.contains("2.25") && html.contains("Methotrexate"));
+    }
+
+    @Test
+    public void readOnlyScreensOpenWithTheirContent() throws Exception {
+        backend = AppHost.backend("doctor", "secret");
+        Activity result = assess();
+
+        // Before the send the screens read the answers in hand, after it the saved record.
+        List<String> dimensions = QolSteps.rows(QolSteps.open(result, 2, 0));
+        AppHost.back();
+        List<String> aspects = QolSteps.rows(QolSteps.open(result, 2, 1));
+        AppHost.back();
+        AppHost.runServices();
+        assertEquals(dimensions, QolSteps.rows(QolSteps.open(result, 2, 0)));
+        AppHost.back();
+        assertEquals(aspects, QolSteps.rows(QolSteps.open(result, 2, 1)));
+        AppHost.back();
+
+        // Each group of goals: weighted benefit of its goals that apply (answers in assess()).
+        String[] factors = {"2", "3", "0", "3", "3"};
+        for (int factor = 0; factor < 5; factor++) {
+            assertTrue(dimensions.get(factor), dimensions.get(factor).contains(" | " + factors[factor] + " | "));
+        }
+        // Aspects: the 20 goals rated 3 or 4, by number.
+        assertEquals(20, aspects.size());
+        assertTrue(aspects.get(19), aspects.get(19).startsWith(result.getString(R.string.pnq_question_20)));
+
+        for (int info = 1; info <= 5; info += 2) {
+            Activity values = QolSteps.open(result, 0, info);
+            assertTrue(QolSteps.texts(values).size() > 4);
+            AppHost.back();
+        }
+        assertTrue(QolSteps.texts(QolSteps.open(result, 0, 1)).contains(result.getString(R.string.pbi_desc_4)));
+        AppHost.back();
+        QolSteps.click(result, R.id.infoNavBarButton);
+        assertTrue(QolSteps.texts(AppHost.next(result)).contains(result.getString(R.string.epbi_why_3)));
+    }
+
+    @Test
+    public void scoreBandsAndTheTooFewAnswersNote() {
+        Application any = AppHost.app();
+        String note = "\n\n" + any.getString(R.string.pbi_less_questions);
+        // Every answered goal rated 4, so the PBI equals the benefit given to each.
+        assertEquals("0 " + any.getString(R.string.pbi_score_description_1), total(25, 0));
+        assertEquals("1 " + any.getString(R.string.pbi_score_description_2), total(25, 1));
+        assertEquals("2 " + any.getString(R.string.pbi_score_description_3), total(25, 2));
+        assertEquals("3 " + any.getString(R.string.pbi_score_description_4), total(25, 3));
+        assertEquals("4 " + any.getString(R.string.pbi_score_description_4), total(19, 4));
+        assertEquals("4 " + any.getString(R.string.pbi_score_description_4) + note, total(18, 4));
+    }
+
+    /** The total and its description on the result screen for goals 1..answered rated 4 with the given benefit. */
+    private static String total(int answered, int benefit) {
+        ArrayList<Integer> values = new ArrayList<>(Collections.nCopies(53, -1));
+        for (int item = 1; item <= answered; item++) {
+            values.set(item, 4);
+            values.set(item + 27, benefit);
+        }
+        Activity result = AppHost.start(new Intent(AppHost.app(), PbiResultActivity.class)
+                .putExtra(PbiResultActivity.ARG_SCORE_PNQ, 4 * answered)
+                .putExtra(PbiResultActivity.ARG_SCORE_PBQ, benefit * answered)
+                .putExtra(PbiResultActivity.ARG_VALUES_FRAGMENT, values));
+        String[] cell = QolSteps.rows(result).get(0).split(" \\| ");
+        return cell[1] + " " + cell[2];
+    }
+
+    /**
+     * Runs both steps from the hub: goals 1-20 "very" (4), 21-25 "does not apply" (5): PNQ 80;
+     * benefits 3 (items 1-15), 0 (16-20), 4 (21-25): PBQ 65; returns the result screen.
+     */
+    private static Activity assess() {
+        Activity tool = QolSteps.openTool(2, 5);
+
+        tool.findViewById(R.id.importanceButton).performClick();
+        FragmentActivity needs = (FragmentActivity) AppHost.next(tool);
+        QolSteps.click(needs, R.id.nextButton);
+        for (int item = 1; item <= 25; item++) {
+            assertEquals(item, QolSteps.pageNumber(needs));
+            QolSteps.answer(needs, (item <= 20 ? 4 : 5) + 1);
+        }
+        Activity partial = AppHost.next(needs);
+        assertTrue(partial instanceof PbiPartialActivity);
+        assertTrue(QolSteps.texts(partial).contains("80"));
+        partial.findViewById(R.id.resultsButton).performClick();
+        tool = AppHost.next(partial);
+        assertTrue(QolSteps.texts(tool).contains("Sum of your goals: 80"));
+
+        tool.findViewById(R.id.treatmentButton).performClick();
+        FragmentActivity benefits = (FragmentActivity) AppHost.next(tool);
+        AppHost.layout(QolSteps.page(benefits));
+        ((EditText) QolSteps.page(benefits).findViewById(R.id.treatmentEditText)).setText("Methotrexate");
+        QolSteps.page(benefits).findViewById(R.id.showPickerButton).performClick();
+        QolSteps.pickDate(2020, 0, 15);
+        QolSteps.click(benefits, R.id.nextButton);
+        QolSteps.click(benefits, R.id.nextButton);
+        for (int item = 1; item <= 25; item++) {
+            QolSteps.answer(benefits, (item <= 15 ? 3 : item <= 20 ? 0 : 4) + 1);
+        }
+        partial = AppHost.next(benefits);
+        assertTrue(QolSteps.texts(partial).contains("65"));
+        partial.findViewById(R.id.resultsButton).performClick();
+        Activity result = AppHost.next(partial);
+        assertTrue(result instanceof PbiResultActivity);
+        return result;
+    }
+}

@@ -1,0 +1,286 @@
+package com.obdelor.etools.views.epbi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
+import android.util.Pair;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import backend.BackendStandIn;
+
+import com.obdelor.etools.AppHost;
+import com.obdelor.etools.R;
+import com.obdelor.etools.helper.SectionSLMAdapter;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+import java.util.function.Supplier;
+import java.util.function.ToIntFunction;
+
+/** Steps the questionnaire tools of the quality-of-life and benefit issue repeat in their tests. */
+public final class QolSteps {
+
+    private QolSteps() {
+    }
+
+    /** Logs in as doctor/secret and opens the tool from its hub tab; returns the tool's screen. */
+    public static Activity openTool(int tab, long toolId) {
+        return AppHost.openFromHub(AppHost.logIn("doctor", "secret"), tab, toolId);
+    }
+
+    /** The list of the questionnaire page that the pager shows. */
+    public static RecyclerView page(FragmentActivity activity) {
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getView() != null && fragment.isResumed()
+                    && fragment.getArguments().getInt("ARG_PAGE") == pager.getCurrentItem()) {
+                return fragment.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        throw new IllegalStateException("no page " + pager.getCurrentItem());
+    }
+
+    public static int pageNumber(Activity activity) {
+        return ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem();
+    }
+
+    /** Clicks the view of the screen and lets the main looper run what that posted. */
+    public static void click(Activity activity, int viewId) {
+        activity.findViewById(viewId).performClick();
+        AppHost.idle();
+    }
+
+    /** Taps the answer row of the page on screen. */
+    public static void answer(FragmentActivity activity, int row) {
+        AppHost.clickRow(page(activity), row);
+    }
+
+    /** The visible texts of the screen. */
+    public static List<String> texts(Activity activity) {
+        return AppHost.texts(activity.getWindow().getDecorView());
+    }
+
+    /** Lays out each row of the screen's list in turn and clicks the first button with the label that is shown and enabled. */
+    public static void press(Activity activity, int labelId) {
+        press(activity, activity.getString(labelId));
+    }
+
+    public static void press(Activity activity, String label) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            AppHost.layout(list);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            View view = holder == null ? null : findLabel(holder.itemView, label);
+            if (view != null) {
+                view.performClick();
+                AppHost.idle();
+                return;
+            }
+        }
+        throw new IllegalStateException("no enabled button " + label);
+    }
+
+    private static View findLabel(View view, String label) {
+        if (view.getVisibility() != View.VISIBLE || !view.isEnabled()) return null;
+        if (view instanceof android.widget.Button && label.contentEquals(((android.widget.Button) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findLabel(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the row of the screen's list at the adapter position. */
+    public static void row(Activity activity, int position) {
+        AppHost.clickRow(activity.findViewById(R.id.recyclerView), position);
+    }
+
+    /** The flat adapter position of (section, row) in the screen's sectioned list. */
+    public static int position(Activity activity, int section, int row) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        SectionSLMAdapter adapter = (SectionSLMAdapter) list.getAdapter();
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            if (adapter.getIndexPath(position).equals(Pair.create(section, row))) return position;
+        }
+        throw new IllegalStateException("no row " + section + "/" + row);
+    }
+
+    /** Taps the row (section, row) of the screen's list and returns the screen it opens. */
+    public static Activity open(Activity activity, int section, int row) {
+        row(activity, position(activity, section, row));
+        return AppHost.next(activity);
+    }
+
+    /** The texts of every row of the screen's list, one string per row, laying each row out in turn. */
+    public static List<String> rows(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        List<String> rows = new ArrayList<>();
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            AppHost.layout(list);
+            rows.add(String.join(" | ", AppHost.texts(list.findViewHolderForAdapterPosition(position).itemView)));
+        }
+        return rows;
+    }
+
+    /** Goes from a tool screen to the tool's home with the toolbar's home button and opens its saved results. */
+    public static Activity saves(Activity from, int resultsButtonId) {
+        click(from, R.id.toolHomeNavBarButton);
+        Activity tool = AppHost.next(from);
+        click(tool, resultsButtonId);
+        return AppHost.next(tool);
+    }
+
+    /**
+     * Lets the send of the result on screen fail (backend off the network), then goes to the
+     * tool's saved results, checks the row shows the score, and opens it; returns the result
+     * screen of the saved record.
+     */
+    public static Activity openUnsentSave(Activity result, BackendStandIn backend, int resultsButtonId, String score) throws IOException {
+        offline(backend);
+        if (AppHost.runServices() != 1) throw new AssertionError("no send");
+        online(backend);
+        Activity saves = saves(result, resultsButtonId);
+        List<String> rows = rows(saves);
+        if (rows.size() != 1 || !rows.get(0).contains(score)) throw new AssertionError(rows.toString());
+        row(saves, 0);
+        Activity saved = AppHost.next(saves);
+        if (!texts(saved).contains(score)) throw new AssertionError(texts(saved).toString());
+        return saved;
+    }
+
+    /**
+     * On the screen of a saved, unsent record: Resend sends it and stores the server's ids, Add
+     * comment stores the comment, E-mail shares the HTML (returned, checked to hold the PDF link
+     * of the sent answer), Remove deletes the record and closes the screen, leaving the saves
+     * list empty.
+     */
+    public static <T> String resendCommentShareRemove(Activity saved, BackendStandIn backend, Supplier<List<T>> records,
+                                                      ToIntFunction<T> answerId, Function<T, String> comment) throws Exception {
+        press(saved, R.string.resend);
+        confirm();
+        check(AppHost.runServices() == 1, "no resend");
+        check(backend.getAnswers().size() == 1, "backend answers " + backend.getAnswers().size());
+        check(answerId.applyAsInt(records.get().get(0)) == backend.getAnswers().get(0).id, "answer id not stored");
+
+        press(saved, R.string.add_comment);
+        confirm("after 3 months");
+        check("after 3 months".equals(comment.apply(records.get().get(0))), "comment not stored");
+
+        press(saved, "E-mail");
+        String html = sharedHtml(saved);
+        check(html.contains("answerId=" + backend.getAnswers().get(0).id), html);
+
+        press(saved, R.string.remove);
+        confirm();
+        check(saved.isFinishing(), "still open");
+        check(records.get().isEmpty(), "not removed");
+        Activity saves = AppHost.back();
+        check(((RecyclerView) saves.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 0, "still listed");
+        return html;
+    }
+
+    private static void check(boolean condition, String message) {
+        if (!condition) throw new AssertionError(message);
+    }
+
+    private static int port;
+
+    /** Takes the backend off the network; {@link #online} brings the same one back with its sessions. */
+    public static void offline(BackendStandIn backend) {
+        port = backend.getPort();
+        backend.stop();
+    }
+
+    public static void online(BackendStandIn backend) throws IOException {
+        backend.start(port);
+    }
+
+    /** Answers the dialog on screen with its positive button, typing the text first when it has a field. */
+    public static void confirm(String text) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (text != null) {
+            findEditText(dialog.getWindow().getDecorView()).setText(text);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+    }
+
+    public static void confirm() {
+        confirm(null);
+    }
+
+    /** Sets the date on the date picker dialog on screen and confirms it. */
+    public static void pickDate(int year, int month, int day) {
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+    }
+
+    /** The message of the dialog on screen. */
+    public static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return String.valueOf(((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText());
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The HTML that the screen's last share handed to the chooser, read through its content URI. */
+    public static String sharedHtml(Activity activity) throws Exception {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        if (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
+            throw new AssertionError("no chooser: " + chooser);
+        }
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        if (!"content".equals(uri.getScheme())) {
+            throw new AssertionError("not a content URI: " + uri);
+        }
+        // Under Robolectric, closing a provider's file descriptor fails on the JVM, so the URI is
+        // resolved through the provider's query and the file it names is read from the share folder.
+        try (Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null)) {
+            cursor.moveToFirst();
+            File file = new File(new File(activity.getExternalCacheDir(), "HTML"),
+                    cursor.getString(cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)));
+            if (cursor.getLong(cursor.getColumnIndexOrThrow(OpenableColumns.SIZE)) != file.length()) {
+                throw new AssertionError("the URI does not name " + file);
+            }
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        }
+    }
+}
