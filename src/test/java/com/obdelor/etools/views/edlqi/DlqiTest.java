@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,14 +17,19 @@ import com.obdelor.etools.AppHost;
 import com.obdelor.etools.R;
 import com.obdelor.etools.ToolsApplication;
 import com.obdelor.etools.datamodel.objects.Dlqi;
+import com.obdelor.etools.datamodel.objects.DlqiQuestion;
 import com.obdelor.etools.helper.SwipeViewPager;
 import com.obdelor.etools.views.edlqi.activities.DlqiResultActivity;
+import com.obdelor.etools.views.epbi.QolSteps;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +65,85 @@ public class DlqiTest {
         assertEquals(30, saved.get(0).getScore());
         assertEquals(13073, saved.get(0).getSurveyId());
         assertEquals(backend.getAnswers().get(0).id, saved.get(0).getAnswerId());
+    }
+
+    @Test
+    public void savedResultIsListedOpenedResentCommentedSharedAndRemoved() throws Exception {
+        backend = AppHost.backend("doctor", "secret");
+        Activity saved = QolSteps.openUnsentSave(assess(1, 1, 1, 1, 1, 1, 1, 1, 1, 1), backend, R.id.resultsButton, "30");
+        assertTrue(saved instanceof DlqiResultActivity);
+        String html = QolSteps.resendCommentShareRemove(saved, backend, ToolsApplication.getDatabaseHelper()::getAllDLQis,
+                Dlqi::getAnswerId, Dlqi::getDesc);
+        assertTrue(html, html.contains("30") && html.contains(saved.getString(R.string.dlqi_question_10)));
+    }
+
+    @Test
+    public void readOnlyScreensOpenWithTheirContent() {
+        Activity result = assess(1, 1, 1, 1, 1, 1, 1, 1, 1, 1);
+        List<String> values = QolSteps.texts(QolSteps.open(result, 0, 1));
+        for (int band : new int[]{R.string.dlqi_score_description_1, R.string.dlqi_score_description_5}) {
+            assertTrue(values.toString(), values.contains(result.getString(band)));
+        }
+        AppHost.back();
+        QolSteps.click(result, R.id.infoNavBarButton);
+        assertTrue(QolSteps.texts(AppHost.next(result)).contains(result.getString(R.string.edlqi_why_1)));
+    }
+
+    @Test
+    public void answersScoreThreeToNoneAndQuestion7AsksFurtherOnNo() {
+        // Rows: 1 very much (3), 2 a lot (2), 3 a little (1), 4 not at all (0), 5 not relevant (0).
+        FragmentActivity questionnaire = questionnaire();
+        for (int row : new int[]{1, 2, 3, 4, 5, 1}) {
+            QolSteps.answer(questionnaire, row);
+        }
+        // Question 7: "No" stays on the page and opens the follow-up; "a little" scores 1.
+        assertEquals(4, QolSteps.page(questionnaire).getAdapter().getItemCount());
+        QolSteps.answer(questionnaire, 2);
+        assertEquals(6, QolSteps.pageNumber(questionnaire));
+        assertEquals(8, QolSteps.page(questionnaire).getAdapter().getItemCount());
+        QolSteps.answer(questionnaire, 6);
+        for (int row : new int[]{1, 1, 1}) {
+            QolSteps.answer(questionnaire, row);
+        }
+        Activity result = AppHost.next(questionnaire);
+        assertTrue(QolSteps.texts(result).contains("19"));
+        Dlqi dlqi = ToolsApplication.getDatabaseHelper().getAllDLQis().get(0);
+        assertEquals(19, dlqi.getScore());
+        List<Integer> scores = new ArrayList<>();
+        for (DlqiQuestion question : ToolsApplication.getDatabaseHelper().getAllDlqiQuestionsByDlqi(dlqi.getId())) {
+            scores.add(question.getValue());
+        }
+        assertEquals(Arrays.asList(3, 2, 1, 0, 0, 3, 1, 3, 3, 3), scores);
+    }
+
+    @Test
+    public void scoreBandsEndAt1_5_10_20_30() {
+        int[] scores = {1, 2, 5, 6, 10, 11, 20, 21, 30};
+        int[] bands = {1, 2, 2, 3, 3, 4, 4, 5, 5};
+        for (int i = 0; i < scores.length; i++) {
+            Activity result = AppHost.start(new Intent(AppHost.app(), DlqiResultActivity.class)
+                    .putExtra(DlqiResultActivity.ARG_SCORE, scores[i])
+                    .putExtra(DlqiResultActivity.ARG_VALUES_FRAGMENT, new ArrayList<>(Collections.nCopies(10, 3))));
+            String band = result.getResources().getString(result.getResources().getIdentifier(
+                    "dlqi_score_description_" + bands[i], "string", result.getPackageName()));
+            assertTrue(scores[i] + " " + QolSteps.rows(result).get(0), QolSteps.rows(result).get(0).contains(scores[i] + " | " + band));
+        }
+    }
+
+    /** Opens eDLQI from the hub (logged in) and starts the questionnaire. */
+    private FragmentActivity questionnaire() {
+        Activity tool = QolSteps.openTool(backend, 2, 6);
+        tool.findViewById(R.id.startButton).performClick();
+        return (FragmentActivity) AppHost.next(tool);
+    }
+
+    /** Answers the ten pages with the given rows and returns the result screen. */
+    private Activity assess(int... rows) {
+        FragmentActivity questionnaire = questionnaire();
+        for (int row : rows) {
+            QolSteps.answer(questionnaire, row);
+        }
+        return AppHost.next(questionnaire);
     }
 
     private static RecyclerView currentList(FragmentActivity activity, SwipeViewPager pager) {

@@ -137,8 +137,8 @@ public class PbiTest {
      * Runs both steps from the hub: goals 1-20 "very" (4), 21-25 "does not apply" (5): PNQ 80;
      * benefits 3 (items 1-15), 0 (16-20), 4 (21-25): PBQ 65; returns the result screen.
      */
-    private static Activity assess() {
-        Activity tool = QolSteps.openTool(2, 5);
+    private Activity assess() {
+        Activity tool = QolSteps.openTool(backend, 2, 5);
 
         tool.findViewById(R.id.importanceButton).performClick();
         FragmentActivity needs = (FragmentActivity) AppHost.next(tool);

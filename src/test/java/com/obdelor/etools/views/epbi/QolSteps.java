@@ -45,9 +45,20 @@ public final class QolSteps {
     private QolSteps() {
     }
 
-    /** Logs in as doctor/secret and opens the tool from its hub tab; returns the tool's screen. */
-    public static Activity openTool(int tab, long toolId) {
-        return AppHost.openFromHub(AppHost.logIn("doctor", "secret"), tab, toolId);
+    /**
+     * From the launcher, logs in as doctor/secret when a backend runs (skips the login otherwise)
+     * and opens the tool from its hub tab; returns the tool's screen.
+     */
+    public static Activity openTool(BackendStandIn backend, int tab, long toolId) {
+        Activity hub;
+        if (backend != null) {
+            hub = AppHost.logIn("doctor", "secret");
+        } else {
+            Activity login = AppHost.launch("LoginActivity");
+            login.findViewById(R.id.skipButton).performClick();
+            hub = AppHost.next(login);
+        }
+        return AppHost.openFromHub(hub, tab, toolId);
     }
 
     /** The list of the questionnaire page that the pager shows. */
