@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -25,8 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,19 +115,8 @@ public class PbiTest {
         assertEquals("4 " + any.getString(R.string.pbi_score_description_4) + note, total(18, 4));
     }
 
-    /** The total and its description on the result screen for goals 1..answered rated 4 with the given benefit. */
     private static String total(int answered, int benefit) {
-        ArrayList<Integer> values = new ArrayList<>(Collections.nCopies(53, -1));
-        for (int item = 1; item <= answered; item++) {
-            values.set(item, 4);
-            values.set(item + 27, benefit);
-        }
-        Activity result = AppHost.start(new Intent(AppHost.app(), PbiResultActivity.class)
-                .putExtra(PbiResultActivity.ARG_SCORE_PNQ, 4 * answered)
-                .putExtra(PbiResultActivity.ARG_SCORE_PBQ, benefit * answered)
-                .putExtra(PbiResultActivity.ARG_VALUES_FRAGMENT, values));
-        String[] cell = QolSteps.rows(result).get(0).split(" \\| ");
-        return cell[1] + " " + cell[2];
+        return QolSteps.pbiTotal(PbiResultActivity.class, 53, 0, 27, answered, benefit);
     }
 
     /**
@@ -139,35 +125,22 @@ public class PbiTest {
      */
     private Activity assess() {
         Activity tool = QolSteps.openTool(backend, 2, 5);
-
-        tool.findViewById(R.id.importanceButton).performClick();
-        FragmentActivity needs = (FragmentActivity) AppHost.next(tool);
-        QolSteps.click(needs, R.id.nextButton);
-        for (int item = 1; item <= 25; item++) {
-            assertEquals(item, QolSteps.pageNumber(needs));
-            QolSteps.answer(needs, (item <= 20 ? 4 : 5) + 1);
-        }
-        Activity partial = AppHost.next(needs);
+        QolSteps.click(tool, R.id.importanceButton);
+        Activity partial = QolSteps.step((FragmentActivity) AppHost.next(tool), 1, QolSteps.values(20, 4, 5, 5));
         assertTrue(partial instanceof PbiPartialActivity);
         assertTrue(QolSteps.texts(partial).contains("80"));
-        partial.findViewById(R.id.resultsButton).performClick();
+        QolSteps.click(partial, R.id.resultsButton);
         tool = AppHost.next(partial);
         assertTrue(QolSteps.texts(tool).contains("Sum of your goals: 80"));
 
-        tool.findViewById(R.id.treatmentButton).performClick();
+        QolSteps.click(tool, R.id.treatmentButton);
         FragmentActivity benefits = (FragmentActivity) AppHost.next(tool);
-        AppHost.layout(QolSteps.page(benefits));
         ((EditText) QolSteps.page(benefits).findViewById(R.id.treatmentEditText)).setText("Methotrexate");
         QolSteps.page(benefits).findViewById(R.id.showPickerButton).performClick();
         QolSteps.pickDate(2020, 0, 15);
-        QolSteps.click(benefits, R.id.nextButton);
-        QolSteps.click(benefits, R.id.nextButton);
-        for (int item = 1; item <= 25; item++) {
-            QolSteps.answer(benefits, (item <= 15 ? 3 : item <= 20 ? 0 : 4) + 1);
-        }
-        partial = AppHost.next(benefits);
+        partial = QolSteps.step(benefits, 2, QolSteps.values(15, 3, 5, 0, 5, 4));
         assertTrue(QolSteps.texts(partial).contains("65"));
-        partial.findViewById(R.id.resultsButton).performClick();
+        QolSteps.click(partial, R.id.resultsButton);
         Activity result = AppHost.next(partial);
         assertTrue(result instanceof PbiResultActivity);
         return result;

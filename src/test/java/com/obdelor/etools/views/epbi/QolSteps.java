@@ -88,6 +88,50 @@ public final class QolSteps {
         AppHost.clickRow(page(activity), row);
     }
 
+    /**
+     * Passes the intro pages of a PBI-type questionnaire with Next and answers its items with the
+     * given values (row = value + 1; the last answer leaves the pager); returns the screen that
+     * follows.
+     */
+    public static Activity step(FragmentActivity questionnaire, int introPages, int... values) {
+        for (int page = 0; page < introPages; page++) {
+            click(questionnaire, R.id.nextButton);
+        }
+        for (int value : values) {
+            answer(questionnaire, value + 1);
+        }
+        return AppHost.next(questionnaire);
+    }
+
+    /** Answers given as runs of (count, value): values(3, 4, 2, 5) is 4, 4, 4, 5, 5. */
+    public static int[] values(int... runs) {
+        List<Integer> values = new ArrayList<>();
+        for (int i = 0; i < runs.length; i += 2) {
+            values.addAll(java.util.Collections.nCopies(runs[i], runs[i + 1]));
+        }
+        return values.stream().mapToInt(Integer::intValue).toArray();
+    }
+
+    /**
+     * Starts a PBI-type result screen as its partial screen does, with goals 1..answered rated 4
+     * (list index = item + goalsOffset) and each given the benefit (index = item + benefitsOffset);
+     * returns the total and its description as shown.
+     */
+    public static String pbiTotal(Class<? extends Activity> resultScreen, int size, int goalsOffset, int benefitsOffset,
+                                  int answered, int benefit) {
+        ArrayList<Integer> values = new ArrayList<>(java.util.Collections.nCopies(size, -1));
+        for (int item = 1; item <= answered; item++) {
+            values.set(item + goalsOffset, 4);
+            values.set(item + benefitsOffset, benefit);
+        }
+        Activity result = AppHost.start(new Intent(AppHost.app(), resultScreen)
+                .putExtra("ARG_SCORE_PNQ", 4 * answered)
+                .putExtra("ARG_SCORE_PBQ", benefit * answered)
+                .putExtra("ARG_VALUES_FRAGMENT", values));
+        String[] cell = rows(result).get(0).split(" \\| ");
+        return cell[1] + " " + cell[2];
+    }
+
     /** The visible texts of the screen. */
     public static List<String> texts(Activity activity) {
         return AppHost.texts(activity.getWindow().getDecorView());

@@ -66,9 +66,9 @@ public class PbiWAspectsActivity extends BaseActivity {
         } else if (pbiW != null) {
             // Load the stored answers of the given PbiW
             ArrayList<PbiWQuestion> questions = ToolsApplication.getDatabaseHelper().getAllPbiWQuestionsByPbiW(pbiW.getId());
-            for (int i = 0; i <= 22; i++) {
-                // The stored questions also need at least 23 entries. On this path the pair stores
-                // i + 1, so index 0 becomes question 1 and index 22 becomes 23.
+            for (int i = 0; i < 22; i++) {
+                // The first 22 stored questions are the goals. On this path the pair stores i + 1,
+                // so index 0 becomes question 1 and index 21 becomes 22.
                 int value = questions.get(i).getValue();
                 if (value == 3 || value == 4)
                     questionsToShow.add(new Pair<>(i + 1, value));
