@@ -108,7 +108,7 @@ public class PbiTest {
         String note = "\n\n" + any.getString(R.string.pbi_less_questions);
         // Every answered goal rated 4, so the PBI equals the benefit given to each.
         assertEquals("0 " + any.getString(R.string.pbi_score_description_1), total(25, 0));
-        assertEquals("1 " + any.getString(R.string.pbi_score_description_2), total(25, 1));
+        assertEquals("1 " + any.getString(R.string.pbi_score_description_2), total(19, 1));
         assertEquals("2 " + any.getString(R.string.pbi_score_description_3), total(25, 2));
         assertEquals("3 " + any.getString(R.string.pbi_score_description_4), total(25, 3));
         assertEquals("4 " + any.getString(R.string.pbi_score_description_4), total(19, 4));

@@ -25,6 +25,7 @@ import backend.BackendStandIn;
 
 import com.obdelor.etools.AppHost;
 import com.obdelor.etools.R;
+import com.obdelor.etools.ToolsApplication;
 import com.obdelor.etools.helper.SectionSLMAdapter;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -89,9 +90,9 @@ public final class QolSteps {
     }
 
     /**
-     * Passes the intro pages of a PBI-type questionnaire with Next and answers its items with the
-     * given values (row = value + 1; the last answer leaves the pager); returns the screen that
-     * follows.
+     * Passes the intro pages of a PBI-type questionnaire with Next, answers its items with the
+     * given values (row = value + 1) and leaves the pager (past a closing page with Next);
+     * returns the screen that follows.
      */
     public static Activity step(FragmentActivity questionnaire, int introPages, int... values) {
         for (int page = 0; page < introPages; page++) {
@@ -100,7 +101,16 @@ public final class QolSteps {
         for (int value : values) {
             answer(questionnaire, value + 1);
         }
+        if (shadowOf(questionnaire).peekNextStartedActivity() == null) {
+            click(questionnaire, R.id.nextButton); // past a closing page
+        }
         return AppHost.next(questionnaire);
+    }
+
+    /** Chooses German as the app's language (what Settings stores), for the tools listed only in German. */
+    public static void german() {
+        AppHost.app();
+        ToolsApplication.getSharedPreferences().edit().putString(ToolsApplication.PREFS_LANGUAGE_SELECTED, "de").commit();
     }
 
     /** Answers given as runs of (count, value): values(3, 4, 2, 5) is 4, 4, 4, 5, 5. */

@@ -477,12 +477,15 @@ public class PbiResultActivity extends BaseActivity implements ResultCell.OnResu
             }
         }
 
-        // Bands: below 1, 1 to below 2, 2 to below 3, and 3 or more.
-        if (score < 1) {
+        // Bands: below 1, 1 to below 2, 2 to below 3, and 3 or more, taken on the score as shown
+        // (two decimals), so that a sum falling a rounding error short of a limit (19 x 4/76 =
+        // 0.99999...) shows "1" with the band of 1.
+        double shownScore = Double.parseDouble(removeZerosTwoDecimals(score).replace(",", "."));
+        if (shownScore < 1) {
             totalDescription = getString(R.string.pbi_score_description_1);
-        } else if (score < 2) {
+        } else if (shownScore < 2) {
             totalDescription = getString(R.string.pbi_score_description_2);
-        } else if (score < 3) {
+        } else if (shownScore < 3) {
             totalDescription = getString(R.string.pbi_score_description_3);
         } else {
             totalDescription = getString(R.string.pbi_score_description_4);

@@ -63,11 +63,11 @@ public class PbiKAspectsActivity extends BaseActivity {
                 }
             }
         } else if (pbiK != null) {
-            // The query must return at least 25 questions in question order, because list position
-            // i becomes question number i + 1. For example, a value of 4 at index 0 yields the
-            // pair (1, 4).
+            // The first 23 stored questions are the goals, in question order, because list
+            // position i becomes question number i + 1. For example, a value of 4 at index 0
+            // yields the pair (1, 4).
             ArrayList<PbiKQuestion> pbiKQuestions = ToolsApplication.getDatabaseHelper().getAllPbiKQuestionsByPbiK(pbiK.getId());
-            for (int i = 0; i < 25; i++) {
+            for (int i = 0; i < 23; i++) {
                 int value = pbiKQuestions.get(i).getValue();
                 if (value == 3 || value == 4) {
                     questionsToShow.add(new Pair(i + 1, value));

@@ -440,11 +440,14 @@ public class PbiKResultActivity extends BaseActivity implements ResultCell.OnRes
         }
 
         // The bands are below 1, 1 to below 2, 2 to below 3, and 3 or more.
-        if (score < 1.0) {
+        // Banded on the score as shown (two decimals), so that a sum falling a rounding error
+        // short of a limit (23 x 4/92 = 0.99999...) shows "1" with the band of 1.
+        double shownScore = Double.parseDouble(removeZerosTwoDecimals(score).replace(",", "."));
+        if (shownScore < 1.0) {
             totalDescription = getString(R.string.pbi_score_description_1);
-        } else if (score < 2.0) {
+        } else if (shownScore < 2.0) {
             totalDescription = getString(R.string.pbi_score_description_2);
-        } else if (score < 3.0) {
+        } else if (shownScore < 3.0) {
             totalDescription = getString(R.string.pbi_score_description_3);
         } else {
             totalDescription = getString(R.string.pbi_score_description_4);

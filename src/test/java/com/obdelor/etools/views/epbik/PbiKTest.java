@@ -1,0 +1,133 @@
+package com.obdelor.etools.views.epbik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import backend.BackendStandIn;
+
+import com.obdelor.etools.AppHost;
+import com.obdelor.etools.R;
+import com.obdelor.etools.ToolsApplication;
+import com.obdelor.etools.datamodel.objects.PbiK;
+import com.obdelor.etools.views.epbi.QolSteps;
+import com.obdelor.etools.views.epbik.activities.PbiKPartialActivity;
+import com.obdelor.etools.views.epbik.activities.PbiKResultActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PbiKTest {
+
+    private BackendStandIn backend;
+
+    @After
+    public void stopBackend() {
+        if (backend != null) backend.stop();
+    }
+
+    @Test
+    public void assessFromTheHubSavesAndSendsTheScore() throws Exception {
+        backend = AppHost.backend("doctor", "secret");
+        Activity result = assess();
+        assertEquals(1, AppHost.runServices());
+
+        // Sum of (4 / 76) x benefit over the 19 goals that apply = 4 x 39 / 76 = 2.05.
+        assertTrue(QolSteps.texts(result).toString(), QolSteps.texts(result).contains("2.05"));
+        List<PbiK> saved = ToolsApplication.getDatabaseHelper().getAllPbiKs();
+        assertEquals(1, saved.size());
+        assertEquals(156 / 76.0, saved.get(0).getScore(), 1e-9);
+        assertEquals(76, saved.get(0).getPnq());
+        assertEquals(55, saved.get(0).getPbq());
+        assertEquals(backend.getAnswers().get(0).id, saved.get(0).getAnswerId());
+        assertEquals(backend.getAnswers().get(0).survey, String.valueOf(saved.get(0).getSurveyId()));
+    }
+
+    @Test
+    public void savedResultIsListedOpenedResentCommentedSharedAndRemoved() throws Exception {
+        backend = AppHost.backend("doctor", "secret");
+        Activity saved = QolSteps.openUnsentSave(assess(), backend, R.id.resultsButton, "2.05");
+        assertTrue(saved instanceof PbiKResultActivity);
+        String html = QolSteps.resendCommentShareRemove(saved, backend, ToolsApplication.getDatabaseHelper()::getAllPbiKs,
+                PbiK::getAnswerId, PbiK::getDesc);
+        assertTrue(html, html.contains("2.05") && html.contains("Isotretinoin") && html.contains("Doxycycline"));
+    }
+
+    @Test
+    public void readOnlyScreensOpenWithTheirContent() throws Exception {
+        backend = AppHost.backend("doctor", "secret");
+        Activity result = assess();
+
+        // Aspects: the goals rated 3 or 4, the same before the send (answers in hand) and after
+        // it (saved record).
+        List<String> aspects = QolSteps.rows(QolSteps.open(result, 2, 0));
+        AppHost.back();
+        AppHost.runServices();
+        assertEquals(aspects, QolSteps.rows(QolSteps.open(result, 2, 0)));
+        AppHost.back();
+        assertEquals(19, aspects.size());
+        assertTrue(aspects.get(18), aspects.get(18).startsWith(result.getString(R.string.pnqk_question_19)));
+
+        int[] descriptions = {R.string.pbik_desc_4, R.string.pnqk_desc_5, R.string.pbqk_desc_5};
+        for (int info = 0; info < 3; info++) {
+            List<String> values = QolSteps.texts(QolSteps.open(result, 0, 2 * info + 1));
+            assertTrue(values.toString(), values.contains(result.getString(descriptions[info])));
+            AppHost.back();
+        }
+        QolSteps.click(result, R.id.infoNavBarButton);
+        assertTrue(QolSteps.texts(AppHost.next(result)).contains(result.getString(R.string.what_is_epbik)));
+    }
+
+    @Test
+    public void scoreBandsAndTheTooFewAnswersNote() {
+        Application any = AppHost.app();
+        String note = "\n\n" + any.getString(R.string.pbiw_less_questions);
+        // Every answered goal rated 4, so the PBI equals the benefit given to each.
+        assertEquals("0 " + any.getString(R.string.pbi_score_description_1), total(23, 0));
+        assertEquals("1 " + any.getString(R.string.pbi_score_description_2), total(23, 1));
+        assertEquals("2 " + any.getString(R.string.pbi_score_description_3), total(23, 2));
+        assertEquals("3 " + any.getString(R.string.pbi_score_description_4), total(23, 3));
+        assertEquals("4 " + any.getString(R.string.pbi_score_description_4), total(17, 4));
+        assertEquals("4 " + any.getString(R.string.pbi_score_description_4) + note, total(16, 4));
+    }
+
+    private static String total(int answered, int benefit) {
+        return QolSteps.pbiTotal(PbiKResultActivity.class, 50, 0, 25, answered, benefit);
+    }
+
+    /**
+     * Runs both steps from the hub, in German (the tool is listed only there): treatment
+     * "Isotretinoin", goals 1-19 "very" (4), 20-23 "does not apply" (5): PNQ 76; treatment
+     * "Doxycycline", benefits 3 (1-10), 1 (11-19), 4 (20-23): PBQ 55; returns the result screen.
+     */
+    private Activity assess() {
+        QolSteps.german();
+        Activity tool = QolSteps.openTool(backend, 0, 24);
+        QolSteps.click(tool, R.id.importanceButton);
+        FragmentActivity needs = (FragmentActivity) AppHost.next(tool);
+        ((EditText) QolSteps.page(needs).findViewById(R.id.treatmentEditText)).setText("Isotretinoin");
+        Activity partial = QolSteps.step(needs, 1, QolSteps.values(19, 4, 4, 5));
+        assertTrue(partial instanceof PbiKPartialActivity);
+        assertTrue(QolSteps.texts(partial).contains("76"));
+        QolSteps.click(partial, R.id.resultsButton);
+        tool = AppHost.next(partial);
+
+        QolSteps.click(tool, R.id.treatmentButton);
+        FragmentActivity benefits = (FragmentActivity) AppHost.next(tool);
+        ((EditText) QolSteps.page(benefits).findViewById(R.id.treatmentEditText)).setText("Doxycycline");
+        partial = QolSteps.step(benefits, 1, QolSteps.values(10, 3, 9, 1, 4, 4));
+        assertTrue(QolSteps.texts(partial).contains("55"));
+        QolSteps.click(partial, R.id.resultsButton);
+        return AppHost.next(partial);
+    }
+}
