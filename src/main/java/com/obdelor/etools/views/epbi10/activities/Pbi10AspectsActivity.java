@@ -72,8 +72,8 @@ public class Pbi10AspectsActivity extends BaseActivity {
             // which question number each answer gets.
             ArrayList<Pbi10Question> questions = ToolsApplication.getDatabaseHelper().getAllPbi10QuestionsByPbi10(pbi10.getId());
 
-            for (int i = 0; i < 11; i++) {
-                // Like the passed list, this needs at least 11 questions or get throws.
+            for (int i = 0; i < 10; i++) {
+                // The first 10 stored questions are the goals.
                 int value = questions.get(i).getValue();
 
                 if (value == 3 || value == 4) {

@@ -529,16 +529,19 @@ public class Pbi10ResultActivity extends BaseActivity implements ResultCell.OnRe
         }
 
         // Bands: below 1, 1 to under 2, 2 to under 3, and 3 or more. A score of exactly 1.0 falls
-        // in the second band.
-        if(score < 1)
+        // in the second band. They are taken on the score as shown (two decimals), so that a sum
+        // falling a rounding error short of a limit (10 x 4/40 = 0.99999...) shows "1" with the
+        // band of 1.
+        double shownScore = Double.parseDouble(removeZerosTwoDecimals(score).replace(",", "."));
+        if(shownScore < 1)
         {
             totalDescription = getString(R.string.pbi10_score_description_1);
         }
-        else if(score < 2)
+        else if(shownScore < 2)
         {
             totalDescription = getString(R.string.pbi10_score_description_2);
         }
-        else if(score < 3)
+        else if(shownScore < 3)
         {
             totalDescription = getString(R.string.pbi10_score_description_3);
         }

@@ -1,0 +1,132 @@
+package com.obdelor.etools.views.epbi10;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import androidx.fragment.app.FragmentActivity;
+
+import backend.BackendStandIn;
+
+import com.obdelor.etools.AppHost;
+import com.obdelor.etools.R;
+import com.obdelor.etools.ToolsApplication;
+import com.obdelor.etools.datamodel.objects.Pbi10;
+import com.obdelor.etools.views.epbi.QolSteps;
+import com.obdelor.etools.views.epbi10.activities.Pbi10PartialActivity;
+import com.obdelor.etools.views.epbi10.activities.Pbi10ResultActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class Pbi10Test {
+
+    private BackendStandIn backend;
+
+    @After
+    public void stopBackend() {
+        if (backend != null) backend.stop();
+    }
+
+    @Test
+    public void assessFromTheHubSavesAndSendsTheScore() throws Exception {
+        backend = AppHost.backend("doctor", "secret");
+        Activity result = assess();
+        assertEquals(1, AppHost.runServices());
+
+        // Sum of (4 / 32) x benefit over the 8 goals that apply = 4 x 20 / 32 = 2.5.
+        assertTrue(QolSteps.texts(result).toString(), QolSteps.texts(result).contains("2.5"));
+        List<Pbi10> saved = ToolsApplication.getDatabaseHelper().getAllPbi10s();
+        assertEquals(1, saved.size());
+        assertEquals(2.5, saved.get(0).getScore(), 1e-9);
+        assertEquals(32, saved.get(0).getPnq());
+        assertEquals(28, saved.get(0).getPbq());
+        assertEquals(backend.getAnswers().get(0).id, saved.get(0).getAnswerId());
+        assertEquals(backend.getAnswers().get(0).survey, String.valueOf(saved.get(0).getSurveyId()));
+        assertEquals("2.5", backend.getAnswers().get(0).attributes.get("pbi").getAsString());
+    }
+
+    @Test
+    public void savedResultIsListedOpenedResentCommentedSharedAndRemoved() throws Exception {
+        backend = AppHost.backend("doctor", "secret");
+        Activity saved = QolSteps.openUnsentSave(assess(), backend, R.id.resultsButton, "2.5");
+        assertTrue(saved instanceof Pbi10ResultActivity);
+        String html = QolSteps.resendCommentShareRemove(saved, backend, ToolsApplication.getDatabaseHelper()::getAllPbi10s,
+                Pbi10::getAnswerId, Pbi10::getDesc);
+        assertTrue(html, html.contains("2.5") && html.contains(saved.getString(R.string.pbi10_score_description_3)));
+    }
+
+    @Test
+    public void readOnlyScreensOpenWithTheirContent() throws Exception {
+        backend = AppHost.backend("doctor", "secret");
+        Activity result = assess();
+
+        // Aspects: the goals rated 3 or 4, the same before the send (answers in hand) and after
+        // it (saved record).
+        List<String> aspects = QolSteps.rows(QolSteps.open(result, 2, 1));
+        AppHost.back();
+        AppHost.runServices();
+        assertEquals(aspects, QolSteps.rows(QolSteps.open(result, 2, 1)));
+        AppHost.back();
+        assertEquals(8, aspects.size());
+        assertTrue(aspects.get(7), aspects.get(7).startsWith(result.getString(R.string.pbi10_question_8)));
+
+        List<String> dimensions = QolSteps.rows(QolSteps.open(result, 2, 0));
+        assertEquals(5, dimensions.size());
+        assertTrue(dimensions.get(4), dimensions.get(4).startsWith(result.getString(R.string.pbi_factor5_title)));
+        AppHost.back();
+
+        int[] descriptions = {R.string.pbis10_desc_4, R.string.pnqs10_desc_5, R.string.pbqs10_desc_5};
+        for (int info = 0; info < 3; info++) {
+            List<String> values = QolSteps.texts(QolSteps.open(result, 0, 2 * info + 1));
+            assertTrue(values.toString(), values.contains(result.getString(descriptions[info])));
+            AppHost.back();
+        }
+        QolSteps.click(result, R.id.infoNavBarButton);
+        assertTrue(QolSteps.texts(AppHost.next(result)).contains(result.getString(R.string.what_is_epbi)));
+    }
+
+    @Test
+    public void scoreBandsAndTheTooFewAnswersNote() {
+        Application any = AppHost.app();
+        String note = "\n\n" + any.getString(R.string.pbi10_less_questions);
+        // Every answered goal rated 4, so the PBI equals the benefit given to each.
+        assertEquals("0 " + any.getString(R.string.pbi10_score_description_1), total(10, 0));
+        assertEquals("1 " + any.getString(R.string.pbi10_score_description_2), total(10, 1));
+        assertEquals("2 " + any.getString(R.string.pbi10_score_description_3), total(10, 2));
+        assertEquals("3 " + any.getString(R.string.pbi10_score_description_4), total(10, 3));
+        assertEquals("4 " + any.getString(R.string.pbi10_score_description_4), total(8, 4));
+        assertEquals("4 " + any.getString(R.string.pbi10_score_description_4) + note, total(7, 4));
+    }
+
+    private static String total(int answered, int benefit) {
+        return QolSteps.pbiTotal(Pbi10ResultActivity.class, 22, 0, 11, answered, benefit);
+    }
+
+    /**
+     * Runs both steps from the hub: goals 1-8 "very" (4), 9-10 "does not apply" (5): PNQ 32;
+     * benefits 3 (1-4), 2 (5-8), 4 (9-10): PBQ 28; returns the result screen.
+     */
+    private Activity assess() {
+        Activity tool = QolSteps.openTool(backend, 2, 26);
+        QolSteps.click(tool, R.id.importanceButton);
+        Activity partial = QolSteps.step((FragmentActivity) AppHost.next(tool), 1, QolSteps.values(8, 4, 2, 5));
+        assertTrue(partial instanceof Pbi10PartialActivity);
+        assertTrue(QolSteps.texts(partial).contains("32"));
+        QolSteps.click(partial, R.id.resultsButton);
+        tool = AppHost.next(partial);
+
+        QolSteps.click(tool, R.id.treatmentButton);
+        partial = QolSteps.step((FragmentActivity) AppHost.next(tool), 1, QolSteps.values(4, 3, 4, 2, 2, 4));
+        assertTrue(QolSteps.texts(partial).contains("28"));
+        QolSteps.click(partial, R.id.resultsButton);
+        return AppHost.next(partial);
+    }
+}
