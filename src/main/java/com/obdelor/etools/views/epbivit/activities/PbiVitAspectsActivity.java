@@ -63,8 +63,8 @@ public class PbiVitAspectsActivity extends BaseActivity {
         PbiVit pbiVit = (PbiVit) getIntent().getSerializableExtra(ARG_PBI_VIT);
 
         // The intent list wins when both extras are present, and the database is queried only when
-        // it is absent. The database branch also needs at least 27 stored questions and stores
-        // index + 1, e.g. position 4 rated 3 gives (5, 3).
+        // it is absent. The database branch reads the 26 stored goals and stores index + 1, e.g.
+        // position 4 rated 3 gives (5, 3).
         if (valuesFragmentList != null) {
             // Reads exactly indices 0 to 26, so the list must hold at least 27 values or get
             // throws IndexOutOfBoundsException. Here the first pair element is the list index as
@@ -81,8 +81,8 @@ public class PbiVitAspectsActivity extends BaseActivity {
         else if (pbiVit != null) {
             // GET PBI VIT QUESTIONS
             ArrayList<PbiVitQuestion> pbiVitQuestions = ToolsApplication.getDatabaseHelper().getAllPbiVitQuestionsByPbiVit(pbiVit.getId());
-            // LOOP THROUGH PNQ QUESTIONS
-            for (int index = 0; index < 27; index++) {
+            // LOOP THROUGH PNQ QUESTIONS (the first 26 stored)
+            for (int index = 0; index < 26; index++) {
                 // GET IMPORTANCE VALUE
                 int questionValue = pbiVitQuestions.get(index).getValue();
                 // CHECK IF IMPORTANCE WAS VERY IMPORTANT OR QUITE IMPORTANT

@@ -484,10 +484,13 @@ public class PbiVitResultActivity extends BaseActivity implements ResultCell.OnR
 
 
         // The bands are below 1, below 2, below 3, and 3 or more. For example, a score of 2.0 gets
-        // the third description.
-        if (score < 1) totalDescription = getString(R.string.pbi_score_description_1);
-        else if (score < 2) totalDescription = getString(R.string.pbi_score_description_2);
-        else if (score < 3) totalDescription = getString(R.string.pbi_score_description_3);
+        // the third description. They are taken on the score as shown (two decimals), so that a
+        // sum falling a rounding error short of a limit (26 x 4/104 = 0.99999...) shows "1" with
+        // the band of 1.
+        double shownScore = Double.parseDouble(removeZerosTwoDecimals(score).replace(",", "."));
+        if (shownScore < 1) totalDescription = getString(R.string.pbi_score_description_1);
+        else if (shownScore < 2) totalDescription = getString(R.string.pbi_score_description_2);
+        else if (shownScore < 3) totalDescription = getString(R.string.pbi_score_description_3);
         else totalDescription = getString(R.string.pbi_score_description_4);
 
         // Fewer than 20 fully answered item pairs appends a caution to the overall description. It
