@@ -32,7 +32,8 @@ public class PbiTest {
     private BackendStandIn backend;
 
     @After
-    public void stopBackend() {
+    public void closeAppAndBackend() {
+        QolSteps.closeApp();
         if (backend != null) backend.stop();
     }
 

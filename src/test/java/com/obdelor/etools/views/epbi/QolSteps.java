@@ -62,6 +62,16 @@ public final class QolSteps {
         return AppHost.openFromHub(hub, tab, toolId);
     }
 
+    /**
+     * Closes every screen the test left open, as leaving the app does, so that their receivers
+     * (the PBI home screens all listen to the same local broadcasts) do not outlive the test.
+     */
+    public static void closeApp() {
+        while (AppHost.back() != null) {
+            // back() returns the screen below until none is left
+        }
+    }
+
     /** The list of the questionnaire page that the pager shows. */
     public static RecyclerView page(FragmentActivity activity) {
         ViewPager pager = activity.findViewById(R.id.viewPager);
@@ -240,13 +250,16 @@ public final class QolSteps {
     }
 
     /**
-     * On the screen of a saved, unsent record: Resend sends it and stores the server's ids, Add
-     * comment stores the comment, E-mail shares the HTML (returned, checked to hold the PDF link
-     * of the sent answer), Remove deletes the record and closes the screen, leaving the saves
-     * list empty.
+     * On the screen of a saved, unsent record: Resend declined sends nothing, confirmed sends the
+     * record and stores the server's ids; Add comment stores the comment; E-mail shares the HTML
+     * (returned, checked to hold the PDF link of the sent answer); Remove deletes the record and
+     * closes the screen, leaving the saves list empty.
      */
     public static <T> String resendCommentShareRemove(Activity saved, BackendStandIn backend, Supplier<List<T>> records,
                                                       ToIntFunction<T> answerId, Function<T, String> comment) throws Exception {
+        press(saved, R.string.resend);
+        decline();
+        check(AppHost.runServices() == 0, "sent although declined");
         press(saved, R.string.resend);
         confirm();
         check(AppHost.runServices() == 1, "no resend");
@@ -298,6 +311,12 @@ public final class QolSteps {
 
     public static void confirm() {
         confirm(null);
+    }
+
+    /** Answers the yes/no dialog on screen with No. */
+    public static void decline() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        AppHost.idle();
     }
 
     /** Sets the date on the date picker dialog on screen and confirms it. */

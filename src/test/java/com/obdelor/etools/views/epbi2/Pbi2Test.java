@@ -31,7 +31,8 @@ public class Pbi2Test {
     private BackendStandIn backend;
 
     @After
-    public void stopBackend() {
+    public void closeAppAndBackend() {
+        QolSteps.closeApp();
         if (backend != null) backend.stop();
     }
 

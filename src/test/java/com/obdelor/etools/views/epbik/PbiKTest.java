@@ -32,7 +32,8 @@ public class PbiKTest {
     private BackendStandIn backend;
 
     @After
-    public void stopBackend() {
+    public void closeAppAndBackend() {
+        QolSteps.closeApp();
         if (backend != null) backend.stop();
     }
 

@@ -255,10 +255,6 @@ public class WoundQoLResultsActivity extends BaseActivity implements ResultCell.
                 break;
             case RESEND:
                 TrackHelper.track().event("mobile_WoundQoL_category", "resend_no_action_results").with(getTracker());
-
-                // Declining the prompt also sends the data, the same as yes.
-                if (woundSaved != null || wound != null)
-                    sendData(woundSaved != null ? woundSaved : wound);
                 break;
         }
     }
