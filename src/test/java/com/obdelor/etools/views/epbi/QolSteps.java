@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.util.Pair;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import com.obdelor.etools.AppHost;
 import com.obdelor.etools.R;
 import com.obdelor.etools.ToolsApplication;
 import com.obdelor.etools.helper.SectionSLMAdapter;
+import com.obdelor.etools.helper.rangebar.RangeBar;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -115,6 +117,25 @@ public final class QolSteps {
             click(questionnaire, R.id.nextButton); // past a closing page
         }
         return AppHost.next(questionnaire);
+    }
+
+    /**
+     * Moves the slider (RangeBar) of the screen's list to the tick as the user does, with a touch
+     * at that tick; lastTick is the slider's last tick index.
+     */
+    public static void slide(Activity activity, int tick, int lastTick) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        AppHost.layout(list);
+        RangeBar bar = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rangeBar);
+        float pin = 10 * bar.getResources().getDisplayMetrics().density;
+        float left = bar.getPaddingLeft() + pin;
+        float x = left + (bar.getWidth() - bar.getPaddingRight() - pin - left) * tick / lastTick;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, x, bar.getHeight() / 2f, 0);
+            bar.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        AppHost.idle();
     }
 
     /** Chooses German as the app's language (what Settings stores), for the tools listed only in German. */
@@ -237,15 +258,21 @@ public final class QolSteps {
      * screen of the saved record.
      */
     public static Activity openUnsentSave(Activity result, BackendStandIn backend, int resultsButtonId, String score) throws IOException {
+        return openUnsentSave(result, backend, resultsButtonId, score, score);
+    }
+
+    /** As above, for a tool whose list row shows the score as listed and its result screen as shown. */
+    public static Activity openUnsentSave(Activity result, BackendStandIn backend, int resultsButtonId, String listed,
+                                          String shown) throws IOException {
         offline(backend);
         if (AppHost.runServices() != 1) throw new AssertionError("no send");
         online(backend);
         Activity saves = saves(result, resultsButtonId);
         List<String> rows = rows(saves);
-        if (rows.size() != 1 || !rows.get(0).contains(score)) throw new AssertionError(rows.toString());
+        if (rows.size() != 1 || !rows.get(0).contains(listed)) throw new AssertionError(rows.toString());
         row(saves, 0);
         Activity saved = AppHost.next(saves);
-        if (!texts(saved).contains(score)) throw new AssertionError(texts(saved).toString());
+        if (!texts(saved).contains(shown)) throw new AssertionError(texts(saved).toString());
         return saved;
     }
 

@@ -162,6 +162,9 @@ public class PainResultsActivity extends BaseActivity implements ResultCell.OnRe
                 break;
             }
             case REMOVE:
+                // REMOVE is only offered for a record opened from the saves list, so pain is set.
+                ToolsApplication.getDatabaseHelper().delete(pain);
+                finish();
                 break;
         }
     }
