@@ -59,8 +59,9 @@ public class DermclciPResultActivity extends BaseActivity implements ResultCell.
 
     private int score;
     private boolean fromSaves;
-    private String totalDescription;
-    private ArrayList<String> answersText;
+    // Nothing here fills these two, so the e-mail shares them empty rather than as null.
+    private String totalDescription = "";
+    private ArrayList<String> answersText = new ArrayList<>();
     private String other;
 
     @Override
@@ -269,7 +270,7 @@ public class DermclciPResultActivity extends BaseActivity implements ResultCell.
                         link,
                         getString(R.string.this_is_your_overall_benefit),
                         getString(R.string.dermatology_quality_of_life_index),
-                        String.valueOf(score),
+                        String.valueOf(dermclciP != null ? dermclciP.getScore() : score),
                         totalDescription,
                         TextUtils.join("", answersText)));
     }
