@@ -11433,6 +11433,7 @@ public HSTool getHSTool(long id) {
         values.put("date", dermclciR.getDate().getTime());
         values.put("description", dermclciR.getDesc());
         values.put("score", dermclciR.getScore());
+        values.put("itemScore", dermclciR.getItemScore());
         values.put("surveyId", dermclciR.getSurveyId());
         values.put("answerId", dermclciR.getAnswerId());
         values.put("version", dermclciR.getVersion());
@@ -11448,6 +11449,7 @@ public HSTool getHSTool(long id) {
         values.put("date", dermclciR.getDate().getTime());
         values.put("description", dermclciR.getDesc());
         values.put("score", dermclciR.getScore());
+        values.put("itemScore", dermclciR.getItemScore());
         values.put("surveyId", dermclciR.getSurveyId());
         values.put("answerId", dermclciR.getAnswerId());
         values.put("version", dermclciR.getVersion());

@@ -58,6 +58,7 @@ public class DermclciPTest {
     public void savedResultIsListedOpenedResentCommentedSharedAndRemoved() throws Exception {
         backend = AppHost.backend("doctor", "secret");
         Activity saved = QolSteps.openUnsentSave(assess(), backend, R.id.resultsButton, "Comment: -", "48");
+        assertEquals("9", value(saved, 1));
         String html = QolSteps.resendCommentShareRemove(saved, backend, ToolsApplication.getDatabaseHelper()::getAllDermclciPs,
                 DermclciP::getAnswerId, DermclciP::getDesc);
         assertTrue(html, html.contains(">48<"));

@@ -245,7 +245,7 @@ public class DermclciRResultsActivity extends ComorbidityResultsActivityBase imp
 
         // The argument order must match the placeholders in dermclci_r_email; the score label
         // fills three of them.
-        sendEmail(String.format(getString(R.string.dermclci_r_email), download, getString(R.string.edermclci_r_score), getString(R.string.edermclci_r_score), getString(R.string.edermclci_r_score), String.valueOf(score), TextUtils.join("", answersText)));
+        sendEmail(String.format(getString(R.string.dermclci_r_email), download, getString(R.string.edermclci_r_score), getString(R.string.edermclci_r_score), getString(R.string.edermclci_r_score), String.valueOf(dermclci_r != null ? dermclci_r.getScore() : score), TextUtils.join("", answersText)));
     }
 
     @Override
