@@ -580,9 +580,9 @@ public class PbiWResultActivity extends BaseActivity implements ResultCell.OnRes
         }
 
         //Update total description
-        // Banded on the score as shown (two decimals), as the dimensions screen does, so that a
-        // sum falling a rounding error short of a limit (22 x 4/88 = 0.99999...) shows "1" with
-        // the band of 1.
+        // Banded on the score as shown (two decimals), as the ePBI dimensions screen does, so
+        // that a sum falling a rounding error short of a limit (22 x 4/88 = 0.99999...) shows "1"
+        // with the band of 1.
         double shownScore = Double.parseDouble(removeZerosTwoDecimals(score).replace(",", "."));
         if (shownScore < 1) {
             totalDescription = getString(R.string.pbi_score_description_1);
