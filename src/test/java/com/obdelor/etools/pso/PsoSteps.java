@@ -1,0 +1,176 @@
+package com.obdelor.etools.pso;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendStandIn;
+
+import com.obdelor.etools.AppHost;
+import com.obdelor.etools.R;
+import com.obdelor.etools.ToolsApplication;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+/** Steps the psoriasis tools' tests repeat: hub in a language, result buttons, dialogs, share. */
+public final class PsoSteps {
+
+    /** The hub's psoriasis tab. */
+    public static final int PSO_TAB = 5;
+
+    private PsoSteps() {
+    }
+
+    /** Chooses the language, logs in from the launcher and opens the tool from the psoriasis tab. */
+    public static Activity openTool(String language, long toolId) {
+        ToolsApplication.setDefaultLanguageCode(language);
+        return AppHost.openFromHub(AppHost.logIn("doctor", "secret"), PSO_TAB, toolId);
+    }
+
+    /** Chooses the language, skips the login and opens the tool from the psoriasis tab. */
+    public static Activity skipToTool(String language, long toolId) {
+        ToolsApplication.setDefaultLanguageCode(language);
+        Activity login = AppHost.launch("LoginActivity");
+        login.findViewById(R.id.skipButton).performClick();
+        return AppHost.openFromHub(AppHost.next(login), PSO_TAB, toolId);
+    }
+
+    /** Points the app at a port where nothing listens, so the next sends fail and records stay unsent. */
+    public static void offline() {
+        ToolsApplication.getSharedPreferences().edit()
+                .putString(ToolsApplication.PREFS_API_BASE_URL, "http://127.0.0.1:1/").commit();
+    }
+
+    /** Points the app back at the running backend. */
+    public static void online(BackendStandIn backend) {
+        ToolsApplication.getSharedPreferences().edit()
+                .putString(ToolsApplication.PREFS_API_BASE_URL, backend.getBaseUrl()).commit();
+    }
+
+    /** Clicks the first enabled button labelled with the string resource. */
+    public static void press(RecyclerView list, int label) {
+        press(list, list.getContext().getString(label));
+    }
+
+    /** Clicks the first enabled button showing the text, laying out each row of the list in turn. */
+    public static void press(RecyclerView list, String text) {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            AppHost.layout(list);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            Button button = holder == null ? null : find(holder.itemView, text);
+            if (button != null) {
+                button.performClick();
+                AppHost.idle();
+                return;
+            }
+        }
+        throw new IllegalStateException("no button " + text);
+    }
+
+    /** The visible texts of every row of the list, row after row. */
+    public static List<String> rows(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            AppHost.layout(list);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            texts.addAll(AppHost.texts(holder.itemView));
+        }
+        return texts;
+    }
+
+    /** The same texts joined by line breaks. */
+    public static String text(RecyclerView list) {
+        return String.join("\n", rows(list));
+    }
+
+    private static Button find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof Button && view.isEnabled() && text.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The dialog on screen, for its texts. */
+    public static AlertDialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (!(dialog instanceof AlertDialog) || !dialog.isShowing()) {
+            throw new IllegalStateException("no dialog on screen");
+        }
+        return (AlertDialog) dialog;
+    }
+
+    /** Answers the yes/no dialog on screen with yes. */
+    public static void yes() {
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+    }
+
+    /** Types the comment into the comment dialog on screen and confirms it. */
+    public static void comment(String text) {
+        AlertDialog dialog = dialog();
+        editText(dialog.getWindow().getDecorView()).setText(text);
+        yes();
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = editText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Presses E-mail on the result list and returns the HTML that the chooser's share intent streams. */
+    public static String share(Activity result, RecyclerView list) throws Exception {
+        press(list, "E-mail");
+        Intent chooser = shadowOf(result).getNextStartedActivity();
+        if (chooser == null || !Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
+            throw new IllegalStateException("no chooser: " + chooser);
+        }
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        if (!"content".equals(uri.getScheme())) {
+            throw new IllegalStateException("not a content URI: " + uri);
+        }
+        // Left open: closing a ParcelFileDescriptor stream reaches into java.io internals the JVM doesn't open.
+        InputStream in = result.getContentResolver().openInputStream(uri);
+        return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+    }
+}
