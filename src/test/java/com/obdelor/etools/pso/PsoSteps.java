@@ -10,16 +10,23 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.util.Pair;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import backend.BackendStandIn;
 
 import com.obdelor.etools.AppHost;
 import com.obdelor.etools.R;
 import com.obdelor.etools.ToolsApplication;
+import com.obdelor.etools.helper.SectionSLMAdapter;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -118,6 +125,52 @@ public final class PsoSteps {
             }
         }
         return null;
+    }
+
+    /** The list of the pager's page on screen (pages keep their index in the argument ARG_PAGE). */
+    public static RecyclerView page(FragmentActivity activity) {
+        AppHost.idle();
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getView() != null && fragment.getView().getParent() == pager
+                    && fragment.getArguments().getInt("ARG_PAGE") == pager.getCurrentItem()) {
+                return fragment.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        throw new IllegalStateException("no page " + pager.getCurrentItem());
+    }
+
+    /** Taps the row of the pager's page on screen. */
+    public static void answer(FragmentActivity activity, int row) {
+        AppHost.clickRow(page(activity), row);
+    }
+
+    /** The adapter position of a row of a sectioned list (row -1 is the section's header). */
+    public static int position(RecyclerView list, int section, int row) {
+        SectionSLMAdapter adapter = (SectionSLMAdapter) list.getAdapter();
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            Pair<Integer, Integer> path = adapter.getIndexPath(position);
+            if (path.first == section && path.second == row) {
+                return position;
+            }
+        }
+        throw new IllegalStateException("no row " + section + "/" + row);
+    }
+
+    /** Picks the item of the list dialog on screen. */
+    public static void pick(int which) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getListView()
+                : ((android.app.AlertDialog) dialog).getListView();
+        shadowOf(list).performItemClick(which);
+        AppHost.idle();
+    }
+
+    /** The message of the alert on screen. */
+    public static String message() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog.findViewById(android.R.id.message);
+        return dialog.isShowing() ? message.getText().toString() : null;
     }
 
     /** The dialog on screen, for its texts. */

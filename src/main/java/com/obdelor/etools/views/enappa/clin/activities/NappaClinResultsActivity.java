@@ -186,6 +186,11 @@ public class NappaClinResultsActivity extends BaseActivity implements ResultCell
                 // resends the record opened from the saves list.
                 sendData(nappaClinSaved == null ? nappaClin : nappaClinSaved);
                 break;
+            case REMOVE:
+                TrackHelper.track().event("mobile_NAPPA_CLIN_category", "remove_yes_action_results").with(getTracker());
+                ToolsApplication.getDatabaseHelper().delete(nappaClin);
+                finish();
+                break;
             default:
                 break;
         }

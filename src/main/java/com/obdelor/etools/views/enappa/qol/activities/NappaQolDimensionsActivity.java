@@ -235,7 +235,8 @@ public class NappaQolDimensionsActivity extends BaseActivity {
 
             value = valuesFragment.get(12);
             if(value != -1) {
-                sumFactor3 += value;
+                // Question 13's "does not apply" (6) counts as answered and adds 0, as it is saved.
+                sumFactor3 += value == 6 ? 0 : value;
                 countFactor3++;
             }
 

@@ -407,7 +407,7 @@ public class NappaQolResultsActivity extends BaseActivity implements ResultCell.
     }
 
     /**
-     * Answers 0 to 5 map to the six answer labels. Anything else, including -1, shows "-".
+     * Answers 0 to 4 and 6 map to the six answer labels. Anything else, including -1, shows "-".
      */
     private String valueAnswer(int answer) {
         switch (answer) {
@@ -421,7 +421,7 @@ public class NappaQolResultsActivity extends BaseActivity implements ResultCell.
                 return getString(R.string.nappa_qol_question_value_4);
             case 4:
                 return getString(R.string.nappa_qol_question_value_5);
-            case 5:
+            case 6:
                 return getString(R.string.nappa_qol_question_value_6);
             default:
                 return "-";
@@ -440,9 +440,9 @@ public class NappaQolResultsActivity extends BaseActivity implements ResultCell.
         int counter = 0;
         for (int i = 0; i < valuesFragment.size(); i++) {
             int value = valuesFragment.get(i);
-            // Values -1 and 5 are stored as a question value of 0, while the raw value is kept
-            // next to it. For example, answers [3, 5, -1] store question values [3, 0, 0].
-            int questionValue = (value == -1 || value == 5) ? 0 : value;
+            // Values -1 and 6 ("does not apply") are stored as a question value of 0, while the raw
+            // value is kept next to it. For example, answers [3, 6, -1] store question values [3, 0, 0].
+            int questionValue = (value == -1 || value == 6) ? 0 : value;
             // Read inside the loop because apply() updates the in-memory preferences at once, so
             // each question gets the next id.
             long questionId = ToolsApplication.getSharedPreferences().getLong("PREFS_NAPPA_QOL_QUESTION_ID", 0) + 1;
