@@ -71,6 +71,57 @@ public final class PsoSteps {
                 .putString(ToolsApplication.PREFS_API_BASE_URL, backend.getBaseUrl()).commit();
     }
 
+    /** Opens the saves from the tool's home and returns the saves screen. */
+    public static Activity saves(Activity tool) {
+        tool.findViewById(R.id.resultsButton).performClick();
+        return AppHost.next(tool);
+    }
+
+    /** Taps a row of the saves list (section, row) and returns the result screen it opens. */
+    public static Activity openSaved(Activity saves, int section, int row) {
+        RecyclerView list = saves.findViewById(R.id.recyclerView);
+        AppHost.clickRow(list, position(list, section, row));
+        return AppHost.next(saves);
+    }
+
+    /**
+     * On a result opened from the saves: adds the comment, shares (returns the HTML) and resends,
+     * running the send.
+     */
+    public static String commentShareResend(Activity result, String comment) throws Exception {
+        RecyclerView rows = result.findViewById(R.id.recyclerView);
+        press(rows, R.string.add_comment);
+        comment(comment);
+        String html = share(result, rows);
+        press(rows, R.string.resend);
+        yes();
+        if (AppHost.runServices() != 1) {
+            throw new IllegalStateException("resend sent nothing");
+        }
+        return html;
+    }
+
+    /** Presses Remove on the result, confirms, and returns to the saves screen. */
+    public static Activity remove(Activity result) {
+        press(result.findViewById(R.id.recyclerView), R.string.remove);
+        yes();
+        if (!result.isFinishing()) {
+            throw new IllegalStateException("the result stays open after remove");
+        }
+        return AppHost.back();
+    }
+
+    /** Opens the tool's info from the toolbar; returns the texts of its "why" list and of its "how" list. */
+    public static String[] info(Activity tool) {
+        tool.findViewById(R.id.infoNavBarButton).performClick();
+        Activity info = AppHost.next(tool);
+        RecyclerView list = info.findViewById(R.id.recyclerView);
+        String why = text(list);
+        info.findViewById(R.id.howButton).performClick();
+        AppHost.idle();
+        return new String[] {why, text(list)};
+    }
+
     /** Clicks the first enabled button labelled with the string resource. */
     public static void press(RecyclerView list, int label) {
         press(list, list.getContext().getString(label));
