@@ -13,6 +13,8 @@ import android.widget.Button;
 import android.util.Pair;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -29,6 +31,7 @@ import com.obdelor.etools.ToolsApplication;
 import com.obdelor.etools.helper.SectionSLMAdapter;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -222,6 +225,48 @@ public final class PsoSteps {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog.findViewById(android.R.id.message);
         return dialog.isShowing() ? message.getText().toString() : null;
+    }
+
+    /** Clicks the screen's own view with the id (not one of the same id inside a list row). */
+    public static void click(Activity activity, int id) {
+        View view = own(activity.getWindow().getDecorView(), id);
+        if (view == null) {
+            throw new IllegalStateException("no view " + activity.getResources().getResourceEntryName(id));
+        }
+        view.performClick();
+        AppHost.idle();
+    }
+
+    private static View own(View view, int id) {
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup && !(view instanceof RecyclerView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = own(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Drags the seek bar to the progress, as the user does (the listener hears fromUser). */
+    public static void slide(SeekBar seekBar, int progress) {
+        ReflectionHelpers.callInstanceMethod(ProgressBar.class, seekBar, "setProgressInternal",
+                ReflectionHelpers.ClassParameter.from(int.class, progress),
+                ReflectionHelpers.ClassParameter.from(boolean.class, true),
+                ReflectionHelpers.ClassParameter.from(boolean.class, false));
+        AppHost.idle();
+    }
+
+    /** The view with the id in the row (section, row) of a sectioned list, laid out. */
+    public static <T extends View> T inRow(RecyclerView list, int section, int row, int id) {
+        int position = position(list, section, row);
+        list.scrollToPosition(position);
+        AppHost.layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
     /** The dialog on screen, for its texts. */
