@@ -10,7 +10,9 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.os.SystemClock;
 import android.util.Pair;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -29,6 +31,7 @@ import com.obdelor.etools.AppHost;
 import com.obdelor.etools.R;
 import com.obdelor.etools.ToolsApplication;
 import com.obdelor.etools.helper.SectionSLMAdapter;
+import com.obdelor.etools.helper.rangebar.RangeBar;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -258,6 +261,19 @@ public final class PsoSteps {
                 ReflectionHelpers.ClassParameter.from(int.class, progress),
                 ReflectionHelpers.ClassParameter.from(boolean.class, true),
                 ReflectionHelpers.ClassParameter.from(boolean.class, false));
+        AppHost.idle();
+    }
+
+    /** Taps the range bar (ticks 0..tickEnd) on the tick, as the user does. */
+    public static void tap(RangeBar bar, int tick, int tickEnd) {
+        float pin = 10 * bar.getResources().getDisplayMetrics().density;
+        float left = bar.getPaddingLeft() + pin;
+        float right = bar.getWidth() - bar.getPaddingRight() - pin;
+        float x = left + (right - left) * tick / tickEnd;
+        float y = bar.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         AppHost.idle();
     }
 

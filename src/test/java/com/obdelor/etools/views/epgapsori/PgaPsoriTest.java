@@ -1,0 +1,103 @@
+package com.obdelor.etools.views.epgapsori;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import backend.BackendStandIn;
+
+import com.obdelor.etools.AppHost;
+import com.obdelor.etools.R;
+import com.obdelor.etools.ToolsApplication;
+import com.obdelor.etools.datamodel.objects.PgaPsoriasis;
+import com.obdelor.etools.helper.rangebar.RangeBar;
+import com.obdelor.etools.pso.PsoSteps;
+import com.obdelor.etools.views.epgapsori.activities.PgaPsoriResultsActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PgaPsoriTest {
+
+    private BackendStandIn backend;
+
+    @After
+    public void stopBackend() {
+        if (backend != null) backend.stop();
+    }
+
+    /** Starts the slider screen from the tool's home, taps the grade and accepts. */
+    private static Activity assess(Activity tool, int grade) {
+        PsoSteps.click(tool, R.id.startButton);
+        Activity questionnaire = AppHost.next(tool);
+        PsoSteps.tap(PsoSteps.inRow(questionnaire.findViewById(R.id.recyclerView), 0, 0, R.id.rangeBar), grade, 4);
+        PsoSteps.click(questionnaire, R.id.acceptButton);
+        return AppHost.next(questionnaire);
+    }
+
+    @Test
+    public void assessFromTheHubSavesAndSendsTheGrade() throws Exception {
+        backend = AppHost.backend("doctor", "secret");
+        Activity tool = PsoSteps.openTool("en", 21);
+        Activity result = assess(tool, 3);
+        assertTrue(result instanceof PgaPsoriResultsActivity);
+        List<String> rows = PsoSteps.rows(result.findViewById(R.id.recyclerView));
+        assertEquals("3", rows.get(0));
+        assertEquals(1, AppHost.runServices());
+
+        PgaPsoriasis saved = ToolsApplication.getDatabaseHelper().getAllPgaPsoriasis().get(0);
+        assertEquals(3, saved.getScore());
+        assertEquals(backend.getAnswers().get(0).id, saved.getAnswerId());
+    }
+
+    @Test
+    public void eachGradeShowsItsLabel() {
+        Activity tool = PsoSteps.skipToTool("en", 21);
+        for (int grade = 0; grade <= 4; grade++) {
+            Activity result = assess(tool, grade);
+            int label = result.getResources().getIdentifier("epga_psori_score_" + grade, "string", result.getPackageName());
+            assertTrue(PsoSteps.rows(result.findViewById(R.id.recyclerView)).contains(result.getString(label)));
+            AppHost.back();
+            AppHost.back();
+        }
+    }
+
+    @Test
+    public void savedResultIsListedOpenedCommentedSharedResentAndRemoved() throws Exception {
+        backend = AppHost.backend("doctor", "secret");
+        Activity tool = PsoSteps.openTool("en", 21);
+        PsoSteps.offline();
+        assess(tool, 2);
+        AppHost.runServices();
+        PsoSteps.online(backend);
+        AppHost.back();
+        AppHost.back();
+
+        Activity saves = PsoSteps.saves(tool);
+        assertTrue(PsoSteps.text(saves.findViewById(R.id.recyclerView)).contains("2"));
+        Activity result = PsoSteps.openSaved(saves, 0, 0);
+        assertEquals("2", PsoSteps.rows(result.findViewById(R.id.recyclerView)).get(0));
+        String html = PsoSteps.commentShareResend(result, "stable");
+        assertTrue(html, html.contains(result.getString(R.string.pga_psori_definition_2) + " - " + result.getString(R.string.pga_psori_desc_2)));
+        PgaPsoriasis saved = ToolsApplication.getDatabaseHelper().getAllPgaPsoriasis().get(0);
+        assertEquals("stable", saved.getDesc());
+        assertEquals(backend.getAnswers().get(0).id, saved.getAnswerId());
+
+        PsoSteps.remove(result);
+        assertEquals(0, ToolsApplication.getDatabaseHelper().getAllPgaPsoriasis().size());
+    }
+
+    @Test
+    public void infoOpensWithItsContent() {
+        Activity tool = PsoSteps.skipToTool("en", 21);
+        String[] info = PsoSteps.info(tool);
+        assertTrue(info[0].contains(tool.getString(R.string.epga_psori_why_1)));
+        assertTrue(info[1].contains(tool.getString(R.string.epga_psori_how_2)));
+    }
+}
