@@ -255,6 +255,10 @@ public class GepardQuestionnaireActivity extends BaseActivity implements ValueCh
         if (position == TYPE_DURATION) {
             duration = value;
             adapter.setDuration(value);
+            // The pages already built rebind their duration field from their own copy.
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                ((GepardQuestionnaireFragment) f).setDuration(value);
+            }
         }
     }
 

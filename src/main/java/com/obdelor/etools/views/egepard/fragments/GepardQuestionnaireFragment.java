@@ -63,6 +63,10 @@ public class GepardQuestionnaireFragment extends BaseFragment {
         this.listener = listener;
     }
 
+    public void setDuration(String duration) {
+        this.duration = duration;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
