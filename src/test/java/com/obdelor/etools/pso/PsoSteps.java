@@ -3,6 +3,7 @@ package com.obdelor.etools.pso;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -220,6 +221,14 @@ public final class PsoSteps {
         ListView list = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getListView()
                 : ((android.app.AlertDialog) dialog).getListView();
         shadowOf(list).performItemClick(which);
+        AppHost.idle();
+    }
+
+    /** Sets the date on the date picker on screen and confirms it. */
+    public static void pickDate(int year, int month, int day) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.idle();
     }
 

@@ -182,6 +182,7 @@ public class PsaQuestionnaireActivity extends BaseActivity implements ValueChang
             questionsAnswered++;
         }
         valuesFragment.set(position, value);
+        updateResults();
         adapter.setValuesFragment(valuesFragment);
 
         // Choosing an answer advances the pager automatically. Clearing an answer does not, and
