@@ -172,6 +172,8 @@ public class PsaStatusQuestionnaireActivity extends BaseActivity implements Valu
             // Stepping past the last page opens the results screen instead of moving the pager.
             if (pageToSet == adapter.getCount()) {
                 TrackHelper.track().event("mobile_PsAStatus_category", "results_action_questionnaire").with(getTracker());
+                // The CRP typed last has not been counted yet.
+                updateResults();
                 Intent intent = new Intent(PsaStatusQuestionnaireActivity.this, PsaStatusResultsActivity.class);
 
                 intent.putExtra("ARG_SCORE", score);

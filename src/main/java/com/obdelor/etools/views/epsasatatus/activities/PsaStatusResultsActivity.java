@@ -379,7 +379,7 @@ public class PsaStatusResultsActivity extends BaseActivity implements ResultCell
                         // The sliders count from 1, so a slider value of 0 or 1 adds nothing. For
                         // example, tender 3, swollen 2, crp 1 and sliders 4 and 2 give 3 + 2 + 1 +
                         // 3 + 1 = 10, which falls in the "< 15" band.
-                        int result = calculateTotal(tenderScore, areasScore[0], 2) + calculateTotal(swollenScore, areasScore[1], 1) + Math.max(0, crp) + Math.max(0, slidersValues[0] - 1) + Math.max(0, slidersValues[1] - 1);
+                        int result = calculateTotal(tenderScore, areasScore[1], 2) + calculateTotal(swollenScore, areasScore[0], 1) + Math.max(0, crp) + Math.max(0, slidersValues[0] - 1) + Math.max(0, slidersValues[1] - 1);
                         total = String.valueOf(result);
 
                         if (result < 5) thresholds = getString(R.string.psastatus_lt_5_formula_1);
@@ -397,7 +397,7 @@ public class PsaStatusResultsActivity extends BaseActivity implements ResultCell
                 if (row == 0) {
                     // This is the same sum as section 0 without the CRP term, so it is always
                     // shown. Its bands split at 5, 14 and 28 instead of 5, 15 and 29.
-                    int result = calculateTotal(tenderScore, areasScore[0], 2) + calculateTotal(swollenScore, areasScore[1], 1) + Math.max(0, slidersValues[0] - 1) + Math.max(0, slidersValues[1] - 1);
+                    int result = calculateTotal(tenderScore, areasScore[1], 2) + calculateTotal(swollenScore, areasScore[0], 1) + Math.max(0, slidersValues[0] - 1) + Math.max(0, slidersValues[1] - 1);
                     String total = String.valueOf(result);
 
                     String thresholds;
@@ -465,8 +465,9 @@ public class PsaStatusResultsActivity extends BaseActivity implements ResultCell
             tenderScore = psaStatus.getTenderScore();
             swollenScore = psaStatus.getSwollenScore();
             areasScore = new int[2][4];
-            areasScore[0] = new int[] {psaStatus.getRightHandTender(), psaStatus.getRightFootTender(), psaStatus.getLeftHandTender(), psaStatus.getLeftFootTender()};
-            areasScore[1] = new int[] {psaStatus.getRightHandSwollen(), psaStatus.getRightFootSwollen(), psaStatus.getLeftHandSwollen(), psaStatus.getLeftFootSwollen()};
+            // Same rows as the questionnaire's: 0 the swollen page (1), 1 the tender page (2).
+            areasScore[0] = new int[] {psaStatus.getRightHandSwollen(), psaStatus.getRightFootSwollen(), psaStatus.getLeftHandSwollen(), psaStatus.getLeftFootSwollen()};
+            areasScore[1] = new int[] {psaStatus.getRightHandTender(), psaStatus.getRightFootTender(), psaStatus.getLeftHandTender(), psaStatus.getLeftFootTender()};
 
             slidersValues = new int[] {psaStatus.getDiseaseActivity(), psaStatus.getDiseasePain()};
             crp = psaStatus.getCrp();
