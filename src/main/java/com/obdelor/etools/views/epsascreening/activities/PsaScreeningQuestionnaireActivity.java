@@ -105,10 +105,8 @@ public class PsaScreeningQuestionnaireActivity extends BaseActivity implements V
                 updateResults();
 
                 Intent intent = new Intent(this, PsaScreeningResultsActivity.class);
-                // This is the mean of the answered questions only. For example, answers 2 and 3
-                // with five questions unanswered give 5 / 2 = 2.5. With no answers it is 0.0 / 0,
-                // which is NaN.
-                intent.putExtra("ARG_SCORE", (double) this.score / this.questionsAnswered);
+                // The sum of the answers, an int as the results screen reads it and the record stores it.
+                intent.putExtra("ARG_SCORE", this.score);
                 intent.putExtra("ARG_VALUES_FRAGMENT", valuesFragment);
                 startActivityForResult(intent, REQUEST_CODE);
             } else {
