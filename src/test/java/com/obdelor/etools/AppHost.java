@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,6 +28,7 @@ import com.obdelor.etools.datamodel.DataDownloadService;
 import com.obdelor.etools.datamodel.objects.Tool;
 import com.obdelor.etools.helper.SectionSLMAdapter;
 import com.obdelor.etools.views.home.fragments.ToolHubFragment;
+import com.squareup.picasso.Picasso;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -90,8 +92,24 @@ public final class AppHost {
     /** The task's activities, bottom first, as the host keeps them. */
     private static final List<ActivityController<? extends Activity>> STACK = new ArrayList<>();
 
+    /**
+     * A new test is a new process: no activities, and the libraries' singletons that hold the
+     * last process's context and main looper are dropped.
+     */
     private static void reset() {
         STACK.clear();
+        clearStatic(LocalBroadcastManager.class, "mInstance");
+        clearStatic(Picasso.class, "singleton");
+    }
+
+    private static void clearStatic(Class<?> owner, String name) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
