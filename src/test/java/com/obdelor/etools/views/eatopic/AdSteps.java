@@ -1,0 +1,185 @@
+package com.obdelor.etools.views.eatopic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obdelor.etools.AppHost;
+import com.obdelor.etools.R;
+import com.obdelor.etools.ToolsApplication;
+import com.obdelor.etools.helper.rangebar.RangeBar;
+import com.obdelor.etools.views.home.activities.ToolLateralMenuActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Steps the atopic dermatitis, itch and reader tool tests repeat. */
+public final class AdSteps {
+
+    private AdSteps() {
+    }
+
+    /** Chooses the app language as Settings does (the hub lists differ per language). */
+    public static void language(String code) {
+        ToolsApplication.setDefaultLanguageCode(code);
+    }
+
+    /** The hub, reached from the launcher's login screen by Skip. */
+    public static Activity hub() {
+        Activity login = AppHost.launch("LoginActivity");
+        login.findViewById(R.id.skipButton).performClick();
+        return AppHost.next(login);
+    }
+
+    /** Presses the toolbar's info button and returns the info screen it opens. */
+    public static Activity info(Activity screen) {
+        screen.findViewById(R.id.infoNavBarButton).performClick();
+        return AppHost.next(screen);
+    }
+
+    /** Opens a tool the way the drawer and the hub do, for tools that no hub list holds. */
+    public static Activity openTool(long toolId) {
+        return AppHost.start(new Intent(AppHost.app(), ToolLateralMenuActivity.class).putExtra("ARG_TOOL", toolId));
+    }
+
+    /** Presses the first visible view showing the text (scrolling lists until one does) and runs what it posted. */
+    public static void press(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            for (RecyclerView list : lists(activity.getWindow().getDecorView())) {
+                for (int i = 0; view == null && i < list.getAdapter().getItemCount(); i++) {
+                    list.scrollToPosition(i);
+                    AppHost.layout(list);
+                    view = find(list, text);
+                }
+            }
+        }
+        if (view == null) {
+            throw new IllegalStateException("no view shows " + text + " in " + AppHost.texts(activity.getWindow().getDecorView()));
+        }
+        view.performClick();
+        AppHost.idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<RecyclerView> lists(View view) {
+        List<RecyclerView> lists = new ArrayList<>();
+        if (view instanceof RecyclerView) {
+            lists.add((RecyclerView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lists.addAll(lists(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return lists;
+    }
+
+    /** The visible texts of the activity's screen. */
+    public static List<String> screen(Activity activity) {
+        return AppHost.texts(activity.getWindow().getDecorView());
+    }
+
+    /** Drags the slider's pin to the tick, as a finger would. */
+    public static void slide(RangeBar bar, int tick) {
+        int end = AppHost.field(bar, "tickEnd");
+        float density = bar.getResources().getDisplayMetrics().density;
+        float left = bar.getPaddingLeft() + 10 * density;
+        float right = bar.getWidth() - bar.getPaddingRight() - 10 * density;
+        assertTrue("slider not laid out", right > left);
+        float x = left + (right - left) * tick / end;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+        AppHost.idle();
+    }
+
+    /** The sliders under the view, in layout order. */
+    public static List<RangeBar> sliders(View view) {
+        List<RangeBar> bars = new ArrayList<>();
+        if (view instanceof RangeBar) {
+            bars.add((RangeBar) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                bars.addAll(sliders(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return bars;
+    }
+
+    /** Answers the dialog on screen with its positive button (after typing the text into its field, when given). */
+    public static void answerYes(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("no dialog shown", dialog != null && dialog.isShowing());
+        if (text != null) {
+            editText(dialog.getWindow().getDecorView()).setText(text);
+        }
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = editText(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The message of the dialog on screen, which is then closed with OK. */
+    public static String alert() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TextView message = dialog.findViewById(android.R.id.message);
+        String text = message.getText().toString();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+        return text;
+    }
+
+    /** The result page the activity shared as e-mail (a chooser for a content URI of the app's provider), read from its file. */
+    public static String shared(Activity activity) throws java.io.IOException {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertEquals("com.obdelor.etools.helper.provider", uri.getAuthority());
+        assertTrue(uri.getPath().endsWith("/index.html"));
+        return new String(java.nio.file.Files.readAllBytes(new java.io.File(activity.getExternalCacheDir(), "HTML/index.html").toPath()),
+                java.nio.charset.StandardCharsets.UTF_8);
+    }
+}
