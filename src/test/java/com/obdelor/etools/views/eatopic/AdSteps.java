@@ -19,6 +19,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import backend.BackendStandIn;
+
 import com.obdelor.etools.AppHost;
 import com.obdelor.etools.R;
 import com.obdelor.etools.ToolsApplication;
@@ -57,6 +59,53 @@ public final class AdSteps {
     /** Opens a tool the way the drawer and the hub do, for tools that no hub list holds. */
     public static Activity openTool(long toolId) {
         return AppHost.start(new Intent(AppHost.app(), ToolLateralMenuActivity.class).putExtra("ARG_TOOL", toolId));
+    }
+
+    /** Runs the steps while the backend is down (the send fails and the record stays unsent), then starts it again. */
+    public static void offline(BackendStandIn backend, Runnable steps) throws java.io.IOException {
+        int port = backend.getPort();
+        backend.stop();
+        steps.run();
+        backend.start(port);
+    }
+
+    /** From a tool's home, opens its saved results and returns that list, after checking it lists the rows. */
+    public static Activity saves(Activity tool, int rows) {
+        tool.findViewById(R.id.resultsButton).performClick();
+        Activity saves = AppHost.next(tool);
+        assertEquals(rows, ((RecyclerView) saves.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        return saves;
+    }
+
+    /** Opens the saved result in the row of the saves list. */
+    public static Activity open(Activity saves, int row) {
+        AppHost.clickRow(saves.findViewById(R.id.recyclerView), row);
+        return AppHost.next(saves);
+    }
+
+    /**
+     * On an unsent result opened from the saves list: adds the comment, resends it (the send runs and
+     * succeeds) and shares it; returns the page it shared.
+     */
+    public static String commentResendShare(Activity opened, String comment) throws java.io.IOException {
+        press(opened, opened.getString(R.string.add_comment));
+        answerYes(comment);
+        press(opened, opened.getString(R.string.resend));
+        answerYes(null);
+        assertEquals(1, AppHost.runServices());
+        assertEquals(opened.getString(R.string.save_ok_alert), alert());
+        press(opened, "E-mail");
+        return shared(opened);
+    }
+
+    /** Removes the opened saved result and returns the saves list, checking it lists the rows left. */
+    public static Activity remove(Activity opened, int rowsLeft) {
+        press(opened, opened.getString(R.string.remove));
+        answerYes(null);
+        assertTrue(opened.isFinishing());
+        Activity saves = AppHost.back();
+        assertEquals(rowsLeft, ((RecyclerView) saves.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        return saves;
     }
 
     /** Presses the first visible view showing the text (scrolling lists until one does) and runs what it posted. */

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import backend.BackendStandIn;
 
 import com.obdelor.etools.AppHost;
@@ -69,38 +67,22 @@ public class ItchTest {
     public void savedResultIsListedOpenedCommentedResentSharedAndRemoved() throws Exception {
         backend = AppHost.backend("doctor", "secret");
         Activity tool = AppHost.openFromHub(AppHost.logIn("doctor", "secret"), 2, 9);
-        int port = backend.getPort();
-        backend.stop();
-        Activity result = assess(tool, 3, 5);
-        assertEquals(result.getString(R.string.save_fail_alert), AdSteps.alert());
-        backend.start(port);
-        AppHost.back();
-        AppHost.back();
-
-        tool.findViewById(R.id.resultsButton).performClick();
-        Activity saves = AppHost.next(tool);
-        RecyclerView list = saves.findViewById(R.id.recyclerView);
-        assertEquals(1, list.getAdapter().getItemCount());
-        AppHost.clickRow(list, 0);
-        Activity opened = AppHost.next(saves);
+        AdSteps.offline(backend, () -> {
+            Activity result = assess(tool, 3, 5);
+            assertEquals(result.getString(R.string.save_fail_alert), AdSteps.alert());
+            AppHost.back();
+            AppHost.back();
+        });
+        Activity opened = AdSteps.open(AdSteps.saves(tool, 1), 0);
         List<String> screen = AdSteps.screen(opened);
         assertEquals("3", screen.get(screen.indexOf(opened.getString(R.string.itch_total_slider_title1)) + 1));
 
-        AdSteps.press(opened, opened.getString(R.string.add_comment));
-        AdSteps.answerYes("itchy nights");
-        assertEquals("itchy nights", ToolsApplication.getDatabaseHelper().getAllItchs().get(0).getDesc());
-        AdSteps.press(opened, opened.getString(R.string.resend));
-        AdSteps.answerYes(null);
-        assertEquals(1, AppHost.runServices());
-        assertEquals(opened.getString(R.string.save_ok_alert), AdSteps.alert());
-        assertEquals(backend.getAnswers().get(0).id, ToolsApplication.getDatabaseHelper().getAllItchs().get(0).getAnswerId());
-        AdSteps.press(opened, "E-mail");
-        assertTrue(AdSteps.shared(opened).contains("<p>3</p><p>" + opened.getString(R.string.total_title2) + "</p><p>5</p>"));
-
-        AdSteps.press(opened, opened.getString(R.string.remove));
-        AdSteps.answerYes(null);
-        assertEquals(saves, AppHost.back());
-        assertEquals(0, list.getAdapter().getItemCount());
+        String shared = AdSteps.commentResendShare(opened, "itchy nights");
+        assertTrue(shared.contains("<p>3</p><p>" + opened.getString(R.string.total_title2) + "</p><p>5</p>"));
+        Itch itch = ToolsApplication.getDatabaseHelper().getAllItchs().get(0);
+        assertEquals("itchy nights", itch.getDesc());
+        assertEquals(backend.getAnswers().get(0).id, itch.getAnswerId());
+        AdSteps.remove(opened, 0);
         assertEquals(0, ToolsApplication.getDatabaseHelper().getAllItchs().size());
     }
 
