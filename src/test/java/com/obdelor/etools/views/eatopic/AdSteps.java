@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -155,9 +156,29 @@ public final class AdSteps {
         return lists;
     }
 
-    /** The visible texts of the activity's screen. */
+    /** The view of the list's row at the adapter position, laid out on screen. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        AppHost.layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Picks the item at the position in the list dialog on screen. */
+    public static void choose(int position) {
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(null, position, position);
+        AppHost.idle();
+    }
+
+    /** The texts the activity's screen shows, with every row of its lists scrolled into view in turn. */
     public static List<String> screen(Activity activity) {
-        return AppHost.texts(activity.getWindow().getDecorView());
+        List<String> texts = AppHost.texts(activity.getWindow().getDecorView());
+        for (RecyclerView list : lists(activity.getWindow().getDecorView())) {
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                texts.addAll(AppHost.texts(row(list, i)));
+            }
+        }
+        return texts;
     }
 
     /** Drags the slider's pin to the tick, as a finger would. */

@@ -1,0 +1,104 @@
+package com.obdelor.etools.views.esalben;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendStandIn;
+
+import com.obdelor.etools.AppHost;
+import com.obdelor.etools.R;
+import com.obdelor.etools.ToolsApplication;
+import com.obdelor.etools.datamodel.objects.Salben;
+import com.obdelor.etools.views.eatopic.AdSteps;
+import com.obdelor.etools.views.esalben.activities.SalbenResultsActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SalbenTest {
+
+    private BackendStandIn backend;
+
+    @After
+    public void stopBackend() {
+        if (backend != null) backend.stop();
+    }
+
+    /** From the tool's home: hands, applications a day and days picked from their lists, Next; returns the result screen after its send ran. */
+    private static Activity assess(Activity tool, int hands, int times, int days) {
+        tool.findViewById(R.id.startButton).performClick();
+        Activity questionnaire = AppHost.next(tool);
+        RecyclerView list = questionnaire.findViewById(R.id.recyclerView);
+        assertFalse(AdSteps.row(list, 4).findViewById(R.id.button).isEnabled());
+        int[] values = {hands, times, days};
+        for (int i = 0; i < 3; i++) {
+            AdSteps.row(list, 2 + 2 * i).findViewById(R.id.button).performClick();
+            AdSteps.choose(values[i] - 1);
+        }
+        questionnaire.findViewById(R.id.nextButton).performClick();
+        Activity result = AppHost.next(questionnaire);
+        assertTrue(result instanceof SalbenResultsActivity);
+        assertEquals(1, AppHost.runServices());
+        return result;
+    }
+
+    @Test
+    public void assessFromTheHubSavesAndSendsTheOintmentAmount() throws Exception {
+        backend = AppHost.backend("doctor", "secret");
+        Activity result = assess(AppHost.openFromHub(AppHost.logIn("doctor", "secret"), 7, 41), 6, 2, 7);
+        assertEquals(result.getString(R.string.save_ok_alert), AdSteps.alert());
+        List<String> screen = AdSteps.screen(result);
+        assertTrue(screen.toString(), screen.containsAll(List.of("6 %", "1.5 g", "3.0 " + result.getString(R.string.finger_tips), "21.0 g")));
+
+        List<Salben> saved = ToolsApplication.getDatabaseHelper().getAllSalbens();
+        assertEquals(1, saved.size());
+        assertEquals(6, saved.get(0).getHands());
+        assertEquals(2, saved.get(0).getTimes());
+        assertEquals(7, saved.get(0).getDays());
+        assertEquals(21.0, saved.get(0).getScore(), 0);
+        assertEquals(backend.getAnswers().get(0).id, saved.get(0).getAnswerId());
+        assertEquals("21.00", backend.getAnswers().get(0).attributes.get("bsa-44310").getAsString());
+    }
+
+    @Test
+    public void savedResultIsListedOpenedCommentedResentSharedAndRemoved() throws Exception {
+        backend = AppHost.backend("doctor", "secret");
+        Activity tool = AppHost.openFromHub(AppHost.logIn("doctor", "secret"), 7, 41);
+        AdSteps.offline(backend, () -> {
+            assess(tool, 3, 1, 5);
+            AdSteps.alert();
+            AppHost.back();
+            AppHost.back();
+        });
+        Activity opened = AdSteps.open(AdSteps.saves(tool, 1), 0);
+        assertTrue(AdSteps.screen(opened).contains("3.75 g"));
+
+        String shared = AdSteps.commentResendShare(opened, "twice daily");
+        assertTrue(shared, shared.contains("<p>" + opened.getString(R.string.salben_question_5) + "</p><p>1</p>"));
+        assertTrue(shared.contains("<p>" + opened.getString(R.string.salben_question_7) + "</p><p>5</p>"));
+        Salben salben = ToolsApplication.getDatabaseHelper().getAllSalbens().get(0);
+        assertEquals("twice daily", salben.getDesc());
+        assertEquals(backend.getAnswers().get(0).id, salben.getAnswerId());
+        AdSteps.remove(opened, 0);
+        assertEquals(0, ToolsApplication.getDatabaseHelper().getAllSalbens().size());
+    }
+
+    @Test
+    public void infoShowsWhyAndHow() {
+        Activity info = AdSteps.info(AppHost.openFromHub(AdSteps.hub(), 7, 41));
+        assertTrue(AdSteps.screen(info).contains(info.getString(R.string.why_salben_explanation)));
+        info.findViewById(R.id.howButton).performClick();
+        AppHost.idle();
+        assertTrue(AdSteps.screen(info).contains(info.getString(R.string.salben_how_1)));
+    }
+}
