@@ -18,7 +18,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import backend.BackendStandIn;
 
@@ -161,6 +164,17 @@ public final class AdSteps {
         list.scrollToPosition(position);
         AppHost.layout(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The view of the pager's current page (a fragment with the page number in ARG_PAGE). */
+    public static View page(Activity activity, ViewPager pager) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment.getView() != null && fragment.isResumed()
+                    && fragment.getArguments().getInt("ARG_PAGE") == pager.getCurrentItem()) {
+                return fragment.getView();
+            }
+        }
+        throw new IllegalStateException("no page " + pager.getCurrentItem());
     }
 
     /** Picks the item at the position in the list dialog on screen. */
