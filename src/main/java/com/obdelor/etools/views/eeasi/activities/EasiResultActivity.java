@@ -98,8 +98,6 @@ public class EasiResultActivity extends BaseActivity implements PasiResultCell.V
         setContentView(R.layout.activity_easi_result);
         initToolbar(ToolType.EASI, R.string.eeasi_score, ContextCompat.getColor(this, R.color.colorText), true);
 
-        fromSaves = easi != null;
-
         TextView selectPicture = findViewById(R.id.textView);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, selectPicture);
 
@@ -108,6 +106,7 @@ public class EasiResultActivity extends BaseActivity implements PasiResultCell.V
         // is null.
         eeasi = (Eeasi) getIntent().getSerializableExtra(ARG_EEASI);
         easi = (Easi) getIntent().getSerializableExtra(ARG_EASI);
+        fromSaves = easi != null;
 
         // This must run before the adapter is built and before save(), because both read the
         // fields and strings it fills.
@@ -213,9 +212,15 @@ public class EasiResultActivity extends BaseActivity implements PasiResultCell.V
 
             case RESEND:
                 TrackHelper.track().event("mobile_EASI_category", "resend_yes_action_results").with(getTracker());
-                // This resends the record shown. sendData also makes it easiSaved, so a token
-                // refresh retries this same record.
-                sendData(easi);
+                // This resends the record shown, or the fresh one saved on create while unsent.
+                // sendData also makes it easiSaved, so a token refresh retries this same record.
+                sendData(easi != null ? easi : easiSaved);
+                break;
+
+            case REMOVE:
+                TrackHelper.track().event("mobile_EASI_category", "remove_yes_action_results").with(getTracker());
+                ToolsApplication.getDatabaseHelper().delete(easi);
+                finish();
                 break;
 
         }
