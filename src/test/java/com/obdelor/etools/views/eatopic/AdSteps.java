@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -207,6 +208,22 @@ public final class AdSteps {
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
         AppHost.idle();
+    }
+
+    /** Drags the seek bar's thumb to the progress, as a finger would (from afar, so a list lets the drag through). */
+    public static void seek(SeekBar bar, int progress) {
+        float left = bar.getPaddingLeft();
+        float width = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        assertTrue("seek bar not laid out", width > 0);
+        float x = left + width * progress / bar.getMax();
+        float from = x < bar.getWidth() / 2f ? bar.getWidth() - 1 : 0;
+        float y = bar.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, x, y, 0));
+        AppHost.idle();
+        assertEquals(progress, bar.getProgress());
     }
 
     /** The sliders under the view, in layout order. */
