@@ -261,6 +261,12 @@ public final class AdSteps {
         return null;
     }
 
+    /** The message of the dialog on screen, left open. */
+    public static String dialogMessage() {
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return message.getText().toString();
+    }
+
     /** The message of the dialog on screen, which is then closed with OK. */
     public static String alert() {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -200,6 +200,12 @@ public class ScoradResultsActivity extends BaseActivity implements ResultCell.On
                 if (scoradSaved != null || scorad != null)
                     sendData(scoradSaved == null ? scorad : scoradSaved, escoradCheck);
                 break;
+            case REMOVE:
+                TrackHelper.track()
+                        .event("mobile_SCORAD_category", "remove_yes_action_results").with(getTracker());
+                ToolsApplication.getDatabaseHelper().delete(scorad);
+                finish();
+                break;
         }
     }
 
