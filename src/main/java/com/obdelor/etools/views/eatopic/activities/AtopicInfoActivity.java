@@ -173,16 +173,16 @@ public class AtopicInfoActivity extends BaseActivity {
 
 
         /**
-         * In 'why' mode a position other than 0 or 1 matches no branch, so a recycled cell would
+         * In 'why' mode a section other than 0 or 1 matches no branch, so a recycled cell would
          * keep its previous text.
          */
         @Override
         public void setupView(RecyclerView.ViewHolder holder, int section, int position) {
             // Set text of the cells depending on the state of the whyButton
             if (whyButton.isActivated()) {
-                if (position == 0) {
+                if (section == 0) {
                     (((GeneralCell) holder)).setCell(R.string.eatopic_why_1, false);
-                } else if (position == 1) {
+                } else if (section == 1) {
                     (((GeneralCell) holder)).setCell(R.string.eatopic_why_2, false);
                 }
             } else {
