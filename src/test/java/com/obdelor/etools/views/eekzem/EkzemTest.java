@@ -1,0 +1,139 @@
+package com.obdelor.etools.views.eekzem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obdelor.etools.AppHost;
+import com.obdelor.etools.R;
+import com.obdelor.etools.views.eatopic.AdSteps;
+import com.obdelor.etools.views.eatopic.fragments.AtopicHomeFragment;
+import com.obdelor.etools.views.eekzem.activities.EkzemActivity;
+import com.obdelor.etools.views.eekzem.activities.EkzemEndActivity;
+import com.obdelor.etools.views.eekzem.activities.EkzemTableContentsActivity;
+import com.obdelor.etools.views.eekzem.fragments.EkzemHomeFragment;
+import com.obdelor.etools.views.escorad.fragments.ScoradHomeFragment;
+import com.obdelor.etools.views.home.activities.ToolHubActivity;
+import com.obdelor.etools.views.home.activities.ToolLateralMenuActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class EkzemTest {
+
+    private static final int CHAPTERS = 29;
+
+    @Before
+    public void newProcess() {
+        // the home's links switch tools by local broadcast
+        AdSteps.freshLocalBroadcasts();
+    }
+
+    /** The hub (which seeds the tools), then the Ekzemmeter as the drawer opens it; returns its home. */
+    private static Activity home() {
+        AdSteps.hub();
+        Activity tool = AdSteps.openTool(3);
+        assertTrue(((FragmentActivity) tool).getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof EkzemHomeFragment);
+        return tool;
+    }
+
+    /** Taps the home's button in the row (0 contents, 1 start reading, 2 SCORAD, 3 eEAS): the image and text rows come first. */
+    private static void homeButton(Activity tool, int button) {
+        RecyclerView list = ((FragmentActivity) tool).getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                .getView().findViewById(R.id.recyclerView);
+        AppHost.clickRow(list, 2 + button);
+    }
+
+    // Previous and Next are pressed by their labels: the chapter's rows hold views of the same id.
+
+    @Test
+    public void contentsOpenAndCloseTheirGroupsAndAnEntryOpensItsChapter() {
+        Activity tool = home();
+        homeButton(tool, 0);
+        Activity contents = AppHost.next(tool);
+        assertTrue(contents instanceof EkzemTableContentsActivity);
+        RecyclerView toc = contents.findViewById(R.id.recyclerView);
+        assertEquals(9, toc.getAdapter().getItemCount());
+        // the third chapter opens its five entries, the fifth of which opens two more
+        AppHost.clickRow(toc, 2);
+        assertEquals(14, toc.getAdapter().getItemCount());
+        assertTrue(AdSteps.screen(contents).contains(contents.getString(R.string.ekzemmeter_toc_3_5)));
+        AppHost.clickRow(toc, 7);
+        assertEquals(16, toc.getAdapter().getItemCount());
+        AppHost.clickRow(toc, 9);
+        Activity chapter = AppHost.next(contents);
+        assertTrue(chapter instanceof EkzemActivity);
+        // the eighth chapter, under its section's heading
+        assertTrue(AdSteps.screen(chapter).containsAll(List.of(chapter.getString(R.string.ekzeme_periorale_dermatitis),
+                chapter.getString(R.string.periorale_dermatitis_severity_index_podsi))));
+        AppHost.back();
+        // closing the third chapter closes its entries, the open fifth one included
+        AppHost.clickRow(toc, 2);
+        assertEquals(9, toc.getAdapter().getItemCount());
+        AppHost.clickRow(toc, 2);
+        assertEquals(14, toc.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void readsChapterByChapterToTheEndAndStartsAgainAtTheTool() {
+        Activity tool = home();
+        homeButton(tool, 1);
+        Activity chapter = AppHost.next(tool);
+        assertFalse(AdSteps.shown(chapter, "Previous").isEnabled());
+        assertTrue(AdSteps.screen(chapter).contains(chapter.getString(R.string.ekzemmeter_1_1)));
+        AdSteps.press(chapter, "Next");
+        assertTrue(AdSteps.screen(chapter).contains(chapter.getString(R.string.ekzemmeter_2_1)));
+        AdSteps.press(chapter, "Previous");
+        assertTrue(AdSteps.screen(chapter).contains(chapter.getString(R.string.ekzemmeter_1_1)));
+        for (int i = 1; i < CHAPTERS; i++) {
+            AdSteps.press(chapter, "Next");
+            assertEquals(null, AppHost.next(chapter));
+        }
+        assertTrue(AdSteps.screen(chapter).contains(chapter.getString(R.string.ekzemmeter_toc_header_9)));
+        AdSteps.press(chapter, "Next");
+        Activity end = AppHost.next(chapter);
+        assertTrue(end instanceof EkzemEndActivity);
+        assertTrue(AdSteps.screen(end).contains(end.getString(R.string.start_again)));
+        AppHost.clickRow(end.findViewById(R.id.recyclerView), 2);
+        assertEquals(tool, AppHost.next(end));
+        assertTrue(chapter.isFinishing() && end.isFinishing());
+    }
+
+    @Test
+    public void theEndLeadsToTheToolsList() {
+        Activity tool = home();
+        homeButton(tool, 1);
+        Activity chapter = AppHost.next(tool);
+        for (int i = 0; i < CHAPTERS; i++) {
+            AdSteps.press(chapter, "Next");
+        }
+        Activity end = AppHost.next(chapter);
+        AppHost.clickRow(end.findViewById(R.id.recyclerView), 3);
+        assertTrue(AppHost.next(end) instanceof ToolHubActivity);
+    }
+
+    @Test
+    public void homeLinksOpenScoradAndEas() {
+        Activity tool = home();
+        homeButton(tool, 2);
+        assertTrue(((FragmentActivity) tool).getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ScoradHomeFragment);
+        // back to the Ekzemmeter the way its home switches tools
+        LocalBroadcastManager.getInstance(tool).sendBroadcast(new Intent(ToolLateralMenuActivity.EVENT_CHANGE_TOOL).putExtra("ARG_TOOL", 3));
+        AppHost.idle();
+        homeButton(tool, 3);
+        assertTrue(((FragmentActivity) tool).getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof AtopicHomeFragment);
+        assertTrue(tool instanceof ToolLateralMenuActivity);
+    }
+}
