@@ -21,7 +21,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -47,21 +46,6 @@ public final class AdSteps {
     /** Chooses the app language as Settings does (the hub lists differ per language). */
     public static void language(String code) {
         ToolsApplication.setDefaultLanguageCode(code);
-    }
-
-    /**
-     * Each test is a new process on a device, but the JVM keeps LocalBroadcastManager's instance,
-     * with the receivers that earlier tests' activities registered (and never unregistered, since
-     * they were not destroyed). Dropping it gives the test the process's own, empty manager.
-     */
-    public static void freshLocalBroadcasts() {
-        try {
-            java.lang.reflect.Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The hub, reached from the launcher's login screen by Skip. */

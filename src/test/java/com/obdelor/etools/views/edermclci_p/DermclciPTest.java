@@ -30,8 +30,7 @@ public class DermclciPTest {
     private BackendStandIn backend;
 
     @After
-    public void closeAppAndBackend() {
-        QolSteps.closeApp();
+    public void stopBackend() {
         if (backend != null) backend.stop();
     }
 

@@ -33,8 +33,7 @@ public class DermclciRTest {
     private BackendStandIn backend;
 
     @After
-    public void closeAppAndBackend() {
-        QolSteps.closeApp();
+    public void stopBackend() {
         if (backend != null) backend.stop();
     }
 

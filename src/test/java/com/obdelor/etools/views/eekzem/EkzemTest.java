@@ -23,7 +23,6 @@ import com.obdelor.etools.views.escorad.fragments.ScoradHomeFragment;
 import com.obdelor.etools.views.home.activities.ToolHubActivity;
 import com.obdelor.etools.views.home.activities.ToolLateralMenuActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,12 +33,6 @@ import java.util.List;
 public class EkzemTest {
 
     private static final int CHAPTERS = 29;
-
-    @Before
-    public void newProcess() {
-        // the home's links switch tools by local broadcast
-        AdSteps.freshLocalBroadcasts();
-    }
 
     /** The hub (which seeds the tools), then the Ekzemmeter as the drawer opens it; returns its home. */
     private static Activity home() {

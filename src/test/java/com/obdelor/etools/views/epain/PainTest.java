@@ -27,8 +27,7 @@ public class PainTest {
     private BackendStandIn backend;
 
     @After
-    public void closeAppAndBackend() {
-        QolSteps.closeApp();
+    public void stopBackend() {
         if (backend != null) backend.stop();
     }
 

@@ -64,16 +64,6 @@ public final class QolSteps {
         return AppHost.openFromHub(hub, tab, toolId);
     }
 
-    /**
-     * Closes every screen the test left open, as leaving the app does, so that their receivers
-     * (the PBI home screens all listen to the same local broadcasts) do not outlive the test.
-     */
-    public static void closeApp() {
-        while (AppHost.back() != null) {
-            // back() returns the screen below until none is left
-        }
-    }
-
     /** The list of the questionnaire page that the pager shows. */
     public static RecyclerView page(FragmentActivity activity) {
         ViewPager pager = activity.findViewById(R.id.viewPager);

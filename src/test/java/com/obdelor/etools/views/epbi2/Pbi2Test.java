@@ -31,8 +31,7 @@ public class Pbi2Test {
     private BackendStandIn backend;
 
     @After
-    public void closeAppAndBackend() {
-        QolSteps.closeApp();
+    public void stopBackend() {
         if (backend != null) backend.stop();
     }
 

@@ -32,8 +32,7 @@ public class PbiVitTest {
     private BackendStandIn backend;
 
     @After
-    public void closeAppAndBackend() {
-        QolSteps.closeApp();
+    public void stopBackend() {
         if (backend != null) backend.stop();
     }
 
