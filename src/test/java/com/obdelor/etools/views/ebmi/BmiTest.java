@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import backend.BackendStandIn;
 
@@ -34,46 +33,31 @@ public class BmiTest {
         if (backend != null) backend.stop();
     }
 
-    private static Activity questionnaire(Activity hub) {
-        Activity tool = AppHost.openFromHub(hub, 7, 42);
-        tool.findViewById(R.id.startButton).performClick();
-        return AppHost.next(tool);
-    }
-
     private static void enter(Activity questionnaire, String height, String weight) {
         ((EditText) questionnaire.findViewById(R.id.heightEditText)).setText(height);
         ((EditText) questionnaire.findViewById(R.id.weightEditText)).setText(weight);
     }
 
-    private static String shown(Activity questionnaire, int id) {
-        return ((TextView) questionnaire.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void assessFromTheHubSavesAndSendsTheScore() throws Exception {
         backend = AppHost.backend("doctor", "secret");
-        Activity questionnaire = questionnaire(AppHost.logIn("doctor", "secret"));
+        Activity questionnaire = HsSteps.questionnaire(AppHost.logIn("doctor", "secret"), 7, 42);
         enter(questionnaire, "180", "81");
         questionnaire.findViewById(R.id.acceptButton).performClick();
         Activity result = AppHost.next(questionnaire);
         assertTrue(result instanceof BMIResultsActivity);
         List<String> texts = AppHost.texts(result.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("25") && texts.contains(result.getString(R.string.bmi_pre_obesity)));
-        assertEquals(1, AppHost.runServices());
-
-        List<Bmi> saved = ToolsApplication.getDatabaseHelper().getAllBmis();
-        assertEquals(1, saved.size());
-        assertEquals(25.0, saved.get(0).getScore(), 1e-9);
-        assertEquals(180, saved.get(0).getHeight());
-        assertEquals(81, saved.get(0).getWeight());
-        assertEquals(13117, saved.get(0).getSurveyId());
-        assertEquals(backend.getAnswers().get(0).id, saved.get(0).getAnswerId());
+        Bmi record = HsSteps.sentAndSaved(() -> ToolsApplication.getDatabaseHelper().getAllBmis(), 13117, backend);
+        assertEquals(25.0, record.getScore(), 1e-9);
+        assertEquals(180, record.getHeight());
+        assertEquals(81, record.getWeight());
     }
 
     @Test
     public void savedResultIsListedResentCommentedSharedAndRemoved() throws Exception {
         backend = AppHost.backend("doctor", "secret");
-        Activity questionnaire = questionnaire(HsSteps.skipToHub());
+        Activity questionnaire = HsSteps.questionnaire(HsSteps.skipToHub(), 7, 42);
         enter(questionnaire, "160", "40");
         questionnaire.findViewById(R.id.acceptButton).performClick();
         HsSteps.sendRefused(AppHost.next(questionnaire));
@@ -84,7 +68,7 @@ public class BmiTest {
 
     @Test
     public void bandsFollowTheLiveScore() {
-        Activity questionnaire = questionnaire(HsSteps.skipToHub());
+        Activity questionnaire = HsSteps.questionnaire(HsSteps.skipToHub(), 7, 42);
         String[][] cases = {
                 {"100", "18", "18", "bmi_underweight"}, {"100", "19", "19", "bmi_normal"},
                 {"100", "25", "25", "bmi_pre_obesity"}, {"100", "30", "30", "bmi_obesity_one"},
@@ -92,16 +76,14 @@ public class BmiTest {
                 {"0", "36", "0", null}};
         for (String[] c : cases) {
             enter(questionnaire, c[0], c[1]);
-            assertEquals(c[2], shown(questionnaire, R.id.totalTextView));
-            String band = c[3] == null ? "" : questionnaire.getString(
-                    questionnaire.getResources().getIdentifier(c[3], "string", questionnaire.getPackageName()));
-            assertEquals(band, shown(questionnaire, R.id.descTextView));
+            assertEquals(c[2], HsSteps.shown(questionnaire, R.id.totalTextView));
+            assertEquals(c[3] == null ? "" : HsSteps.string(c[3]), HsSteps.shown(questionnaire, R.id.descTextView));
         }
     }
 
     @Test
     public void infoShowsWhyAndHow() {
-        Activity info = HsSteps.info(questionnaire(HsSteps.skipToHub()), R.string.bmi_desc1, R.string.bmi_desc2);
+        Activity info = HsSteps.info(HsSteps.questionnaire(HsSteps.skipToHub(), 7, 42), R.string.bmi_desc1, R.string.bmi_desc2);
         assertTrue(info instanceof BMIInfoActivity);
     }
 }

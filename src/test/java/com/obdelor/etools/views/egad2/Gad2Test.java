@@ -11,7 +11,6 @@ import backend.BackendStandIn;
 import com.obdelor.etools.AppHost;
 import com.obdelor.etools.R;
 import com.obdelor.etools.ToolsApplication;
-import com.obdelor.etools.datamodel.objects.Gad2;
 import com.obdelor.etools.views.egad2.activities.Gad2InfoActivity;
 import com.obdelor.etools.views.egad2.activities.Gad2ResultsActivity;
 import com.obdelor.etools.views.hs.HsSteps;
@@ -33,42 +32,22 @@ public class Gad2Test {
         if (backend != null) backend.stop();
     }
 
-    private static Activity questionnaire(Activity hub) {
-        Activity tool = AppHost.openFromHub(hub, 7, 39);
-        tool.findViewById(R.id.startButton).performClick();
-        return AppHost.next(tool);
-    }
-
-    /** Taps the answer (0..3) on each page; row 0 is the question. */
-    private static Activity answer(Activity questionnaire, int... answers) {
-        for (int answer : answers) {
-            AppHost.clickRow(questionnaire.findViewById(R.id.recyclerView), answer + 1);
-        }
-        return AppHost.next(questionnaire);
-    }
-
     @Test
     public void assessFromTheHubSavesAndSendsTheScore() throws Exception {
         backend = AppHost.backend("doctor", "secret");
-        Activity questionnaire = questionnaire(AppHost.logIn("doctor", "secret"));
-        Activity result = answer(questionnaire, 1, 2);
+        Activity result = HsSteps.answer(HsSteps.questionnaire(AppHost.logIn("doctor", "secret"), 7, 39), 1, 2);
         assertTrue(result instanceof Gad2ResultsActivity);
         assertEquals("3", HsSteps.total(result));
         List<String> texts = AppHost.texts(result.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains(result.getString(R.string.egad2_gt2_note)));
-        assertEquals(1, AppHost.runServices());
-
-        List<Gad2> saved = ToolsApplication.getDatabaseHelper().getAllGad2s();
-        assertEquals(1, saved.size());
-        assertEquals(3, saved.get(0).getScore());
-        assertEquals(13105, saved.get(0).getSurveyId());
-        assertEquals(backend.getAnswers().get(0).id, saved.get(0).getAnswerId());
+        assertEquals(3, HsSteps.sentAndSaved(() -> ToolsApplication.getDatabaseHelper().getAllGad2s(), 13105, backend)
+                .getScore());
     }
 
     @Test
     public void savedResultIsListedResentCommentedSharedAndRemoved() throws Exception {
         backend = AppHost.backend("doctor", "secret");
-        Activity result = answer(questionnaire(HsSteps.skipToHub()), 2, 0);
+        Activity result = HsSteps.answer(HsSteps.questionnaire(HsSteps.skipToHub(), 7, 39), 2, 0);
         assertFalse(AppHost.texts(result.getWindow().getDecorView()).contains(result.getString(R.string.egad2_gt2_note)));
         HsSteps.sendRefused(result);
         HsSteps.savedResultJobs(AppHost.openFromHub(AppHost.logIn("doctor", "secret"), 7, 39),
@@ -77,7 +56,7 @@ public class Gad2Test {
 
     @Test
     public void infoShowsWhyAndHow() {
-        Activity info = HsSteps.info(questionnaire(HsSteps.skipToHub()), R.string.gad2_why_1, R.string.gad2_how_1);
+        Activity info = HsSteps.info(HsSteps.questionnaire(HsSteps.skipToHub(), 7, 39), R.string.gad2_why_1, R.string.gad2_how_1);
         assertTrue(info instanceof Gad2InfoActivity);
     }
 }

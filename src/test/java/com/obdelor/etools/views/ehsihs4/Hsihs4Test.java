@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class Hsihs4Test {
 
@@ -35,12 +32,6 @@ public class Hsihs4Test {
         if (backend != null) backend.stop();
     }
 
-    private static Activity questionnaire(Activity hub) {
-        Activity tool = AppHost.openFromHub(hub, 1, 34);
-        tool.findViewById(R.id.startButton).performClick();
-        return AppHost.next(tool);
-    }
-
     /** Types the nodules, abscesses and draining tunnels ("" leaves a field empty). */
     private static void count(Activity questionnaire, String nodules, String abscesses, String tunnels) {
         RecyclerView list = questionnaire.findViewById(R.id.recyclerView);
@@ -49,43 +40,28 @@ public class Hsihs4Test {
         HsSteps.type(list, 2, tunnels);
     }
 
-    private static String shown(Activity questionnaire, int id) {
-        return ((TextView) questionnaire.findViewById(id)).getText().toString();
-    }
-
-    private static Activity finish(Activity questionnaire) {
-        questionnaire.findViewById(R.id.finishButton).performClick();
-        return AppHost.next(questionnaire);
-    }
-
     @Test
     public void assessFromTheHubSavesAndSendsTheScore() throws Exception {
         backend = AppHost.backend("doctor", "secret");
-        Activity questionnaire = questionnaire(AppHost.logIn("doctor", "secret"));
+        Activity questionnaire = HsSteps.questionnaire(AppHost.logIn("doctor", "secret"), 1, 34);
         count(questionnaire, "2", "1", "1");
-        Activity result = finish(questionnaire);
+        Activity result = HsSteps.finish(questionnaire);
         assertTrue(result instanceof Hsihs4ResultsActivity);
         assertEquals("8", HsSteps.total(result));
-        assertEquals(1, AppHost.runServices());
-
-        List<Hsihs4> saved = ToolsApplication.getDatabaseHelper().getAllHsihs4s();
-        assertEquals(1, saved.size());
-        Hsihs4 record = saved.get(0);
+        Hsihs4 record = HsSteps.sentAndSaved(() -> ToolsApplication.getDatabaseHelper().getAllHsihs4s(), 13099, backend);
         assertEquals(8, record.getScore());
         assertEquals(2, record.getNumberNodules());
         assertEquals(1, record.getNumberAbscesses());
         assertEquals(1, record.getNumberFistulas());
-        assertEquals(13099, record.getSurveyId());
-        assertEquals(backend.getAnswers().get(0).id, record.getAnswerId());
     }
 
     /** An empty field counts 0 in the score and is stored as -1. */
     @Test
     public void savedResultIsListedResentCommentedSharedAndRemoved() throws Exception {
         backend = AppHost.backend("doctor", "secret");
-        Activity questionnaire = questionnaire(HsSteps.skipToHub());
+        Activity questionnaire = HsSteps.questionnaire(HsSteps.skipToHub(), 1, 34);
         count(questionnaire, "1", "", "3");
-        HsSteps.sendRefused(finish(questionnaire));
+        HsSteps.sendRefused(HsSteps.finish(questionnaire));
         assertEquals(-1, ToolsApplication.getDatabaseHelper().getAllHsihs4s().get(0).getNumberAbscesses());
         HsSteps.savedResultJobs(AppHost.openFromHub(AppHost.logIn("doctor", "secret"), 1, 34),
                 () -> ToolsApplication.getDatabaseHelper().getAllHsihs4s(), "13", "<p>13</p>", backend);
@@ -93,20 +69,21 @@ public class Hsihs4Test {
 
     @Test
     public void severityBandsFollowTheLiveScore() {
-        Activity questionnaire = questionnaire(HsSteps.skipToHub());
+        Activity questionnaire = HsSteps.questionnaire(HsSteps.skipToHub(), 1, 34);
         String[][] cases = {{"3", "0", "0", "3", "hsihs4_light_hs"}, {"0", "2", "0", "4", "hsihs4_moderate_hs"},
                 {"2", "0", "2", "10", "hsihs4_moderate_hs"}, {"3", "0", "2", "11", "hsihs4_severe_hs"}};
         for (String[] c : cases) {
             count(questionnaire, c[0], c[1], c[2]);
-            assertEquals(questionnaire.getString(R.string.hsihs4_score_format, c[3]), shown(questionnaire, R.id.scoreTextView));
-            assertEquals(questionnaire.getString(questionnaire.getResources().getIdentifier(c[4], "string",
-                    questionnaire.getPackageName())), shown(questionnaire, R.id.descriptionTextView));
+            assertEquals(questionnaire.getString(R.string.hsihs4_score_format, c[3]),
+                    HsSteps.shown(questionnaire, R.id.scoreTextView));
+            assertEquals(HsSteps.string(c[4]), HsSteps.shown(questionnaire, R.id.descriptionTextView));
         }
     }
 
     @Test
     public void infoShowsWhyAndHow() {
-        Activity info = HsSteps.info(questionnaire(HsSteps.skipToHub()), R.string.hsihs4_why_1, R.string.hsihs4_how_1);
+        Activity info = HsSteps.info(HsSteps.questionnaire(HsSteps.skipToHub(), 1, 34),
+                R.string.hsihs4_why_1, R.string.hsihs4_how_1);
         assertTrue(info instanceof Hsihs4InfoActivity);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.List;
 
 /** HS-TOOL is in no hub list: it opens as the drawer does, with its ARG_TOOL id. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,11 +84,6 @@ public class HstoolsTest {
         return hurley;
     }
 
-    private static Activity finish(Activity hurley) {
-        hurley.findViewById(R.id.finishButton).performClick();
-        return AppHost.next(hurley);
-    }
-
     @Test
     public void assessFromTheDrawerEntrySavesAndSendsTheScores() throws Exception {
         backend = AppHost.backend("doctor", "secret");
@@ -103,25 +96,19 @@ public class HstoolsTest {
         AppHost.clickRow(hurley.findViewById(R.id.recyclerView), 3);
         Activity stageDetails = AppHost.next(hurley);
         assertTrue(stageDetails instanceof HshurleyDetailsActivity);
-        assertEquals("Hshurley question value 2", ((TextView) stageDetails.findViewById(R.id.descriptionTextView)).getText().toString());
+        assertEquals("Hshurley question value 2", HsSteps.shown(stageDetails, R.id.descriptionTextView));
         AppHost.back();
 
-        Activity result = finish(hurley);
+        Activity result = HsSteps.finish(hurley);
         assertTrue(result instanceof HstoolsResultsActivity);
         // HS-PGA 3 (N 5, A 1, D 1); Sartorius 1 + 1 + 4·1 + 2·5 + 2·1 + 1 + 3·2 areas = 25; IHS4 5 + 2 + 4 = 11; Hurley 2
         assertEquals(Arrays.asList("3", "25", "11", "2"), HsSteps.totals(result));
-        assertEquals(1, AppHost.runServices());
-
-        List<HSTool> saved = ToolsApplication.getDatabaseHelper().getAllHSTools();
-        assertEquals(1, saved.size());
-        HSTool record = saved.get(0);
+        HSTool record = HsSteps.sentAndSaved(() -> ToolsApplication.getDatabaseHelper().getAllHSTools(), 13096, backend);
         assertEquals(1, record.getAreaFace());
         assertEquals(1, record.getAreaPerianal());
         assertEquals(2, HSTool.getSumSelectedAreas(record));
         assertEquals(2, record.getHurley());
         assertEquals(17, ToolsApplication.getDatabaseHelper().getAllHSToolQuestionsByHSTool(record.getId()).size());
-        assertEquals(13096, record.getSurveyId());
-        assertEquals(backend.getAnswers().get(0).id, record.getAnswerId());
     }
 
     @Test
@@ -130,7 +117,7 @@ public class HstoolsTest {
         HsSteps.skipToHub();
         Activity bodyMap = bodyMap();
         area(bodyMap, R.id.leftGroinButton, new String[]{"2"});
-        HsSteps.sendRefused(finish(hurley(bodyMap, 1)));
+        HsSteps.sendRefused(HsSteps.finish(hurley(bodyMap, 1)));
         AppHost.logIn("doctor", "secret");
         HsSteps.savedResultJobs(tool(), () -> ToolsApplication.getDatabaseHelper().getAllHSTools(), "2",
                 "<p>2</p><p>7</p><p>2</p><p>1</p>", backend);
@@ -145,7 +132,7 @@ public class HstoolsTest {
                 {"1", "0", "1", "3"}, {"12", "3", "0", "4"}, {"6", "7", "8", "5"}};
         for (String[] c : cases) {
             area(bodyMap, R.id.faceButton, new String[]{c[0], c[1], c[2]});
-            Activity result = finish(hurley(bodyMap, 1));
+            Activity result = HsSteps.finish(hurley(bodyMap, 1));
             assertEquals(Arrays.toString(c), c[3], HsSteps.totals(result).get(0));
             AppHost.back();
             AppHost.back();

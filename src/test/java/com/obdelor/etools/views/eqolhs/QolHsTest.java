@@ -10,7 +10,6 @@ import backend.BackendStandIn;
 import com.obdelor.etools.AppHost;
 import com.obdelor.etools.R;
 import com.obdelor.etools.ToolsApplication;
-import com.obdelor.etools.datamodel.objects.QolHs;
 import com.obdelor.etools.views.eqolhs.activities.QolHsInfoActivity;
 import com.obdelor.etools.views.eqolhs.activities.QolHsResultsActivity;
 import com.obdelor.etools.views.hs.HsSteps;
@@ -20,8 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class QolHsTest {
 
@@ -30,12 +27,6 @@ public class QolHsTest {
     @After
     public void stopBackend() {
         if (backend != null) backend.stop();
-    }
-
-    private static Activity questionnaire(Activity hub) {
-        Activity tool = AppHost.openFromHub(hub, 1, 18);
-        tool.findViewById(R.id.startButton).performClick();
-        return AppHost.next(tool);
     }
 
     /** Taps the same answer (0..4) on all 23 pages, except the given answer on question 16; row 0 is the question. */
@@ -49,16 +40,11 @@ public class QolHsTest {
     @Test
     public void assessFromTheHubSavesAndSendsTheScore() throws Exception {
         backend = AppHost.backend("doctor", "secret");
-        Activity result = answer(questionnaire(AppHost.logIn("doctor", "secret")), 2, 4);
+        Activity result = answer(HsSteps.questionnaire(AppHost.logIn("doctor", "secret"), 1, 18), 2, 4);
         assertTrue(result instanceof QolHsResultsActivity);
         assertEquals("2.09", HsSteps.total(result));
-        assertEquals(1, AppHost.runServices());
-
-        List<QolHs> saved = ToolsApplication.getDatabaseHelper().getAllQolHs();
-        assertEquals(1, saved.size());
-        assertEquals(48, saved.get(0).getScore());
-        assertEquals(13041, saved.get(0).getSurveyId());
-        assertEquals(backend.getAnswers().get(0).id, saved.get(0).getAnswerId());
+        assertEquals(48, HsSteps.sentAndSaved(() -> ToolsApplication.getDatabaseHelper().getAllQolHs(), 13041, backend)
+                .getScore());
     }
 
     /** Question 16's sixth answer (5) counts nothing and leaves it out of the mean: 22 / 22, on the fresh and the saved result; the
@@ -66,7 +52,7 @@ public class QolHsTest {
     @Test
     public void savedResultIsListedResentCommentedSharedAndRemoved() throws Exception {
         backend = AppHost.backend("doctor", "secret");
-        Activity result = answer(questionnaire(HsSteps.skipToHub()), 1, 5);
+        Activity result = answer(HsSteps.questionnaire(HsSteps.skipToHub(), 1, 18), 1, 5);
         assertEquals("1", HsSteps.total(result));
         HsSteps.sendRefused(result);
         HsSteps.savedResultJobs(AppHost.openFromHub(AppHost.logIn("doctor", "secret"), 1, 18),
@@ -76,7 +62,8 @@ public class QolHsTest {
 
     @Test
     public void infoShowsWhyAndHow() {
-        Activity info = HsSteps.info(questionnaire(HsSteps.skipToHub()), R.string.qolhs_why_1, R.string.qolhs_how_1);
+        Activity info = HsSteps.info(HsSteps.questionnaire(HsSteps.skipToHub(), 1, 18),
+                R.string.qolhs_why_1, R.string.qolhs_how_1);
         assertTrue(info instanceof QolHsInfoActivity);
     }
 }

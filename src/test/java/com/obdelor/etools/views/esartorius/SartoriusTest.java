@@ -37,12 +37,6 @@ public class SartoriusTest {
         if (backend != null) backend.stop();
     }
 
-    private static Activity questionnaire(Activity hub) {
-        Activity tool = AppHost.openFromHub(hub, 1, 35);
-        tool.findViewById(R.id.startButton).performClick();
-        return AppHost.next(tool);
-    }
-
     /** Taps the area row (1..7) and returns the details screen it opens. */
     private static Activity area(Activity questionnaire, int area) {
         AppHost.clickRow(questionnaire.findViewById(R.id.recyclerView), area);
@@ -75,19 +69,10 @@ public class SartoriusTest {
         AppHost.back();
     }
 
-    private static String total(Activity questionnaire) {
-        return ((TextView) questionnaire.findViewById(R.id.scoreTextView)).getText().toString();
-    }
-
-    private static Activity finish(Activity questionnaire) {
-        questionnaire.findViewById(R.id.finishButton).performClick();
-        return AppHost.next(questionnaire);
-    }
-
     @Test
     public void assessFromTheHubSavesAndSendsTheScore() throws Exception {
         backend = AppHost.backend("doctor", "secret");
-        Activity questionnaire = questionnaire(AppHost.logIn("doctor", "secret"));
+        Activity questionnaire = HsSteps.questionnaire(AppHost.logIn("doctor", "secret"), 1, 35);
         Activity details = area(questionnaire, 1);
         detail(details, "2", "1", 4);
         assertEquals("14", areaScore(details));
@@ -95,21 +80,19 @@ public class SartoriusTest {
         details = area(questionnaire, 6);
         detail(details, "1", "", 3);
         save(details);
-        assertEquals(questionnaire.getString(R.string.sartorius_score_format, 19), total(questionnaire));
+        assertEquals(questionnaire.getString(R.string.sartorius_score_format, 19),
+                HsSteps.shown(questionnaire, R.id.scoreTextView));
         RecyclerView list = questionnaire.findViewById(R.id.recyclerView);
         HsSteps.type(list, 8, "4");
         list.scrollToPosition(9);
         AppHost.layout(list);
         HsSteps.slide(list.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.rangeBar), 7, 11);
 
-        Activity result = finish(questionnaire);
+        Activity result = HsSteps.finish(questionnaire);
         assertTrue(result instanceof SartoriusResultsActivity);
         assertEquals("19", HsSteps.total(result));
-        assertEquals(1, AppHost.runServices());
-
-        List<HsSartorius> saved = ToolsApplication.getDatabaseHelper().getAllHsSartoriuss();
-        assertEquals(1, saved.size());
-        HsSartorius record = saved.get(0);
+        HsSartorius record = HsSteps.sentAndSaved(() -> ToolsApplication.getDatabaseHelper().getAllHsSartoriuss(),
+                13098, backend);
         assertEquals(19, record.getScore());
         assertEquals(4, record.getBoilsNum());
         assertEquals(7, record.getSoreness());
@@ -119,22 +102,22 @@ public class SartoriusTest {
         assertEquals(14, areas.get(0).getScore());
         assertEquals(5, areas.get(1).getArea());
         assertEquals(1, areas.get(1).getLesionDistance());
-        assertEquals(13098, record.getSurveyId());
-        assertEquals(backend.getAnswers().get(0).id, record.getAnswerId());
     }
 
     /** A chosen area tapped again asks to edit or unselect it; Unselect drops it from the score. */
     @Test
     public void savedResultIsListedResentCommentedSharedAndRemoved() throws Exception {
         backend = AppHost.backend("doctor", "secret");
-        Activity questionnaire = questionnaire(HsSteps.skipToHub());
+        Activity questionnaire = HsSteps.questionnaire(HsSteps.skipToHub(), 1, 35);
         save(area(questionnaire, 3));
         save(area(questionnaire, 7));
-        assertEquals(questionnaire.getString(R.string.sartorius_score_format, 6), total(questionnaire));
+        assertEquals(questionnaire.getString(R.string.sartorius_score_format, 6),
+                HsSteps.shown(questionnaire, R.id.scoreTextView));
         AppHost.clickRow(questionnaire.findViewById(R.id.recyclerView), 7);
         HsSteps.no();
-        assertEquals(questionnaire.getString(R.string.sartorius_score_format, 3), total(questionnaire));
-        HsSteps.sendRefused(finish(questionnaire));
+        assertEquals(questionnaire.getString(R.string.sartorius_score_format, 3),
+                HsSteps.shown(questionnaire, R.id.scoreTextView));
+        HsSteps.sendRefused(HsSteps.finish(questionnaire));
         HsSteps.savedResultJobs(AppHost.openFromHub(AppHost.logIn("doctor", "secret"), 1, 35),
                 () -> ToolsApplication.getDatabaseHelper().getAllHsSartoriuss(), "3", "<p>3</p>", backend);
     }
@@ -145,7 +128,7 @@ public class SartoriusTest {
      */
     @Test
     public void areaScoreCountsLesionsAndDistance() {
-        Activity details = area(questionnaire(HsSteps.skipToHub()), 2);
+        Activity details = area(HsSteps.questionnaire(HsSteps.skipToHub(), 1, 35), 2);
         assertEquals("3", areaScore(details));
         detail(details, "3", "2");
         int[][] distances = {{3, 19}, {4, 21}, {5, 27}, {5, 18}};
@@ -157,7 +140,8 @@ public class SartoriusTest {
 
     @Test
     public void infoShowsWhyAndHow() {
-        Activity info = HsSteps.info(questionnaire(HsSteps.skipToHub()), R.string.sartorius_why_1, R.string.sartorius_how_1);
+        Activity info = HsSteps.info(HsSteps.questionnaire(HsSteps.skipToHub(), 1, 35),
+                R.string.sartorius_why_1, R.string.sartorius_how_1);
         assertTrue(info instanceof SartoriusInfoActivity);
     }
 }

@@ -11,7 +11,6 @@ import backend.BackendStandIn;
 import com.obdelor.etools.AppHost;
 import com.obdelor.etools.R;
 import com.obdelor.etools.ToolsApplication;
-import com.obdelor.etools.datamodel.objects.Who5;
 import com.obdelor.etools.views.ewho5.activities.Who5InfoActivity;
 import com.obdelor.etools.views.ewho5.activities.Who5ResultsActivity;
 import com.obdelor.etools.views.hs.HsSteps;
@@ -33,42 +32,24 @@ public class Who5Test {
         if (backend != null) backend.stop();
     }
 
-    private static Activity questionnaire(Activity hub) {
-        Activity tool = AppHost.openFromHub(hub, 7, 38);
-        tool.findViewById(R.id.startButton).performClick();
-        return AppHost.next(tool);
-    }
-
-    /** Taps the answer (0..5, scored 5, 4, 3, 2, 1, 1) on each page; row 0 is the question. */
-    private static Activity answer(Activity questionnaire, int... answers) {
-        for (int answer : answers) {
-            AppHost.clickRow(questionnaire.findViewById(R.id.recyclerView), answer + 1);
-        }
-        return AppHost.next(questionnaire);
-    }
-
     @Test
     public void assessFromTheHubSavesAndSendsTheScore() throws Exception {
         backend = AppHost.backend("doctor", "secret");
-        Activity result = answer(questionnaire(AppHost.logIn("doctor", "secret")), 0, 1, 2, 3, 5);
+        // answers 0..5 score 5, 4, 3, 2, 1, 1
+        Activity result = HsSteps.answer(HsSteps.questionnaire(AppHost.logIn("doctor", "secret"), 7, 38), 0, 1, 2, 3, 5);
         assertTrue(result instanceof Who5ResultsActivity);
         assertEquals("15", HsSteps.total(result));
         List<String> texts = AppHost.texts(result.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("60%"));
         assertFalse(texts.contains(result.getString(R.string.who5_lt14_note)));
-        assertEquals(1, AppHost.runServices());
-
-        List<Who5> saved = ToolsApplication.getDatabaseHelper().getAllWho5s();
-        assertEquals(1, saved.size());
-        assertEquals(15, saved.get(0).getScore());
-        assertEquals(13107, saved.get(0).getSurveyId());
-        assertEquals(backend.getAnswers().get(0).id, saved.get(0).getAnswerId());
+        assertEquals(15, HsSteps.sentAndSaved(() -> ToolsApplication.getDatabaseHelper().getAllWho5s(), 13107, backend)
+                .getScore());
     }
 
     @Test
     public void savedResultIsListedResentCommentedSharedAndRemoved() throws Exception {
         backend = AppHost.backend("doctor", "secret");
-        Activity result = answer(questionnaire(HsSteps.skipToHub()), 2, 2, 2, 3, 3);
+        Activity result = HsSteps.answer(HsSteps.questionnaire(HsSteps.skipToHub(), 7, 38), 2, 2, 2, 3, 3);
         assertTrue(HsSteps.shows(result, "52%") && HsSteps.shows(result, result.getString(R.string.who5_lt14_note)));
         HsSteps.sendRefused(result);
         HsSteps.savedResultJobs(AppHost.openFromHub(AppHost.logIn("doctor", "secret"), 7, 38),
@@ -77,7 +58,7 @@ public class Who5Test {
 
     @Test
     public void infoShowsWhyAndHow() {
-        Activity info = HsSteps.info(questionnaire(HsSteps.skipToHub()), R.string.who5_why_1, R.string.who5_how_1);
+        Activity info = HsSteps.info(HsSteps.questionnaire(HsSteps.skipToHub(), 7, 38), R.string.who5_why_1, R.string.who5_how_1);
         assertTrue(info instanceof Who5InfoActivity);
     }
 }

@@ -49,6 +49,51 @@ public final class HsSteps {
         return AppHost.next(login);
     }
 
+    /** Opens the tool from the hub's tab and presses Start: its questionnaire. */
+    public static Activity questionnaire(Activity hub, int tab, long toolId) {
+        Activity tool = AppHost.openFromHub(hub, tab, toolId);
+        tool.findViewById(R.id.startButton).performClick();
+        return AppHost.next(tool);
+    }
+
+    /** Taps the answer on each page (the answer's row follows the question at row 0); returns the result screen. */
+    public static Activity answer(Activity questionnaire, int... answers) {
+        for (int answer : answers) {
+            AppHost.clickRow(questionnaire.findViewById(R.id.recyclerView), answer + 1);
+        }
+        return AppHost.next(questionnaire);
+    }
+
+    /** Presses the screen's finish button: the screen it opens. */
+    public static Activity finish(Activity screen) {
+        screen.findViewById(R.id.finishButton).performClick();
+        return AppHost.next(screen);
+    }
+
+    /** The text of the screen's view. */
+    public static String shown(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The app's string of that resource name. */
+    public static String string(String name) {
+        return AppHost.app().getString(AppHost.app().getResources().getIdentifier(name, "string",
+                AppHost.app().getPackageName()));
+    }
+
+    /**
+     * Runs the result screen's send: one record is saved, with the tool's survey id and the id the
+     * server gave its answer; returns the record.
+     */
+    public static <T> T sentAndSaved(Supplier<List<T>> records, int surveyId, BackendStandIn backend) {
+        assertEquals(1, AppHost.runServices());
+        List<T> saved = records.get();
+        assertEquals(1, saved.size());
+        assertEquals(surveyId, read(saved.get(0), "getSurveyId"));
+        assertEquals(backend.getAnswers().get(0).id, read(saved.get(0), "getAnswerId"));
+        return saved.get(0);
+    }
+
     /** Types the text into the edit field of the list's row, laid out first. */
     public static void type(RecyclerView list, int row, String text) {
         list.scrollToPosition(row);
