@@ -1,5 +1,7 @@
 package com.obdelor.etools.views;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +25,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import backend.BackendStandIn;
+
 import com.obdelor.etools.AppHost;
 import com.obdelor.etools.R;
 import com.obdelor.etools.ToolsApplication;
@@ -34,8 +38,15 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.function.Function;
+import java.util.function.Supplier;
+import java.util.function.ToIntFunction;
 
-/** Steps the vitiligo tools' tests repeat: hub in a language, taps by text, saves list, dialogs, sliders, the shared e-mail. */
+/**
+ * Steps the vitiligo tools' tests repeat: hub in a language, taps by text, saves list, dialogs, sliders, the shared e-mail;
+ * and the jobs whose checks are the same for every tool (info, comment and remove, resend).
+ */
 public final class VitiSteps {
 
     private VitiSteps() {
@@ -81,13 +92,13 @@ public final class VitiSteps {
     }
 
     /** Add comment on a result screen, typed and confirmed. */
-    public static void comment(Activity result, String comment) {
+    private static void comment(Activity result, String comment) {
         tap(result, R.string.add_comment);
         yes(comment);
     }
 
     /** Remove on a result screen opened from the saves list, confirmed; returns the saves list it goes back to. */
-    public static Activity remove(Activity result) {
+    private static Activity remove(Activity result) {
         tap(result, R.string.remove);
         yes(null);
         if (!result.isFinishing()) {
@@ -97,10 +108,53 @@ public final class VitiSteps {
     }
 
     /** Resend on a result screen, confirmed; returns how many sends ran. */
-    public static int resend(Activity result) {
+    private static int resend(Activity result) {
         tap(result, R.string.resend);
         yes(null);
         return AppHost.runServices();
+    }
+
+    /** Info from the tool's home opens that screen with the why text; its How button shows the how text. */
+    public static void info(Activity toolHome, Class<? extends Activity> screen, int why, int how) {
+        Activity info = press(toolHome, R.id.infoNavBarButton);
+        assertTrue(screen.isInstance(info));
+        assertTrue(shows(info, text(why)));
+        info.findViewById(R.id.howButton).performClick();
+        AppHost.idle();
+        assertTrue(shows(info, text(how)));
+    }
+
+    /**
+     * On the result screen of the one saved record, opened from the saves list: Add comment stores the comment
+     * (desc reads it) and the list's row shows it; Remove deletes the record and empties the list.
+     */
+    public static <T> void commentAndRemove(Activity result, String comment, Supplier<List<T>> saved, Function<T, String> desc) {
+        comment(result, comment);
+        assertEquals(comment, desc.apply(saved.get().get(0)));
+        Activity saves = AppHost.back();
+        assertTrue(row(saves, 0).contains(comment));
+
+        saves = remove(open(saves, 0));
+        assertEquals(0, saved.get().size());
+        assertEquals(0, rows(saves));
+    }
+
+    /**
+     * On the result screen of a record just saved, the backend taken down before the send: the failure alert shows and
+     * no answer id is stored; the backend up again, Resend sends the same record and stores the server's id.
+     */
+    public static <T> void resendUnsent(Activity result, BackendStandIn backend, Supplier<List<T>> saved, ToIntFunction<T> answerId)
+            throws IOException {
+        int port = backend.getPort();
+        backend.stop();
+        AppHost.runServices();
+        assertEquals(text(R.string.save_fail_alert), alert());
+        assertEquals(-1, answerId.applyAsInt(saved.get().get(0)));
+
+        backend.start(port);
+        assertEquals(1, resend(result));
+        assertEquals(1, saved.get().size());
+        assertEquals(backend.getAnswers().get(0).id, answerId.applyAsInt(saved.get().get(0)));
     }
 
     /** The list of the questionnaire page that the pager shows (pages keep their number in ARG_PAGE). */

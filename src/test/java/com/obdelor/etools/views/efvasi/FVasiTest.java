@@ -149,40 +149,19 @@ public class FVasiTest {
         String html = VitiSteps.share(result);
         assertTrue(html, html.contains("<p>0.3</p>") && html.contains("answerId=1"));
 
-        VitiSteps.comment(result, "face");
-        assertEquals("face", saved().get(0).getDesc());
-        saves = AppHost.back();
-        assertTrue(VitiSteps.row(saves, 0).contains("face"));
-
-        saves = VitiSteps.remove(VitiSteps.open(saves, 0));
-        assertEquals(0, saved().size());
-        assertEquals(0, VitiSteps.rows(saves));
+        VitiSteps.commentAndRemove(result, "face", FVasiTest::saved, FVasi::getDesc);
     }
 
     @Test
     public void unsentResultIsResent() throws Exception {
         Activity result = assess(6, 1);
-        int port = backend.getPort();
-        backend.stop();
-        AppHost.runServices();
-        assertEquals(text(R.string.save_fail_alert), VitiSteps.alert());
-        assertEquals(-1, saved().get(0).getAnswerId());
-
-        backend.start(port);
-        assertEquals(1, VitiSteps.resend(result));
-        assertEquals(1, saved().size());
-        assertEquals(backend.getAnswers().get(0).id, saved().get(0).getAnswerId());
+        VitiSteps.resendUnsent(result, backend, FVasiTest::saved, FVasi::getAnswerId);
     }
 
     @Test
     public void infoOpensWithWhyAndHow() throws Exception {
         backend = AppHost.backend("doctor", "secret");
         tool = VitiSteps.openTool("de", "doctor", "secret", 52);
-        Activity info = VitiSteps.press(tool, R.id.infoNavBarButton);
-        assertTrue(info instanceof FVasiInfoActivity);
-        assertTrue(VitiSteps.shows(info, text(R.string.ef_vasi_why_1)));
-        info.findViewById(R.id.howButton).performClick();
-        AppHost.idle();
-        assertTrue(VitiSteps.shows(info, text(R.string.ef_vasi_how_2)));
+        VitiSteps.info(tool, FVasiInfoActivity.class, R.string.ef_vasi_why_1, R.string.ef_vasi_how_2);
     }
 }

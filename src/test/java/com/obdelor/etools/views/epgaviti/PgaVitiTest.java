@@ -75,40 +75,19 @@ public class PgaVitiTest {
         String html = VitiSteps.share(result);
         assertTrue(html, html.contains(text(R.string.epga_viti_2_desc)) && html.contains("answerId=1"));
 
-        VitiSteps.comment(result, "left hand");
-        assertEquals("left hand", saved().get(0).getDesc());
-        saves = AppHost.back();
-        assertTrue(VitiSteps.row(saves, 0).contains("left hand"));
-
-        saves = VitiSteps.remove(VitiSteps.open(saves, 0));
-        assertEquals(0, saved().size());
-        assertEquals(0, VitiSteps.rows(saves));
+        VitiSteps.commentAndRemove(result, "left hand", PgaVitiTest::saved, PgaViti::getDesc);
     }
 
     @Test
     public void unsentResultIsResent() throws Exception {
         Activity result = assess(1);
-        int port = backend.getPort();
-        backend.stop();
-        AppHost.runServices();
-        assertEquals(text(R.string.save_fail_alert), VitiSteps.alert());
-        assertEquals(-1, saved().get(0).getAnswerId());
-
-        backend.start(port);
-        assertEquals(1, VitiSteps.resend(result));
-        assertEquals(1, saved().size());
-        assertEquals(backend.getAnswers().get(0).id, saved().get(0).getAnswerId());
+        VitiSteps.resendUnsent(result, backend, PgaVitiTest::saved, PgaViti::getAnswerId);
     }
 
     @Test
     public void infoOpensWithWhyAndHow() throws Exception {
         backend = AppHost.backend("doctor", "secret");
         tool = VitiSteps.openTool("de", "doctor", "secret", 45);
-        Activity info = VitiSteps.press(tool, R.id.infoNavBarButton);
-        assertTrue(info instanceof PgaVitiInfoActivity);
-        assertTrue(VitiSteps.shows(info, text(R.string.pga_viti_why_1)));
-        info.findViewById(R.id.howButton).performClick();
-        AppHost.idle();
-        assertTrue(VitiSteps.shows(info, text(R.string.pga_viti_how_2)));
+        VitiSteps.info(tool, PgaVitiInfoActivity.class, R.string.pga_viti_why_1, R.string.pga_viti_how_2);
     }
 }

@@ -126,40 +126,19 @@ public class PtgaTest {
         assertTrue(html, html.contains(text(R.string._1_eptga) + " - " + text(R.string.eptga_answer_1_2))
                 && html.contains(text(R.string._3a_eptga) + " - 5") && html.contains("answerId=1"));
 
-        VitiSteps.comment(result, "arms");
-        assertEquals("arms", saved().get(0).getDesc());
-        saves = AppHost.back();
-        assertTrue(VitiSteps.row(saves, 0).contains("arms"));
-
-        saves = VitiSteps.remove(VitiSteps.open(saves, 0));
-        assertEquals(0, saved().size());
-        assertEquals(0, VitiSteps.rows(saves));
+        VitiSteps.commentAndRemove(result, "arms", PtgaTest::saved, Ptga::getDesc);
     }
 
     @Test
     public void unsentResultIsResent() throws Exception {
         Activity result = assess(0, 0, 0, 0);
-        int port = backend.getPort();
-        backend.stop();
-        AppHost.runServices();
-        assertEquals(text(R.string.save_fail_alert), VitiSteps.alert());
-        assertEquals(-1, saved().get(0).getAnswerId());
-
-        backend.start(port);
-        assertEquals(1, VitiSteps.resend(result));
-        assertEquals(1, saved().size());
-        assertEquals(backend.getAnswers().get(0).id, saved().get(0).getAnswerId());
+        VitiSteps.resendUnsent(result, backend, PtgaTest::saved, Ptga::getAnswerId);
     }
 
     @Test
     public void infoOpensWithWhyAndHow() throws Exception {
         backend = AppHost.backend("doctor", "secret");
         tool = VitiSteps.openTool("de", "doctor", "secret", 50);
-        Activity info = VitiSteps.press(tool, R.id.infoNavBarButton);
-        assertTrue(info instanceof PtgaInfoActivity);
-        assertTrue(VitiSteps.shows(info, text(R.string.eptga_why_1)));
-        info.findViewById(R.id.howButton).performClick();
-        AppHost.idle();
-        assertTrue(VitiSteps.shows(info, text(R.string.eptga_how_2)));
+        VitiSteps.info(tool, PtgaInfoActivity.class, R.string.eptga_why_1, R.string.eptga_how_2);
     }
 }

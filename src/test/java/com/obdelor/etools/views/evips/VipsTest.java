@@ -119,40 +119,19 @@ public class VipsTest {
         String html = VitiSteps.share(result);
         assertTrue(html, html.contains(text(R.string._2_evips) + " - " + text(R.string.evips_answer_1)) && html.contains("answerId=1"));
 
-        VitiSteps.comment(result, "school");
-        assertEquals("school", saved().get(0).getDesc());
-        saves = AppHost.back();
-        assertTrue(VitiSteps.row(saves, 0).contains("school"));
-
-        saves = VitiSteps.remove(VitiSteps.open(saves, 0));
-        assertEquals(0, saved().size());
-        assertEquals(0, VitiSteps.rows(saves));
+        VitiSteps.commentAndRemove(result, "school", VipsTest::saved, Vips::getDesc);
     }
 
     @Test
     public void unsentResultIsResent() throws Exception {
         Activity result = assess();
-        int port = backend.getPort();
-        backend.stop();
-        AppHost.runServices();
-        assertEquals(text(R.string.save_fail_alert), VitiSteps.alert());
-        assertEquals(-1, saved().get(0).getAnswerId());
-
-        backend.start(port);
-        assertEquals(1, VitiSteps.resend(result));
-        assertEquals(1, saved().size());
-        assertEquals(backend.getAnswers().get(0).id, saved().get(0).getAnswerId());
+        VitiSteps.resendUnsent(result, backend, VipsTest::saved, Vips::getAnswerId);
     }
 
     @Test
     public void infoOpensWithWhyAndHow() throws Exception {
         backend = AppHost.backend("doctor", "secret");
         tool = VitiSteps.openTool("de", "doctor", "secret", 49);
-        Activity info = VitiSteps.press(tool, R.id.infoNavBarButton);
-        assertTrue(info instanceof VipsInfoActivity);
-        assertTrue(VitiSteps.shows(info, text(R.string.evips_why_1)));
-        info.findViewById(R.id.howButton).performClick();
-        AppHost.idle();
-        assertTrue(VitiSteps.shows(info, text(R.string.evips_how_2)));
+        VitiSteps.info(tool, VipsInfoActivity.class, R.string.evips_why_1, R.string.evips_how_2);
     }
 }

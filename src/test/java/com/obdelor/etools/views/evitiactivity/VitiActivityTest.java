@@ -87,40 +87,19 @@ public class VitiActivityTest {
         String html = VitiSteps.share(result);
         assertTrue(html, html.contains(text(R.string.eviti_activity_1)) && html.contains("answerId=1"));
 
-        VitiSteps.comment(result, "new spots");
-        assertEquals("new spots", saved().get(0).getDesc());
-        saves = AppHost.back();
-        assertTrue(VitiSteps.row(saves, 0).contains("new spots"));
-
-        saves = VitiSteps.remove(VitiSteps.open(saves, 0));
-        assertEquals(0, saved().size());
-        assertEquals(0, VitiSteps.rows(saves));
+        VitiSteps.commentAndRemove(result, "new spots", VitiActivityTest::saved, VitiActivity::getDesc);
     }
 
     @Test
     public void unsentResultIsResent() throws Exception {
         Activity result = assess(0, 1);
-        int port = backend.getPort();
-        backend.stop();
-        AppHost.runServices();
-        assertEquals(text(R.string.save_fail_alert), VitiSteps.alert());
-        assertEquals(-1, saved().get(0).getAnswerId());
-
-        backend.start(port);
-        assertEquals(1, VitiSteps.resend(result));
-        assertEquals(1, saved().size());
-        assertEquals(backend.getAnswers().get(0).id, saved().get(0).getAnswerId());
+        VitiSteps.resendUnsent(result, backend, VitiActivityTest::saved, VitiActivity::getAnswerId);
     }
 
     @Test
     public void infoOpensWithWhyAndHow() throws Exception {
         backend = AppHost.backend("doctor", "secret");
         tool = VitiSteps.openTool("en", "doctor", "secret", 47);
-        Activity info = VitiSteps.press(tool, R.id.infoNavBarButton);
-        assertTrue(info instanceof VitiActivityInfoActivity);
-        assertTrue(VitiSteps.shows(info, text(R.string.viti_activity_why_1)));
-        info.findViewById(R.id.howButton).performClick();
-        AppHost.idle();
-        assertTrue(VitiSteps.shows(info, text(R.string.viti_activity_how_2)));
+        VitiSteps.info(tool, VitiActivityInfoActivity.class, R.string.viti_activity_why_1, R.string.viti_activity_how_2);
     }
 }

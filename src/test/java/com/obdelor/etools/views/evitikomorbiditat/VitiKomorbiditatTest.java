@@ -145,40 +145,19 @@ public class VitiKomorbiditatTest {
         assertTrue(html, html.contains(text(R.string.viti_komor_5) + "\n") && !html.contains(text(R.string.viti_komor_6) + "\n")
                 && html.contains("pollen") && html.contains("answerId=1"));
 
-        VitiSteps.comment(result, "mother too");
-        assertEquals("mother too", saved().get(0).getDesc());
-        saves = AppHost.back();
-        assertTrue(VitiSteps.row(saves, 0).contains("mother too"));
-
-        saves = VitiSteps.remove(VitiSteps.open(saves, 0));
-        assertEquals(0, saved().size());
-        assertEquals(0, VitiSteps.rows(saves));
+        VitiSteps.commentAndRemove(result, "mother too", VitiKomorbiditatTest::saved, VitiKomorbiditat::getDesc);
     }
 
     @Test
     public void unsentResultIsResent() throws Exception {
         Activity result = assess();
-        int port = backend.getPort();
-        backend.stop();
-        AppHost.runServices();
-        assertEquals(text(R.string.save_fail_alert), VitiSteps.alert());
-        assertEquals(-1, saved().get(0).getAnswerId());
-
-        backend.start(port);
-        assertEquals(1, VitiSteps.resend(result));
-        assertEquals(1, saved().size());
-        assertEquals(backend.getAnswers().get(0).id, saved().get(0).getAnswerId());
+        VitiSteps.resendUnsent(result, backend, VitiKomorbiditatTest::saved, VitiKomorbiditat::getAnswerId);
     }
 
     @Test
     public void infoOpensWithWhyAndHow() throws Exception {
         backend = AppHost.backend("doctor", "secret");
         tool = VitiSteps.openTool("de", "doctor", "secret", 51);
-        Activity info = VitiSteps.press(tool, R.id.infoNavBarButton);
-        assertTrue(info instanceof VitiKomorbiditatInfoActivity);
-        assertTrue(VitiSteps.shows(info, text(R.string.eviti_komorbiditat_why_1)));
-        info.findViewById(R.id.howButton).performClick();
-        AppHost.idle();
-        assertTrue(VitiSteps.shows(info, text(R.string.eviti_komorbiditat_how_1)));
+        VitiSteps.info(tool, VitiKomorbiditatInfoActivity.class, R.string.eviti_komorbiditat_why_1, R.string.eviti_komorbiditat_how_1);
     }
 }
