@@ -1,6 +1,7 @@
 package com.obdelor.etools.views.eatopic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
+import java.util.function.Supplier;
+import java.util.function.ToIntFunction;
+import java.util.function.UnaryOperator;
+import java.util.stream.Collectors;
 
 /** Steps the atopic dermatitis, itch and reader tool tests repeat. */
 public final class AdSteps {
@@ -55,10 +61,23 @@ public final class AdSteps {
         return AppHost.next(login);
     }
 
-    /** Presses the toolbar's info button and returns the info screen it opens. */
-    public static Activity info(Activity screen) {
-        screen.findViewById(R.id.infoNavBarButton).performClick();
-        return AppHost.next(screen);
+    /** From the tool's home, the toolbar's info button: the info screen shows the why texts, after How the how texts; returns it. */
+    public static Activity whyAndHow(Activity tool, List<Integer> why, List<Integer> how) {
+        tool.findViewById(R.id.infoNavBarButton).performClick();
+        Activity info = AppHost.next(tool);
+        assertTrue(screen(info).containsAll(why.stream().map(info::getString).collect(Collectors.toList())));
+        info.findViewById(R.id.howButton).performClick();
+        AppHost.idle();
+        assertTrue(screen(info).containsAll(how.stream().map(info::getString).collect(Collectors.toList())));
+        return info;
+    }
+
+    /** The screen the activity started, which is the result screen of the type, after the send its save started has run. */
+    public static Activity result(Activity from, Class<? extends Activity> type) {
+        Activity result = AppHost.next(from);
+        assertTrue(String.valueOf(result), type.isInstance(result));
+        assertEquals(1, AppHost.runServices());
+        return result;
     }
 
     /** Opens a tool the way the drawer and the hub do, for tools that no hub list holds. */
@@ -74,17 +93,24 @@ public final class AdSteps {
         backend.start(port);
     }
 
-    /** From a tool's home, opens its saved results and returns that list, after checking it lists the rows. */
-    public static Activity saves(Activity tool, int rows) {
+    /**
+     * Logs in as the backend's doctor, opens the tool from the hub's tab and, while the backend is down, saves
+     * a result (save: from the tool's home to its result screen), whose send fails, and goes back to the home;
+     * then opens the saved results, which list that one, and returns it opened.
+     */
+    public static Activity savedOffline(BackendStandIn backend, int tab, long toolId, UnaryOperator<Activity> save) throws java.io.IOException {
+        Activity tool = AppHost.openFromHub(AppHost.logIn("doctor", "secret"), tab, toolId);
+        offline(backend, () -> {
+            Activity result = save.apply(tool);
+            assertEquals(result.getString(R.string.save_fail_alert), alert());
+            while (AppHost.back() != tool) {
+                // back through the tool's screens
+            }
+        });
         tool.findViewById(R.id.resultsButton).performClick();
         Activity saves = AppHost.next(tool);
-        assertEquals(rows, ((RecyclerView) saves.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
-        return saves;
-    }
-
-    /** Opens the saved result in the row of the saves list. */
-    public static Activity open(Activity saves, int row) {
-        AppHost.clickRow(saves.findViewById(R.id.recyclerView), row);
+        assertEquals(1, ((RecyclerView) saves.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        AppHost.clickRow(saves.findViewById(R.id.recyclerView), 0);
         return AppHost.next(saves);
     }
 
@@ -103,14 +129,67 @@ public final class AdSteps {
         return shared(opened);
     }
 
-    /** Removes the opened saved result and returns the saves list, checking it lists the rows left. */
-    public static Activity remove(Activity opened, int rowsLeft) {
+    /**
+     * After commentResendShare: the record (records().get(0)) holds the comment and the server's id; then
+     * removes the opened result, after which the saves list and the records are empty.
+     */
+    public static <T> void commentedSentThenRemoved(Activity opened, BackendStandIn backend, String comment,
+            Supplier<List<T>> records, Function<T, String> desc, ToIntFunction<T> answerId) {
+        T record = records.get().get(0);
+        assertEquals(comment, desc.apply(record));
+        assertEquals(backend.getAnswers().get(0).id, answerId.applyAsInt(record));
         press(opened, opened.getString(R.string.remove));
         answerYes(null);
         assertTrue(opened.isFinishing());
         Activity saves = AppHost.back();
-        assertEquals(rowsLeft, ((RecyclerView) saves.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
-        return saves;
+        assertEquals(0, ((RecyclerView) saves.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(0, records.get().size());
+    }
+
+    // A reader's Previous and Next are pressed by their labels: the chapter's rows hold views of the same id.
+
+    /** The hub (which seeds the tools), then the reader tool as the drawer opens it; returns it, checking it shows the home fragment. */
+    public static Activity readerHome(long toolId, Class<? extends Fragment> home) {
+        hub();
+        Activity tool = openTool(toolId);
+        assertTrue(home.isInstance(((FragmentActivity) tool).getSupportFragmentManager().findFragmentById(R.id.fragment_container)));
+        return tool;
+    }
+
+    /** Taps the row of the tool's home list (its picture and text rows come first); returns the screen it started, or null. */
+    public static Activity homeRow(Activity tool, int row) {
+        AppHost.clickRow(((FragmentActivity) tool).getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                .getView().findViewById(R.id.recyclerView), row);
+        return AppHost.next(tool);
+    }
+
+    /** On a reader's first chapter: Previous is off; Next shows the second chapter's text, Previous the first's again. */
+    public static void nextAndPrevious(Activity chapter, int first, int second) {
+        assertFalse(shown(chapter, "Previous").isEnabled());
+        assertTrue(screen(chapter).contains(chapter.getString(first)));
+        press(chapter, "Next");
+        assertTrue(screen(chapter).contains(chapter.getString(second)));
+        press(chapter, "Previous");
+        assertTrue(screen(chapter).contains(chapter.getString(first)));
+    }
+
+    /** Pages a reader from its first chapter through the last of its chapters (no screen opens) to the end screen of the type; returns it. */
+    public static Activity readToTheEnd(Activity chapter, int chapters, Class<? extends Activity> end) {
+        for (int index = 1; index < chapters; index++) {
+            press(chapter, "Next");
+            assertEquals(null, AppHost.next(chapter));
+        }
+        press(chapter, "Next");
+        Activity shown = AppHost.next(chapter);
+        assertTrue(end.isInstance(shown));
+        return shown;
+    }
+
+    /** The end screen's start-again row leads back to the tool's home, with the reader closed. */
+    public static void startAgain(Activity tool, Activity chapter, Activity end, int row) {
+        AppHost.clickRow(end.findViewById(R.id.recyclerView), row);
+        assertEquals(tool, AppHost.next(end));
+        assertTrue(chapter.isFinishing() && end.isFinishing());
     }
 
     /** Presses the first visible view showing the text (scrolling lists until one does) and runs what it posted. */

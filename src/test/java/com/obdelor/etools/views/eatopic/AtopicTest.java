@@ -69,10 +69,7 @@ public class AtopicTest {
             if (page < pages.length && pages[page] != null) pages[page].answer(items);
             AdSteps.press(form, "Next");
         }
-        Activity result = AppHost.next(form);
-        assertTrue(result instanceof AtopicResultsActivity);
-        assertEquals(1, AppHost.runServices());
-        return result;
+        return AdSteps.result(form, AtopicResultsActivity.class);
     }
 
     /** The answers of the assess test: points 2 + 0.5 + 1 + 3 + 3 + 2, a remark and two allergens. */
@@ -162,34 +159,20 @@ public class AtopicTest {
     @Test
     public void savedResultIsListedOpenedCommentedResentSharedAndRemoved() throws Exception {
         backend = AppHost.backend("doctor", "secret");
-        Activity tool = AppHost.openFromHub(AppHost.logIn("doctor", "secret"), 3, 2);
-        AdSteps.offline(backend, () -> {
-            assess(tool, answers());
-            AdSteps.alert();
-            AppHost.back();
-            AppHost.back();
-        });
-        Activity opened = AdSteps.open(AdSteps.saves(tool, 1), 0);
+        Activity opened = AdSteps.savedOffline(backend, 3, 2, tool -> assess(tool, answers()));
         assertTrue(AdSteps.screen(opened).contains("11.5"));
 
         String shared = AdSteps.commentResendShare(opened, "Pricktest folgt");
         assertTrue(shared, shared.contains("Birke") && shared.contains("seit der Kindheit"));
-        Atopic atopic = ToolsApplication.getDatabaseHelper().getAllAtopics().get(0);
-        assertEquals("Pricktest folgt", atopic.getDesc());
-        assertEquals(backend.getAnswers().get(0).id, atopic.getAnswerId());
-        AdSteps.remove(opened, 0);
-        assertEquals(0, ToolsApplication.getDatabaseHelper().getAllAtopics().size());
+        AdSteps.commentedSentThenRemoved(opened, backend, "Pricktest folgt",
+                () -> ToolsApplication.getDatabaseHelper().getAllAtopics(), Atopic::getDesc, Atopic::getAnswerId);
     }
 
     @Test
     public void infoAndValuesInfoOpenWithTheirContent() throws Exception {
         backend = AppHost.backend("doctor", "secret");
         Activity tool = AppHost.openFromHub(AdSteps.hub(), 3, 2);
-        Activity info = AdSteps.info(tool);
-        assertTrue(AdSteps.screen(info).containsAll(List.of(info.getString(R.string.what_is_eatopic), info.getString(R.string.eatopic_why_2))));
-        info.findViewById(R.id.howButton).performClick();
-        AppHost.idle();
-        assertTrue(AdSteps.screen(info).contains(info.getString(R.string.eatopic_how_1)));
+        AdSteps.whyAndHow(tool, List.of(R.string.what_is_eatopic, R.string.eatopic_why_2), List.of(R.string.eatopic_how_1));
         AppHost.back();
 
         Activity result = assess(tool);

@@ -68,10 +68,7 @@ public class EasiTest {
     /** Presses Results on the questionnaire; returns the result screen after its send ran. */
     private static Activity results(Activity questionnaire) {
         questionnaire.findViewById(R.id.resultsButton).performClick();
-        Activity result = AppHost.next(questionnaire);
-        assertTrue(result instanceof EasiResultActivity);
-        assertEquals(1, AppHost.runServices());
-        return result;
+        return AdSteps.result(questionnaire, EasiResultActivity.class);
     }
 
     @Test
@@ -127,31 +124,18 @@ public class EasiTest {
     @Test
     public void savedResultIsListedOpenedCommentedResentSharedAndRemoved() throws Exception {
         backend = AppHost.backend("doctor", "secret");
-        Activity tool = AppHost.openFromHub(AppHost.logIn("doctor", "secret"), 3, 7);
-        AdSteps.offline(backend, () -> {
-            results(fillIn(tool, R.id.older8Button));
-            AdSteps.alert();
-            AppHost.back();
-            AppHost.back();
-        });
-        Activity opened = AdSteps.open(AdSteps.saves(tool, 1), 0);
+        Activity opened = AdSteps.savedOffline(backend, 3, 7, tool -> results(fillIn(tool, R.id.older8Button)));
         assertTrue(AdSteps.screen(opened).contains("25.2"));
 
         String shared = AdSteps.commentResendShare(opened, "stable");
         assertTrue(shared, shared.contains("25.2"));
-        Easi easi = ToolsApplication.getDatabaseHelper().getAllEasis().get(0);
-        assertEquals("stable", easi.getDesc());
-        assertEquals(backend.getAnswers().get(0).id, easi.getAnswerId());
-        AdSteps.remove(opened, 0);
-        assertEquals(0, ToolsApplication.getDatabaseHelper().getAllEasis().size());
+        AdSteps.commentedSentThenRemoved(opened, backend, "stable",
+                () -> ToolsApplication.getDatabaseHelper().getAllEasis(), Easi::getDesc, Easi::getAnswerId);
     }
 
     @Test
     public void infoShowsWhyAndHow() {
-        Activity info = AdSteps.info(AppHost.openFromHub(AdSteps.hub(), 3, 7));
-        assertTrue(AdSteps.screen(info).containsAll(List.of(info.getString(R.string.what_is_eeasi), info.getString(R.string.eeasi_why_3))));
-        info.findViewById(R.id.howButton).performClick();
-        AppHost.idle();
-        assertTrue(AdSteps.screen(info).containsAll(List.of(info.getString(R.string.how_to_use_eeasi), info.getString(R.string.eeasi_how_5))));
+        AdSteps.whyAndHow(AppHost.openFromHub(AdSteps.hub(), 3, 7),
+                List.of(R.string.what_is_eeasi, R.string.eeasi_why_3), List.of(R.string.how_to_use_eeasi, R.string.eeasi_how_5));
     }
 }

@@ -1,7 +1,6 @@
 package com.obdelor.etools.views.eekzem;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -34,28 +33,17 @@ public class EkzemTest {
 
     private static final int CHAPTERS = 29;
 
+    /** The home's rows below its image and text: contents, start reading, SCORAD, eEAS. */
+    private static final int CONTENTS = 2, READ = 3, SCORAD = 4, EAS = 5;
+
     /** The hub (which seeds the tools), then the Ekzemmeter as the drawer opens it; returns its home. */
     private static Activity home() {
-        AdSteps.hub();
-        Activity tool = AdSteps.openTool(3);
-        assertTrue(((FragmentActivity) tool).getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof EkzemHomeFragment);
-        return tool;
+        return AdSteps.readerHome(3, EkzemHomeFragment.class);
     }
-
-    /** Taps the home's button in the row (0 contents, 1 start reading, 2 SCORAD, 3 eEAS): the image and text rows come first. */
-    private static void homeButton(Activity tool, int button) {
-        RecyclerView list = ((FragmentActivity) tool).getSupportFragmentManager().findFragmentById(R.id.fragment_container)
-                .getView().findViewById(R.id.recyclerView);
-        AppHost.clickRow(list, 2 + button);
-    }
-
-    // Previous and Next are pressed by their labels: the chapter's rows hold views of the same id.
 
     @Test
     public void contentsOpenAndCloseTheirGroupsAndAnEntryOpensItsChapter() {
-        Activity tool = home();
-        homeButton(tool, 0);
-        Activity contents = AppHost.next(tool);
+        Activity contents = AdSteps.homeRow(home(), CONTENTS);
         assertTrue(contents instanceof EkzemTableContentsActivity);
         RecyclerView toc = contents.findViewById(R.id.recyclerView);
         assertEquals(9, toc.getAdapter().getItemCount());
@@ -82,14 +70,8 @@ public class EkzemTest {
     @Test
     public void readsChapterByChapterToTheEndAndStartsAgainAtTheTool() {
         Activity tool = home();
-        homeButton(tool, 1);
-        Activity chapter = AppHost.next(tool);
-        assertFalse(AdSteps.shown(chapter, "Previous").isEnabled());
-        assertTrue(AdSteps.screen(chapter).contains(chapter.getString(R.string.ekzemmeter_1_1)));
-        AdSteps.press(chapter, "Next");
-        assertTrue(AdSteps.screen(chapter).contains(chapter.getString(R.string.ekzemmeter_2_1)));
-        AdSteps.press(chapter, "Previous");
-        assertTrue(AdSteps.screen(chapter).contains(chapter.getString(R.string.ekzemmeter_1_1)));
+        Activity chapter = AdSteps.homeRow(tool, READ);
+        AdSteps.nextAndPrevious(chapter, R.string.ekzemmeter_1_1, R.string.ekzemmeter_2_1);
         for (int i = 1; i < CHAPTERS; i++) {
             AdSteps.press(chapter, "Next");
             assertEquals(null, AppHost.next(chapter));
@@ -99,20 +81,12 @@ public class EkzemTest {
         Activity end = AppHost.next(chapter);
         assertTrue(end instanceof EkzemEndActivity);
         assertTrue(AdSteps.screen(end).contains(end.getString(R.string.start_again)));
-        AppHost.clickRow(end.findViewById(R.id.recyclerView), 2);
-        assertEquals(tool, AppHost.next(end));
-        assertTrue(chapter.isFinishing() && end.isFinishing());
+        AdSteps.startAgain(tool, chapter, end, 2);
     }
 
     @Test
     public void theEndLeadsToTheToolsList() {
-        Activity tool = home();
-        homeButton(tool, 1);
-        Activity chapter = AppHost.next(tool);
-        for (int i = 0; i < CHAPTERS; i++) {
-            AdSteps.press(chapter, "Next");
-        }
-        Activity end = AppHost.next(chapter);
+        Activity end = AdSteps.readToTheEnd(AdSteps.homeRow(home(), READ), CHAPTERS, EkzemEndActivity.class);
         AppHost.clickRow(end.findViewById(R.id.recyclerView), 3);
         assertTrue(AppHost.next(end) instanceof ToolHubActivity);
     }
@@ -120,12 +94,12 @@ public class EkzemTest {
     @Test
     public void homeLinksOpenScoradAndEas() {
         Activity tool = home();
-        homeButton(tool, 2);
+        AdSteps.homeRow(tool, SCORAD);
         assertTrue(((FragmentActivity) tool).getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ScoradHomeFragment);
         // back to the Ekzemmeter the way its home switches tools
         LocalBroadcastManager.getInstance(tool).sendBroadcast(new Intent(ToolLateralMenuActivity.EVENT_CHANGE_TOOL).putExtra("ARG_TOOL", 3));
         AppHost.idle();
-        homeButton(tool, 3);
+        AdSteps.homeRow(tool, EAS);
         assertTrue(((FragmentActivity) tool).getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof AtopicHomeFragment);
         assertTrue(tool instanceof ToolLateralMenuActivity);
     }

@@ -66,10 +66,7 @@ public class FlqaTest {
         AdSteps.slide(AdSteps.sliders(AdSteps.row(sliders, 5)).get(0), skin);
         AdSteps.slide(AdSteps.sliders(AdSteps.row(sliders, 8)).get(0), life);
         next.performClick();
-        Activity result = AppHost.next(questionnaire);
-        assertTrue(result instanceof FlqaResultsActivity);
-        assertEquals(1, AppHost.runServices());
-        return result;
+        return AdSteps.result(questionnaire, FlqaResultsActivity.class);
     }
 
     @Test
@@ -115,34 +112,20 @@ public class FlqaTest {
     @Test
     public void savedResultIsListedOpenedCommentedResentSharedAndRemoved() throws Exception {
         backend = AppHost.backend("doctor", "secret");
-        Activity tool = AppHost.openFromHub(AppHost.logIn("doctor", "secret"), 3, 8);
-        AdSteps.offline(backend, () -> {
-            assess(tool, item -> 1, 2, 4, 6);
-            AdSteps.alert();
-            AppHost.back();
-            AppHost.back();
-        });
-        Activity opened = AdSteps.open(AdSteps.saves(tool, 1), 0);
+        Activity opened = AdSteps.savedOffline(backend, 3, 8, tool -> assess(tool, item -> 1, 2, 4, 6));
         assertTrue(AdSteps.screen(opened).containsAll(List.of("2", "4", "6")));
 
         String shared = AdSteps.commentResendShare(opened, "better");
         assertTrue(shared, shared.contains("<p>" + opened.getString(R.string.flqa_slider_3) + "</p><p>6</p>"));
-        Flqa flqa = ToolsApplication.getDatabaseHelper().getAllFlqas().get(0);
-        assertEquals("better", flqa.getDesc());
-        assertEquals(backend.getAnswers().get(0).id, flqa.getAnswerId());
-        AdSteps.remove(opened, 0);
-        assertEquals(0, ToolsApplication.getDatabaseHelper().getAllFlqas().size());
+        AdSteps.commentedSentThenRemoved(opened, backend, "better",
+                () -> ToolsApplication.getDatabaseHelper().getAllFlqas(), Flqa::getDesc, Flqa::getAnswerId);
     }
 
     @Test
     public void infoAndValuesInfoOpenWithTheirContent() throws Exception {
         backend = AppHost.backend("doctor", "secret");
         Activity tool = AppHost.openFromHub(AdSteps.hub(), 3, 8);
-        Activity info = AdSteps.info(tool);
-        assertTrue(AdSteps.screen(info).containsAll(List.of(info.getString(R.string.what_is_eflqa), info.getString(R.string.eflqa_why_3))));
-        info.findViewById(R.id.howButton).performClick();
-        AppHost.idle();
-        assertTrue(AdSteps.screen(info).contains(info.getString(R.string.eflqa_how_1)));
+        AdSteps.whyAndHow(tool, List.of(R.string.what_is_eflqa, R.string.eflqa_why_3), List.of(R.string.eflqa_how_1));
         AppHost.back();
 
         Activity result = assess(tool, item -> 0, 0, 0, 0);

@@ -43,10 +43,7 @@ public class IgaTest {
         AdSteps.slide(AdSteps.sliders(questionnaire.findViewById(R.id.recyclerView)).get(0), grade);
         assertTrue(AdSteps.screen(questionnaire).contains(questionnaire.getString(DEFINITIONS[grade])));
         questionnaire.findViewById(R.id.acceptButton).performClick();
-        Activity result = AppHost.next(questionnaire);
-        assertTrue(result instanceof IgaResultsActivity);
-        assertEquals(1, AppHost.runServices());
-        return result;
+        return AdSteps.result(questionnaire, IgaResultsActivity.class);
     }
 
     @Test
@@ -83,31 +80,17 @@ public class IgaTest {
     @Test
     public void savedResultIsListedOpenedCommentedResentSharedAndRemoved() throws Exception {
         backend = AppHost.backend("doctor", "secret");
-        Activity tool = AppHost.openFromHub(AppHost.logIn("doctor", "secret"), 3, 22);
-        AdSteps.offline(backend, () -> {
-            assess(tool, 4);
-            AdSteps.alert();
-            AppHost.back();
-            AppHost.back();
-        });
-        Activity opened = AdSteps.open(AdSteps.saves(tool, 1), 0);
+        Activity opened = AdSteps.savedOffline(backend, 3, 22, tool -> assess(tool, 4));
         assertTrue(AdSteps.screen(opened).contains(opened.getString(R.string.iga_result_4)));
 
         String shared = AdSteps.commentResendShare(opened, "flare");
         assertTrue(shared.contains("<p>4</p><p><div><span class=\"mediumSpan\">" + opened.getString(R.string.iga_definition_4)));
-        Iga iga = ToolsApplication.getDatabaseHelper().getAllIgas().get(0);
-        assertEquals("flare", iga.getDesc());
-        assertEquals(backend.getAnswers().get(0).id, iga.getAnswerId());
-        AdSteps.remove(opened, 0);
-        assertEquals(0, ToolsApplication.getDatabaseHelper().getAllIgas().size());
+        AdSteps.commentedSentThenRemoved(opened, backend, "flare",
+                () -> ToolsApplication.getDatabaseHelper().getAllIgas(), Iga::getDesc, Iga::getAnswerId);
     }
 
     @Test
     public void infoShowsWhyAndHow() {
-        Activity info = AdSteps.info(AppHost.openFromHub(AdSteps.hub(), 3, 22));
-        assertTrue(AdSteps.screen(info).containsAll(List.of(info.getString(R.string.what_is_eiga), info.getString(R.string.eiga_why_2))));
-        info.findViewById(R.id.howButton).performClick();
-        AppHost.idle();
-        assertTrue(AdSteps.screen(info).contains(info.getString(R.string.eiga_how_1)));
+        AdSteps.whyAndHow(AppHost.openFromHub(AdSteps.hub(), 3, 22), List.of(R.string.what_is_eiga, R.string.eiga_why_2), List.of(R.string.eiga_how_1));
     }
 }

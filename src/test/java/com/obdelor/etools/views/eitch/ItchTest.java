@@ -40,10 +40,7 @@ public class ItchTest {
         AdSteps.slide(sliders.get(0), average);
         AdSteps.slide(sliders.get(1), worst);
         indicator.findViewById(R.id.doneButton).performClick();
-        Activity result = AppHost.next(indicator);
-        assertTrue(result instanceof ItchResultsActivity);
-        assertEquals(1, AppHost.runServices());
-        return result;
+        return AdSteps.result(indicator, ItchResultsActivity.class);
     }
 
     @Test
@@ -66,32 +63,19 @@ public class ItchTest {
     @Test
     public void savedResultIsListedOpenedCommentedResentSharedAndRemoved() throws Exception {
         backend = AppHost.backend("doctor", "secret");
-        Activity tool = AppHost.openFromHub(AppHost.logIn("doctor", "secret"), 2, 9);
-        AdSteps.offline(backend, () -> {
-            Activity result = assess(tool, 3, 5);
-            assertEquals(result.getString(R.string.save_fail_alert), AdSteps.alert());
-            AppHost.back();
-            AppHost.back();
-        });
-        Activity opened = AdSteps.open(AdSteps.saves(tool, 1), 0);
+        Activity opened = AdSteps.savedOffline(backend, 2, 9, tool -> assess(tool, 3, 5));
         List<String> screen = AdSteps.screen(opened);
         assertEquals("3", screen.get(screen.indexOf(opened.getString(R.string.itch_total_slider_title1)) + 1));
 
         String shared = AdSteps.commentResendShare(opened, "itchy nights");
         assertTrue(shared.contains("<p>3</p><p>" + opened.getString(R.string.total_title2) + "</p><p>5</p>"));
-        Itch itch = ToolsApplication.getDatabaseHelper().getAllItchs().get(0);
-        assertEquals("itchy nights", itch.getDesc());
-        assertEquals(backend.getAnswers().get(0).id, itch.getAnswerId());
-        AdSteps.remove(opened, 0);
-        assertEquals(0, ToolsApplication.getDatabaseHelper().getAllItchs().size());
+        AdSteps.commentedSentThenRemoved(opened, backend, "itchy nights",
+                () -> ToolsApplication.getDatabaseHelper().getAllItchs(), Itch::getDesc, Itch::getAnswerId);
     }
 
     @Test
     public void infoShowsWhyAndHow() {
-        Activity info = AdSteps.info(AppHost.openFromHub(AdSteps.hub(), 2, 9));
-        assertTrue(AdSteps.screen(info).containsAll(List.of(info.getString(R.string.about_itch), info.getString(R.string.itch_why_1))));
-        info.findViewById(R.id.howButton).performClick();
-        AppHost.idle();
-        assertTrue(AdSteps.screen(info).containsAll(List.of(info.getString(R.string.how_to_use_eitch), info.getString(R.string.itch_how_1))));
+        AdSteps.whyAndHow(AppHost.openFromHub(AdSteps.hub(), 2, 9),
+                List.of(R.string.about_itch, R.string.itch_why_1), List.of(R.string.how_to_use_eitch, R.string.itch_how_1));
     }
 }

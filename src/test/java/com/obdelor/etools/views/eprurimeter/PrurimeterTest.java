@@ -1,7 +1,6 @@
 package com.obdelor.etools.views.eprurimeter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import androidx.browser.customtabs.CustomTabsIntent;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdelor.etools.AppHost;
@@ -32,22 +30,13 @@ public class PrurimeterTest {
 
     private static final int CHAPTERS = 11;
 
+    /** The home's rows below its picture: contents, start reading. */
+    private static final int CONTENTS = 1, READ = 2;
+
     /** The hub (which seeds the tools), then the Prurimeter as the drawer opens it; returns its home. */
     private static Activity home() {
-        AdSteps.hub();
-        Activity tool = AdSteps.openTool(23);
-        assertTrue(((FragmentActivity) tool).getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PrurimeterHomeFragment);
-        return tool;
+        return AdSteps.readerHome(23, PrurimeterHomeFragment.class);
     }
-
-    /** Taps the home's button (0 contents, 1 start reading), below its picture. */
-    private static Activity homeButton(Activity tool, int button) {
-        AppHost.clickRow(((FragmentActivity) tool).getSupportFragmentManager().findFragmentById(R.id.fragment_container)
-                .getView().findViewById(R.id.recyclerView), 1 + button);
-        return AppHost.next(tool);
-    }
-
-    // Previous and Next are pressed by their labels: the chapter's rows hold views of the same id.
 
     /** Taps the web link in the chapter's row; returns the intent it started. */
     private static Intent openLink(Activity chapter, int row) {
@@ -57,7 +46,7 @@ public class PrurimeterTest {
 
     @Test
     public void contentsOpenTheirChaptersAndTheLinksOpenInACustomTab() {
-        Activity contents = homeButton(home(), 0);
+        Activity contents = AdSteps.homeRow(home(), CONTENTS);
         assertTrue(contents instanceof PrurimeterTableContentsActivity);
         RecyclerView toc = contents.findViewById(R.id.recyclerView);
         assertEquals(2, toc.getAdapter().getItemCount());
@@ -86,27 +75,13 @@ public class PrurimeterTest {
     @Test
     public void readsToTheEndThenStartsAgainAtTheToolOrGoesToTheToolsList() {
         Activity tool = home();
-        Activity chapter = homeButton(tool, 1);
-        assertFalse(AdSteps.shown(chapter, "Previous").isEnabled());
-        assertTrue(AdSteps.screen(chapter).containsAll(List.of(chapter.getString(R.string.pruritus_in_psoriasis), chapter.getString(R.string.facts))));
-        AdSteps.press(chapter, "Next");
-        assertTrue(AdSteps.screen(chapter).contains(chapter.getString(R.string.classification)));
-        AdSteps.press(chapter, "Previous");
-        assertTrue(AdSteps.screen(chapter).contains(chapter.getString(R.string.facts)));
-        for (int index = 0; index < CHAPTERS - 1; index++) {
-            AdSteps.press(chapter, "Next");
-            assertEquals(null, AppHost.next(chapter));
-        }
-        AdSteps.press(chapter, "Next");
-        Activity end = AppHost.next(chapter);
-        assertTrue(end instanceof PrurimeterEndActivity);
-        AppHost.clickRow(end.findViewById(R.id.recyclerView), 9);
-        assertEquals(tool, AppHost.next(end));
-        assertTrue(chapter.isFinishing() && end.isFinishing());
+        Activity chapter = AdSteps.homeRow(tool, READ);
+        assertTrue(AdSteps.screen(chapter).contains(chapter.getString(R.string.pruritus_in_psoriasis)));
+        AdSteps.nextAndPrevious(chapter, R.string.facts, R.string.classification);
+        Activity end = AdSteps.readToTheEnd(chapter, CHAPTERS, PrurimeterEndActivity.class);
+        AdSteps.startAgain(tool, chapter, end, 9);
 
-        chapter = homeButton(tool, 1);
-        for (int index = 0; index < CHAPTERS; index++) AdSteps.press(chapter, "Next");
-        end = AppHost.next(chapter);
+        end = AdSteps.readToTheEnd(AdSteps.homeRow(tool, READ), CHAPTERS, PrurimeterEndActivity.class);
         AppHost.clickRow(end.findViewById(R.id.recyclerView), 10);
         assertTrue(AppHost.next(end) instanceof ToolHubActivity);
     }

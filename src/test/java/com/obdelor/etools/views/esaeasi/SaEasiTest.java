@@ -62,10 +62,7 @@ public class SaEasiTest {
             AdSteps.seek((SeekBar) AdSteps.row(list, 2 + 2 * sign).findViewById(R.id.seekBar), hundredths[sign]);
         }
         AdSteps.press(step2, "Next");
-        Activity result = AppHost.next(step2);
-        assertTrue(String.valueOf(result), result instanceof SaEasiResultsActivity);
-        assertEquals(1, AppHost.runServices());
-        return result;
+        return AdSteps.result(step2, SaEasiResultsActivity.class);
     }
 
     /** From the tool's home: head 3 hand areas, trunk 10; the signs 2, 1, 3, 0.5, 4; returns the result screen. */
@@ -138,34 +135,19 @@ public class SaEasiTest {
     @Test
     public void savedResultIsListedOpenedCommentedResentSharedAndRemoved() throws Exception {
         backend = AppHost.backend("doctor", "secret");
-        Activity tool = AppHost.openFromHub(AppHost.logIn("doctor", "secret"), 3, 16);
-        AdSteps.offline(backend, () -> {
-            assess(tool);
-            AdSteps.alert();
-            AppHost.back();
-            AppHost.back();
-            AppHost.back();
-        });
-        Activity opened = AdSteps.open(AdSteps.saves(tool, 1), 0);
+        Activity opened = AdSteps.savedOffline(backend, 3, 16, SaEasiTest::assess);
         assertTrue(AdSteps.screen(opened).contains("11.7"));
 
         String shared = AdSteps.commentResendShare(opened, "Hände frei");
         assertTrue(shared, shared.contains("11.7"));
-        SaEasi saEasi = ToolsApplication.getDatabaseHelper().getAllSaEasis().get(0);
-        assertEquals("Hände frei", saEasi.getDesc());
-        assertEquals(backend.getAnswers().get(0).id, saEasi.getAnswerId());
-        AdSteps.remove(opened, 0);
-        assertEquals(0, ToolsApplication.getDatabaseHelper().getAllSaEasis().size());
+        AdSteps.commentedSentThenRemoved(opened, backend, "Hände frei",
+                () -> ToolsApplication.getDatabaseHelper().getAllSaEasis(), SaEasi::getDesc, SaEasi::getAnswerId);
     }
 
     @Test
     public void infoAndValuesInfoOpenWithTheirContent() {
         Activity tool = AppHost.openFromHub(AdSteps.hub(), 3, 16);
-        Activity info = AdSteps.info(tool);
-        assertTrue(AdSteps.screen(info).containsAll(List.of(info.getString(R.string.what_is_esa_easi), info.getString(R.string.esa_easi_why_2))));
-        info.findViewById(R.id.howButton).performClick();
-        AppHost.idle();
-        assertTrue(AdSteps.screen(info).contains(info.getString(R.string.esa_easi_how_1)));
+        AdSteps.whyAndHow(tool, List.of(R.string.what_is_esa_easi, R.string.esa_easi_why_2), List.of(R.string.esa_easi_how_1));
         AppHost.back();
 
         tool.findViewById(R.id.startButton).performClick();

@@ -46,10 +46,7 @@ public class SalbenTest {
             AdSteps.choose(values[i] - 1);
         }
         questionnaire.findViewById(R.id.nextButton).performClick();
-        Activity result = AppHost.next(questionnaire);
-        assertTrue(result instanceof SalbenResultsActivity);
-        assertEquals(1, AppHost.runServices());
-        return result;
+        return AdSteps.result(questionnaire, SalbenResultsActivity.class);
     }
 
     @Test
@@ -73,32 +70,18 @@ public class SalbenTest {
     @Test
     public void savedResultIsListedOpenedCommentedResentSharedAndRemoved() throws Exception {
         backend = AppHost.backend("doctor", "secret");
-        Activity tool = AppHost.openFromHub(AppHost.logIn("doctor", "secret"), 7, 41);
-        AdSteps.offline(backend, () -> {
-            assess(tool, 3, 1, 5);
-            AdSteps.alert();
-            AppHost.back();
-            AppHost.back();
-        });
-        Activity opened = AdSteps.open(AdSteps.saves(tool, 1), 0);
+        Activity opened = AdSteps.savedOffline(backend, 7, 41, tool -> assess(tool, 3, 1, 5));
         assertTrue(AdSteps.screen(opened).contains("3.75 g"));
 
         String shared = AdSteps.commentResendShare(opened, "twice daily");
         assertTrue(shared, shared.contains("<p>" + opened.getString(R.string.salben_question_5) + "</p><p>1</p>"));
         assertTrue(shared.contains("<p>" + opened.getString(R.string.salben_question_7) + "</p><p>5</p>"));
-        Salben salben = ToolsApplication.getDatabaseHelper().getAllSalbens().get(0);
-        assertEquals("twice daily", salben.getDesc());
-        assertEquals(backend.getAnswers().get(0).id, salben.getAnswerId());
-        AdSteps.remove(opened, 0);
-        assertEquals(0, ToolsApplication.getDatabaseHelper().getAllSalbens().size());
+        AdSteps.commentedSentThenRemoved(opened, backend, "twice daily",
+                () -> ToolsApplication.getDatabaseHelper().getAllSalbens(), Salben::getDesc, Salben::getAnswerId);
     }
 
     @Test
     public void infoShowsWhyAndHow() {
-        Activity info = AdSteps.info(AppHost.openFromHub(AdSteps.hub(), 7, 41));
-        assertTrue(AdSteps.screen(info).contains(info.getString(R.string.why_salben_explanation)));
-        info.findViewById(R.id.howButton).performClick();
-        AppHost.idle();
-        assertTrue(AdSteps.screen(info).contains(info.getString(R.string.salben_how_1)));
+        AdSteps.whyAndHow(AppHost.openFromHub(AdSteps.hub(), 7, 41), List.of(R.string.why_salben_explanation), List.of(R.string.salben_how_1));
     }
 }

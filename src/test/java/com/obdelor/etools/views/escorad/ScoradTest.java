@@ -77,10 +77,7 @@ public class ScoradTest {
         AdSteps.slide(sliders.get(0), pruritus);
         AdSteps.slide(sliders.get(1), insomnia);
         symptoms.findViewById(R.id.finishButton).performClick();
-        Activity result = AppHost.next(symptoms);
-        assertTrue(result instanceof ScoradResultsActivity);
-        assertEquals(1, AppHost.runServices());
-        return result;
+        return AdSteps.result(symptoms, ScoradResultsActivity.class);
     }
 
     @Test
@@ -141,34 +138,19 @@ public class ScoradTest {
     @Test
     public void savedResultIsListedOpenedCommentedResentSharedAndRemoved() throws Exception {
         backend = AppHost.backend("doctor", "secret");
-        Activity tool = AppHost.openFromHub(AppHost.logIn("doctor", "secret"), 3, 11);
-        AdSteps.offline(backend, () -> {
-            assess(tool, R.id.older2Button, new int[]{1, 2, 3, 0, 1, 2}, 6, 4);
-            AdSteps.alert();
-            AppHost.back();
-            AppHost.back();
-            AppHost.back();
-            AppHost.back();
-        });
-        Activity opened = AdSteps.open(AdSteps.saves(tool, 1), 0);
+        Activity opened = AdSteps.savedOffline(backend, 3, 11, tool -> assess(tool, R.id.older2Button, new int[]{1, 2, 3, 0, 1, 2}, 6, 4));
         assertTrue(AdSteps.screen(opened).contains("43.75"));
 
         String shared = AdSteps.commentResendShare(opened, "nights better");
         assertTrue(shared, shared.contains("43.75"));
-        Scorad scorad = ToolsApplication.getDatabaseHelper().getAllScorads().get(0);
-        assertEquals("nights better", scorad.getDesc());
-        assertEquals(backend.getAnswers().get(0).id, scorad.getAnswerId());
-        AdSteps.remove(opened, 0);
-        assertEquals(0, ToolsApplication.getDatabaseHelper().getAllScorads().size());
+        AdSteps.commentedSentThenRemoved(opened, backend, "nights better",
+                () -> ToolsApplication.getDatabaseHelper().getAllScorads(), Scorad::getDesc, Scorad::getAnswerId);
     }
 
     @Test
     public void infoShowsWhyAndHowWithItsPictures() {
-        Activity info = AdSteps.info(AppHost.openFromHub(AdSteps.hub(), 3, 11));
-        assertTrue(AdSteps.screen(info).containsAll(List.of(info.getString(R.string.what_is_escorad), info.getString(R.string.escorad_why_2))));
-        info.findViewById(R.id.howButton).performClick();
-        AppHost.idle();
-        assertTrue(AdSteps.screen(info).containsAll(List.of(info.getString(R.string.how_to_use_escorad), info.getString(R.string.escorad_how_4))));
+        Activity info = AdSteps.whyAndHow(AppHost.openFromHub(AdSteps.hub(), 3, 11),
+                List.of(R.string.what_is_escorad, R.string.escorad_why_2), List.of(R.string.how_to_use_escorad, R.string.escorad_how_4));
         // the example pictures come in pairs (ImageDoubleCell)
         RecyclerView list = info.findViewById(R.id.recyclerView);
         int pairs = 0;

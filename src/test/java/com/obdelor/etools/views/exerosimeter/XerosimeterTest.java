@@ -1,7 +1,6 @@
 package com.obdelor.etools.views.exerosimeter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import androidx.browser.customtabs.CustomTabsIntent;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdelor.etools.AppHost;
@@ -32,26 +30,17 @@ public class XerosimeterTest {
 
     private static final int CHAPTERS = 6;
 
+    /** The home's rows below its picture: contents, start reading. */
+    private static final int CONTENTS = 1, READ = 2;
+
     /** The hub (which seeds the tools), then the Xerosimeter as the drawer opens it; returns its home. */
     private static Activity home() {
-        AdSteps.hub();
-        Activity tool = AdSteps.openTool(25);
-        assertTrue(((FragmentActivity) tool).getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof XerosimeterHomeFragment);
-        return tool;
+        return AdSteps.readerHome(25, XerosimeterHomeFragment.class);
     }
-
-    /** Taps the home's button (0 contents, 1 start reading), below its picture. */
-    private static Activity homeButton(Activity tool, int button) {
-        AppHost.clickRow(((FragmentActivity) tool).getSupportFragmentManager().findFragmentById(R.id.fragment_container)
-                .getView().findViewById(R.id.recyclerView), 1 + button);
-        return AppHost.next(tool);
-    }
-
-    // Previous and Next are pressed by their labels: the chapter's rows hold views of the same id.
 
     @Test
     public void contentsOpenTheirChapterAndItsLinkOpensInACustomTab() {
-        Activity contents = homeButton(home(), 0);
+        Activity contents = AdSteps.homeRow(home(), CONTENTS);
         assertTrue(contents instanceof XerosimeterTableContentsActivity);
         RecyclerView toc = contents.findViewById(R.id.recyclerView);
         assertEquals(6, toc.getAdapter().getItemCount());
@@ -74,28 +63,13 @@ public class XerosimeterTest {
     @Test
     public void readsToTheEndThenStartsAgainAtTheToolOrGoesToTheToolsList() {
         Activity tool = home();
-        Activity chapter = homeButton(tool, 1);
-        assertFalse(AdSteps.shown(chapter, "Previous").isEnabled());
-        assertTrue(AdSteps.screen(chapter).contains(chapter.getString(R.string.xerosimeter_toc_header_1)));
-        AdSteps.press(chapter, "Next");
-        assertTrue(AdSteps.screen(chapter).contains(chapter.getString(R.string.xerosimeter_toc_header_2)));
-        AdSteps.press(chapter, "Previous");
-        assertTrue(AdSteps.screen(chapter).contains(chapter.getString(R.string.xerosimeter_toc_header_1)));
-        for (int index = 0; index < CHAPTERS - 1; index++) {
-            AdSteps.press(chapter, "Next");
-            assertEquals(null, AppHost.next(chapter));
-        }
-        AdSteps.press(chapter, "Next");
-        Activity end = AppHost.next(chapter);
-        assertTrue(end instanceof XerosimeterEndActivity);
+        Activity chapter = AdSteps.homeRow(tool, READ);
+        AdSteps.nextAndPrevious(chapter, R.string.xerosimeter_toc_header_1, R.string.xerosimeter_toc_header_2);
+        Activity end = AdSteps.readToTheEnd(chapter, CHAPTERS, XerosimeterEndActivity.class);
         assertTrue(AdSteps.screen(end).contains(end.getString(R.string.xerosimeter_end_1)));
-        AppHost.clickRow(end.findViewById(R.id.recyclerView), 11);
-        assertEquals(tool, AppHost.next(end));
-        assertTrue(chapter.isFinishing() && end.isFinishing());
+        AdSteps.startAgain(tool, chapter, end, 11);
 
-        chapter = homeButton(tool, 1);
-        for (int index = 0; index < CHAPTERS; index++) AdSteps.press(chapter, "Next");
-        end = AppHost.next(chapter);
+        end = AdSteps.readToTheEnd(AdSteps.homeRow(tool, READ), CHAPTERS, XerosimeterEndActivity.class);
         AppHost.clickRow(end.findViewById(R.id.recyclerView), 12);
         assertTrue(AppHost.next(end) instanceof ToolHubActivity);
     }
