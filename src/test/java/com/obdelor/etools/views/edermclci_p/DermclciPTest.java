@@ -44,13 +44,11 @@ public class DermclciPTest {
         // Sum of the answers: 20 x 1 + 7 x 3 + 2 (item 28) + 4 + 1 = 48; answered "quite" or
         // "very": items 21-27 and 28 (above 1 of 3) and item 29 (above 2 of 4) = 9.
         assertEquals(List.of("48", "9"), List.of(value(result, 0), value(result, 1)));
-        List<DermclciP> saved = ToolsApplication.getDatabaseHelper().getAllDermclciPs();
-        assertEquals(1, saved.size());
-        assertEquals(48, saved.get(0).getScore());
-        assertEquals(9, saved.get(0).getItemScore());
-        assertEquals("Asthma", saved.get(0).getOther());
-        assertEquals(backend.getAnswers().get(0).id, saved.get(0).getAnswerId());
-        assertEquals(backend.getAnswers().get(0).survey, String.valueOf(saved.get(0).getSurveyId()));
+        DermclciP saved = QolSteps.savedAndSent(backend, ToolsApplication.getDatabaseHelper().getAllDermclciPs(),
+                DermclciP::getAnswerId, DermclciP::getSurveyId);
+        assertEquals(48, saved.getScore());
+        assertEquals(9, saved.getItemScore());
+        assertEquals("Asthma", saved.getOther());
     }
 
     @Test
@@ -65,9 +63,7 @@ public class DermclciPTest {
 
     @Test
     public void infoScreenOpensWithItsContent() {
-        Activity tool = QolSteps.openTool(null, 1, 36);
-        QolSteps.click(tool, R.id.infoNavBarButton);
-        assertTrue(QolSteps.texts(AppHost.next(tool)).contains(tool.getString(R.string.edermclci_p_why_header_1)));
+        QolSteps.info(QolSteps.openTool(null, 1, 36), R.string.edermclci_p_why_header_1);
     }
 
     private static String value(Activity result, int section) {
@@ -80,9 +76,7 @@ public class DermclciPTest {
      * 2; item 29 answered 4 and item 30 answered 1.
      */
     private Activity assess() {
-        Activity tool = QolSteps.openTool(backend, 1, 36);
-        QolSteps.click(tool, R.id.startButton);
-        FragmentActivity questionnaire = (FragmentActivity) AppHost.next(tool);
+        FragmentActivity questionnaire = QolSteps.start(backend, 1, 36);
         for (int item = 1; item <= 30; item++) {
             if (item == 28) {
                 ((EditText) QolSteps.page(questionnaire).findViewById(R.id.editText)).setText("Asthma");

@@ -49,12 +49,10 @@ public class DermclciRTest {
         List<String> rows = QolSteps.rows(result);
         assertTrue(rows.get(0), rows.get(0).contains(" | 31 | "));
         assertTrue(rows.get(1), rows.get(1).startsWith("7 | "));
-        List<DermclciR> saved = ToolsApplication.getDatabaseHelper().getAllDermclciRs();
-        assertEquals(1, saved.size());
-        assertEquals(31, saved.get(0).getScore());
-        assertEquals(7, saved.get(0).getItemScore());
-        assertEquals(backend.getAnswers().get(0).id, saved.get(0).getAnswerId());
-        assertEquals(backend.getAnswers().get(0).survey, String.valueOf(saved.get(0).getSurveyId()));
+        DermclciR saved = QolSteps.savedAndSent(backend, ToolsApplication.getDatabaseHelper().getAllDermclciRs(),
+                DermclciR::getAnswerId, DermclciR::getSurveyId);
+        assertEquals(31, saved.getScore());
+        assertEquals(7, saved.getItemScore());
     }
 
     @Test
@@ -69,16 +67,12 @@ public class DermclciRTest {
 
     @Test
     public void infoScreenOpensWithItsContent() {
-        Activity tool = QolSteps.openTool(null, 1, 37);
-        QolSteps.click(tool, R.id.infoNavBarButton);
-        assertTrue(QolSteps.texts(AppHost.next(tool)).contains(tool.getString(R.string.edermclci_r_why_header_1)));
+        QolSteps.info(QolSteps.openTool(null, 1, 37), R.string.edermclci_r_why_header_1);
     }
 
     @Test
     public void aDiseaseTakesOneBurdenAtATimeAndOngoingScoresNothing() {
-        Activity tool = QolSteps.openTool(null, 1, 37);
-        QolSteps.click(tool, R.id.startButton);
-        Activity questionnaire = AppHost.next(tool);
+        Activity questionnaire = QolSteps.start(null, 1, 37);
         TextView total = questionnaire.findViewById(R.id.scoreTextView);
         QolSteps.row(questionnaire, 4);
         assertEquals(String.format(questionnaire.getString(R.string.total_format), "3"), total.getText().toString());
@@ -109,9 +103,7 @@ public class DermclciRTest {
      * last pages (no points).
      */
     private Activity assess() {
-        Activity tool = QolSteps.openTool(backend, 1, 37);
-        QolSteps.click(tool, R.id.startButton);
-        Activity questionnaire = AppHost.next(tool);
+        Activity questionnaire = QolSteps.start(backend, 1, 37);
         for (int page = 0; page < 40; page++) {
             if (page < 10) {
                 QolSteps.row(questionnaire, 2);

@@ -85,14 +85,13 @@ public class DlqiTest {
             assertTrue(values.toString(), values.contains(result.getString(band)));
         }
         AppHost.back();
-        QolSteps.click(result, R.id.infoNavBarButton);
-        assertTrue(QolSteps.texts(AppHost.next(result)).contains(result.getString(R.string.edlqi_why_1)));
+        QolSteps.info(result, R.string.edlqi_why_1);
     }
 
     @Test
     public void answersScoreThreeToNoneAndQuestion7AsksFurtherOnNo() {
         // Rows: 1 very much (3), 2 a lot (2), 3 a little (1), 4 not at all (0), 5 not relevant (0).
-        FragmentActivity questionnaire = questionnaire();
+        FragmentActivity questionnaire = QolSteps.start(backend, 2, 6);
         for (int row : new int[]{1, 2, 3, 4, 5, 1}) {
             QolSteps.answer(questionnaire, row);
         }
@@ -130,16 +129,9 @@ public class DlqiTest {
         }
     }
 
-    /** Opens eDLQI from the hub (logged in) and starts the questionnaire. */
-    private FragmentActivity questionnaire() {
-        Activity tool = QolSteps.openTool(backend, 2, 6);
-        tool.findViewById(R.id.startButton).performClick();
-        return (FragmentActivity) AppHost.next(tool);
-    }
-
     /** Answers the ten pages with the given rows and returns the result screen. */
     private Activity assess(int... rows) {
-        FragmentActivity questionnaire = questionnaire();
+        FragmentActivity questionnaire = QolSteps.start(backend, 2, 6);
         for (int row : rows) {
             QolSteps.answer(questionnaire, row);
         }

@@ -39,11 +39,9 @@ public class PainTest {
         assertEquals(1, AppHost.runServices());
 
         assertTrue(QolSteps.texts(result).toString(), QolSteps.texts(result).contains(result.getString(R.string.pain_7)));
-        List<Pain> saved = ToolsApplication.getDatabaseHelper().getAllPains();
-        assertEquals(1, saved.size());
-        assertEquals(7, saved.get(0).getScore());
-        assertEquals(backend.getAnswers().get(0).id, saved.get(0).getAnswerId());
-        assertEquals(backend.getAnswers().get(0).survey, String.valueOf(saved.get(0).getSurveyId()));
+        Pain saved = QolSteps.savedAndSent(backend, ToolsApplication.getDatabaseHelper().getAllPains(),
+                Pain::getAnswerId, Pain::getSurveyId);
+        assertEquals(7, saved.getScore());
     }
 
     @Test
@@ -59,9 +57,7 @@ public class PainTest {
 
     @Test
     public void infoScreenOpensWithItsContent() {
-        Activity tool = QolSteps.openTool(null, 4, 10);
-        QolSteps.click(tool, R.id.infoNavBarButton);
-        assertTrue(QolSteps.texts(AppHost.next(tool)).contains(tool.getString(R.string.what_is_epain)));
+        QolSteps.info(QolSteps.openTool(null, 4, 10), R.string.what_is_epain);
     }
 
     @Test

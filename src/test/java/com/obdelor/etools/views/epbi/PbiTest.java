@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.widget.EditText;
-
-import androidx.fragment.app.FragmentActivity;
 
 import backend.BackendStandIn;
 
@@ -15,7 +12,6 @@ import com.obdelor.etools.AppHost;
 import com.obdelor.etools.R;
 import com.obdelor.etools.ToolsApplication;
 import com.obdelor.etools.datamodel.objects.Pbi;
-import com.obdelor.etools.views.epbi.activities.PbiDimensionsActivity;
 import com.obdelor.etools.views.epbi.activities.PbiPartialActivity;
 import com.obdelor.etools.views.epbi.activities.PbiResultActivity;
 
@@ -45,14 +41,12 @@ public class PbiTest {
         // Score: sum of (4 / 80) x benefit over the 20 goals that apply = 0.05 x 45 = 2.25.
         List<String> texts = QolSteps.texts(result);
         assertTrue(texts.toString(), texts.contains("2.25"));
-        List<Pbi> saved = ToolsApplication.getDatabaseHelper().getAllPbis();
-        assertEquals(1, saved.size());
-        assertEquals(2.25, saved.get(0).getScore(), 1e-9);
-        assertEquals(80, saved.get(0).getPnq());
-        assertEquals(65, saved.get(0).getPbq());
-        assertEquals("Methotrexate", saved.get(0).getTreatment());
-        assertEquals(backend.getAnswers().get(0).id, saved.get(0).getAnswerId());
-        assertEquals(backend.getAnswers().get(0).survey, String.valueOf(saved.get(0).getSurveyId()));
+        Pbi saved = QolSteps.savedAndSent(backend, ToolsApplication.getDatabaseHelper().getAllPbis(),
+                Pbi::getAnswerId, Pbi::getSurveyId);
+        assertEquals(2.25, saved.getScore(), 1e-9);
+        assertEquals(80, saved.getPnq());
+        assertEquals(65, saved.getPbq());
+        assertEquals("Methotrexate", saved.getTreatment());
         assertEquals("2020-01-15", backend.getAnswers().get(0).attributes.get("datepbq").getAsString());
     }
 
@@ -72,15 +66,9 @@ public class PbiTest {
         Activity result = assess();
 
         // Before the send the screens read the answers in hand, after it the saved record.
-        List<String> dimensions = QolSteps.rows(QolSteps.open(result, 2, 0));
-        AppHost.back();
-        List<String> aspects = QolSteps.rows(QolSteps.open(result, 2, 1));
-        AppHost.back();
-        AppHost.runServices();
-        assertEquals(dimensions, QolSteps.rows(QolSteps.open(result, 2, 0)));
-        AppHost.back();
-        assertEquals(aspects, QolSteps.rows(QolSteps.open(result, 2, 1)));
-        AppHost.back();
+        List<List<String>> screens = QolSteps.sameBeforeAndAfterSend(result, 2, 0, 1);
+        List<String> dimensions = screens.get(0);
+        List<String> aspects = screens.get(1);
 
         // Each group of goals: weighted benefit of its goals that apply (answers in assess()).
         String[] factors = {"2", "3", "0", "3", "3"};
@@ -96,10 +84,7 @@ public class PbiTest {
             assertTrue(QolSteps.texts(values).size() > 4);
             AppHost.back();
         }
-        assertTrue(QolSteps.texts(QolSteps.open(result, 0, 1)).contains(result.getString(R.string.pbi_desc_4)));
-        AppHost.back();
-        QolSteps.click(result, R.id.infoNavBarButton);
-        assertTrue(QolSteps.texts(AppHost.next(result)).contains(result.getString(R.string.epbi_why_3)));
+        QolSteps.valuesAndInfo(result, R.string.epbi_why_3, R.string.pbi_desc_4);
     }
 
     @Test
@@ -124,24 +109,11 @@ public class PbiTest {
      * benefits 3 (items 1-15), 0 (16-20), 4 (21-25): PBQ 65; returns the result screen.
      */
     private Activity assess() {
-        Activity tool = QolSteps.openTool(backend, 2, 5);
-        QolSteps.click(tool, R.id.importanceButton);
-        Activity partial = QolSteps.step((FragmentActivity) AppHost.next(tool), 1, QolSteps.values(20, 4, 5, 5));
-        assertTrue(partial instanceof PbiPartialActivity);
-        assertTrue(QolSteps.texts(partial).contains("80"));
-        QolSteps.click(partial, R.id.resultsButton);
-        tool = AppHost.next(partial);
+        Activity tool = QolSteps.pbiStep(QolSteps.openTool(backend, 2, 5), R.id.importanceButton, PbiPartialActivity.class,
+                null, false, 1, "80", QolSteps.values(20, 4, 5, 5));
         assertTrue(QolSteps.texts(tool).contains("Sum of your goals: 80"));
-
-        QolSteps.click(tool, R.id.treatmentButton);
-        FragmentActivity benefits = (FragmentActivity) AppHost.next(tool);
-        ((EditText) QolSteps.page(benefits).findViewById(R.id.treatmentEditText)).setText("Methotrexate");
-        QolSteps.page(benefits).findViewById(R.id.showPickerButton).performClick();
-        QolSteps.pickDate(2020, 0, 15);
-        partial = QolSteps.step(benefits, 2, QolSteps.values(15, 3, 5, 0, 5, 4));
-        assertTrue(QolSteps.texts(partial).contains("65"));
-        QolSteps.click(partial, R.id.resultsButton);
-        Activity result = AppHost.next(partial);
+        Activity result = QolSteps.pbiStep(tool, R.id.treatmentButton, PbiPartialActivity.class,
+                "Methotrexate", true, 2, "65", QolSteps.values(15, 3, 5, 0, 5, 4));
         assertTrue(result instanceof PbiResultActivity);
         return result;
     }

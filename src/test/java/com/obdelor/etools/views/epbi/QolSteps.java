@@ -64,6 +64,13 @@ public final class QolSteps {
         return AppHost.openFromHub(hub, tab, toolId);
     }
 
+    /** Opens the tool from its hub tab (see openTool) and taps Start; returns the questionnaire screen. */
+    public static FragmentActivity start(BackendStandIn backend, int tab, long toolId) {
+        Activity tool = openTool(backend, tab, toolId);
+        click(tool, R.id.startButton);
+        return (FragmentActivity) AppHost.next(tool);
+    }
+
     /** The list of the questionnaire page that the pager shows. */
     public static RecyclerView page(FragmentActivity activity) {
         ViewPager pager = activity.findViewById(R.id.viewPager);
@@ -107,6 +114,30 @@ public final class QolSteps {
             click(questionnaire, R.id.nextButton); // past a closing page
         }
         return AppHost.next(questionnaire);
+    }
+
+    /**
+     * On a PBI-type tool's home: opens the step of the button (goals or benefits), types the
+     * treatment on its first page when given and, when dated, picks 15 Jan 2020 as its start;
+     * answers the step (see step), checks that the tool's partial screen follows and shows the
+     * sum; returns the screen its Results button opens.
+     */
+    public static Activity pbiStep(Activity tool, int buttonId, Class<? extends Activity> partialScreen, String treatment,
+                                   boolean dated, int introPages, String sum, int... values) {
+        click(tool, buttonId);
+        FragmentActivity questionnaire = (FragmentActivity) AppHost.next(tool);
+        if (treatment != null) {
+            ((EditText) page(questionnaire).findViewById(R.id.treatmentEditText)).setText(treatment);
+        }
+        if (dated) {
+            page(questionnaire).findViewById(R.id.showPickerButton).performClick();
+            pickDate(2020, 0, 15);
+        }
+        Activity partial = step(questionnaire, introPages, values);
+        check(partialScreen.isInstance(partial), "not " + partialScreen.getSimpleName() + ": " + partial);
+        check(texts(partial).contains(sum), sum + " not in " + texts(partial));
+        click(partial, R.id.resultsButton);
+        return AppHost.next(partial);
     }
 
     /**
@@ -232,6 +263,58 @@ public final class QolSteps {
             rows.add(String.join(" | ", AppHost.texts(list.findViewHolderForAdapterPosition(position).itemView)));
         }
         return rows;
+    }
+
+    /** The only saved record of the tool, checked to hold the ids of the backend's first answer. */
+    public static <T> T savedAndSent(BackendStandIn backend, List<T> records, ToIntFunction<T> answerId,
+                                     ToIntFunction<T> surveyId) {
+        check(records.size() == 1, "saved " + records.size());
+        BackendStandIn.Answer sent = backend.getAnswers().get(0);
+        check(answerId.applyAsInt(records.get(0)) == sent.id, "answer id " + answerId.applyAsInt(records.get(0)) + ", sent " + sent.id);
+        String surveyStored = String.valueOf(surveyId.applyAsInt(records.get(0)));
+        check(surveyStored.equals(sent.survey), "survey id " + surveyStored + ", sent " + sent.survey);
+        return records.get(0);
+    }
+
+    /**
+     * Opens the screens of the given rows of the result screen's section in turn before the send
+     * (they read the answers in hand), runs the send, and checks that each lists the same rows
+     * after it (read from the saved record); returns each screen's rows.
+     */
+    public static List<List<String>> sameBeforeAndAfterSend(Activity result, int section, int... sectionRows) {
+        List<List<String>> before = new ArrayList<>();
+        for (int row : sectionRows) {
+            before.add(rows(open(result, section, row)));
+            AppHost.back();
+        }
+        AppHost.runServices();
+        for (int i = 0; i < sectionRows.length; i++) {
+            List<String> after = rows(open(result, section, sectionRows[i]));
+            check(before.get(i).equals(after), "before the send " + before.get(i) + ", after it " + after);
+            AppHost.back();
+        }
+        return before;
+    }
+
+    /**
+     * On a result screen: the values info at rows 1, 3, 5, ... of section 0 shows each description
+     * in turn; then the toolbar's info shows its text (see info).
+     */
+    public static void valuesAndInfo(Activity result, int infoText, int... descriptions) {
+        for (int i = 0; i < descriptions.length; i++) {
+            List<String> values = texts(open(result, 0, 2 * i + 1));
+            check(values.contains(result.getString(descriptions[i])), values.toString());
+            AppHost.back();
+        }
+        info(result, infoText);
+    }
+
+    /** Taps the toolbar's info button of the screen; checks that the screen it opens shows the text and returns it. */
+    public static Activity info(Activity screen, int text) {
+        click(screen, R.id.infoNavBarButton);
+        Activity info = AppHost.next(screen);
+        check(texts(info).contains(screen.getString(text)), texts(info).toString());
+        return info;
     }
 
     /** Goes from a tool screen to the tool's home with the toolbar's home button and opens its saved results. */

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 
-import androidx.fragment.app.FragmentActivity;
-
 import backend.BackendStandIn;
 
 import com.obdelor.etools.AppHost;
@@ -43,13 +41,11 @@ public class Pbi10Test {
 
         // Sum of (4 / 32) x benefit over the 8 goals that apply = 4 x 20 / 32 = 2.5.
         assertTrue(QolSteps.texts(result).toString(), QolSteps.texts(result).contains("2.5"));
-        List<Pbi10> saved = ToolsApplication.getDatabaseHelper().getAllPbi10s();
-        assertEquals(1, saved.size());
-        assertEquals(2.5, saved.get(0).getScore(), 1e-9);
-        assertEquals(32, saved.get(0).getPnq());
-        assertEquals(28, saved.get(0).getPbq());
-        assertEquals(backend.getAnswers().get(0).id, saved.get(0).getAnswerId());
-        assertEquals(backend.getAnswers().get(0).survey, String.valueOf(saved.get(0).getSurveyId()));
+        Pbi10 saved = QolSteps.savedAndSent(backend, ToolsApplication.getDatabaseHelper().getAllPbi10s(),
+                Pbi10::getAnswerId, Pbi10::getSurveyId);
+        assertEquals(2.5, saved.getScore(), 1e-9);
+        assertEquals(32, saved.getPnq());
+        assertEquals(28, saved.getPbq());
         assertEquals("2.5", backend.getAnswers().get(0).attributes.get("pbi").getAsString());
     }
 
@@ -70,11 +66,7 @@ public class Pbi10Test {
 
         // Aspects: the goals rated 3 or 4, the same before the send (answers in hand) and after
         // it (saved record).
-        List<String> aspects = QolSteps.rows(QolSteps.open(result, 2, 1));
-        AppHost.back();
-        AppHost.runServices();
-        assertEquals(aspects, QolSteps.rows(QolSteps.open(result, 2, 1)));
-        AppHost.back();
+        List<String> aspects = QolSteps.sameBeforeAndAfterSend(result, 2, 1).get(0);
         assertEquals(8, aspects.size());
         assertTrue(aspects.get(7), aspects.get(7).startsWith(result.getString(R.string.pbi10_question_8)));
 
@@ -83,14 +75,7 @@ public class Pbi10Test {
         assertTrue(dimensions.get(4), dimensions.get(4).startsWith(result.getString(R.string.pbi_factor5_title)));
         AppHost.back();
 
-        int[] descriptions = {R.string.pbis10_desc_4, R.string.pnqs10_desc_5, R.string.pbqs10_desc_5};
-        for (int info = 0; info < 3; info++) {
-            List<String> values = QolSteps.texts(QolSteps.open(result, 0, 2 * info + 1));
-            assertTrue(values.toString(), values.contains(result.getString(descriptions[info])));
-            AppHost.back();
-        }
-        QolSteps.click(result, R.id.infoNavBarButton);
-        assertTrue(QolSteps.texts(AppHost.next(result)).contains(result.getString(R.string.what_is_epbi)));
+        QolSteps.valuesAndInfo(result, R.string.what_is_epbi, R.string.pbis10_desc_4, R.string.pnqs10_desc_5, R.string.pbqs10_desc_5);
     }
 
     @Test
@@ -115,18 +100,9 @@ public class Pbi10Test {
      * benefits 3 (1-4), 2 (5-8), 4 (9-10): PBQ 28; returns the result screen.
      */
     private Activity assess() {
-        Activity tool = QolSteps.openTool(backend, 2, 26);
-        QolSteps.click(tool, R.id.importanceButton);
-        Activity partial = QolSteps.step((FragmentActivity) AppHost.next(tool), 1, QolSteps.values(8, 4, 2, 5));
-        assertTrue(partial instanceof Pbi10PartialActivity);
-        assertTrue(QolSteps.texts(partial).contains("32"));
-        QolSteps.click(partial, R.id.resultsButton);
-        tool = AppHost.next(partial);
-
-        QolSteps.click(tool, R.id.treatmentButton);
-        partial = QolSteps.step((FragmentActivity) AppHost.next(tool), 1, QolSteps.values(4, 3, 4, 2, 2, 4));
-        assertTrue(QolSteps.texts(partial).contains("28"));
-        QolSteps.click(partial, R.id.resultsButton);
-        return AppHost.next(partial);
+        Activity tool = QolSteps.pbiStep(QolSteps.openTool(backend, 2, 26), R.id.importanceButton, Pbi10PartialActivity.class,
+                null, false, 1, "32", QolSteps.values(8, 4, 2, 5));
+        return QolSteps.pbiStep(tool, R.id.treatmentButton, Pbi10PartialActivity.class,
+                null, false, 1, "28", QolSteps.values(4, 3, 4, 2, 2, 4));
     }
 }

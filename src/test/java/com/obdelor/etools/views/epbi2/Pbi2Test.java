@@ -67,11 +67,7 @@ public class Pbi2Test {
 
     @Test
     public void infoScreenOpensWithItsContent() {
-        Activity tool = openTool();
-        QolSteps.click(tool, R.id.infoNavBarButton);
-        Activity info = AppHost.next(tool);
-        assertTrue(info instanceof PbiInfoActivity);
-        assertTrue(QolSteps.texts(info).contains(info.getString(R.string.epbi_why_3)));
+        assertTrue(QolSteps.info(openTool(), R.string.epbi_why_3) instanceof PbiInfoActivity);
     }
 
     private static Activity openTool() {

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.widget.EditText;
-
-import androidx.fragment.app.FragmentActivity;
 
 import backend.BackendStandIn;
 
@@ -44,13 +41,11 @@ public class PbiKTest {
 
         // Sum of (4 / 76) x benefit over the 19 goals that apply = 4 x 39 / 76 = 2.05.
         assertTrue(QolSteps.texts(result).toString(), QolSteps.texts(result).contains("2.05"));
-        List<PbiK> saved = ToolsApplication.getDatabaseHelper().getAllPbiKs();
-        assertEquals(1, saved.size());
-        assertEquals(156 / 76.0, saved.get(0).getScore(), 1e-9);
-        assertEquals(76, saved.get(0).getPnq());
-        assertEquals(55, saved.get(0).getPbq());
-        assertEquals(backend.getAnswers().get(0).id, saved.get(0).getAnswerId());
-        assertEquals(backend.getAnswers().get(0).survey, String.valueOf(saved.get(0).getSurveyId()));
+        PbiK saved = QolSteps.savedAndSent(backend, ToolsApplication.getDatabaseHelper().getAllPbiKs(),
+                PbiK::getAnswerId, PbiK::getSurveyId);
+        assertEquals(156 / 76.0, saved.getScore(), 1e-9);
+        assertEquals(76, saved.getPnq());
+        assertEquals(55, saved.getPbq());
     }
 
     @Test
@@ -70,22 +65,11 @@ public class PbiKTest {
 
         // Aspects: the goals rated 3 or 4, the same before the send (answers in hand) and after
         // it (saved record).
-        List<String> aspects = QolSteps.rows(QolSteps.open(result, 2, 0));
-        AppHost.back();
-        AppHost.runServices();
-        assertEquals(aspects, QolSteps.rows(QolSteps.open(result, 2, 0)));
-        AppHost.back();
+        List<String> aspects = QolSteps.sameBeforeAndAfterSend(result, 2, 0).get(0);
         assertEquals(19, aspects.size());
         assertTrue(aspects.get(18), aspects.get(18).startsWith(result.getString(R.string.pnqk_question_19)));
 
-        int[] descriptions = {R.string.pbik_desc_4, R.string.pnqk_desc_5, R.string.pbqk_desc_5};
-        for (int info = 0; info < 3; info++) {
-            List<String> values = QolSteps.texts(QolSteps.open(result, 0, 2 * info + 1));
-            assertTrue(values.toString(), values.contains(result.getString(descriptions[info])));
-            AppHost.back();
-        }
-        QolSteps.click(result, R.id.infoNavBarButton);
-        assertTrue(QolSteps.texts(AppHost.next(result)).contains(result.getString(R.string.what_is_epbik)));
+        QolSteps.valuesAndInfo(result, R.string.what_is_epbik, R.string.pbik_desc_4, R.string.pnqk_desc_5, R.string.pbqk_desc_5);
     }
 
     @Test
@@ -112,22 +96,9 @@ public class PbiKTest {
      */
     private Activity assess() {
         QolSteps.german();
-        Activity tool = QolSteps.openTool(backend, 0, 24);
-        QolSteps.click(tool, R.id.importanceButton);
-        FragmentActivity needs = (FragmentActivity) AppHost.next(tool);
-        ((EditText) QolSteps.page(needs).findViewById(R.id.treatmentEditText)).setText("Isotretinoin");
-        Activity partial = QolSteps.step(needs, 1, QolSteps.values(19, 4, 4, 5));
-        assertTrue(partial instanceof PbiKPartialActivity);
-        assertTrue(QolSteps.texts(partial).contains("76"));
-        QolSteps.click(partial, R.id.resultsButton);
-        tool = AppHost.next(partial);
-
-        QolSteps.click(tool, R.id.treatmentButton);
-        FragmentActivity benefits = (FragmentActivity) AppHost.next(tool);
-        ((EditText) QolSteps.page(benefits).findViewById(R.id.treatmentEditText)).setText("Doxycycline");
-        partial = QolSteps.step(benefits, 1, QolSteps.values(10, 3, 9, 1, 4, 4));
-        assertTrue(QolSteps.texts(partial).contains("55"));
-        QolSteps.click(partial, R.id.resultsButton);
-        return AppHost.next(partial);
+        Activity tool = QolSteps.pbiStep(QolSteps.openTool(backend, 0, 24), R.id.importanceButton, PbiKPartialActivity.class,
+                "Isotretinoin", false, 1, "76", QolSteps.values(19, 4, 4, 5));
+        return QolSteps.pbiStep(tool, R.id.treatmentButton, PbiKPartialActivity.class,
+                "Doxycycline", false, 1, "55", QolSteps.values(10, 3, 9, 1, 4, 4));
     }
 }

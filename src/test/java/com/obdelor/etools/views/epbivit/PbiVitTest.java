@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.widget.EditText;
-
-import androidx.fragment.app.FragmentActivity;
 
 import backend.BackendStandIn;
 
@@ -44,14 +41,12 @@ public class PbiVitTest {
 
         // Sum of (4 / 80) x benefit over the 20 goals that apply = 4 x 45 / 80 = 2.25.
         assertTrue(QolSteps.texts(result).toString(), QolSteps.texts(result).contains("2.25"));
-        List<PbiVit> saved = ToolsApplication.getDatabaseHelper().getAllPbiVits();
-        assertEquals(1, saved.size());
-        assertEquals(2.25, saved.get(0).getScore(), 1e-9);
-        assertEquals(80, saved.get(0).getPnq());
-        assertEquals(69, saved.get(0).getPbq());
-        assertEquals(backend.getAnswers().get(0).id, saved.get(0).getAnswerId());
-        assertEquals(backend.getAnswers().get(0).survey, String.valueOf(saved.get(0).getSurveyId()));
-        assertEquals("Ruxolitinib", saved.get(0).getTreatment());
+        PbiVit saved = QolSteps.savedAndSent(backend, ToolsApplication.getDatabaseHelper().getAllPbiVits(),
+                PbiVit::getAnswerId, PbiVit::getSurveyId);
+        assertEquals(2.25, saved.getScore(), 1e-9);
+        assertEquals(80, saved.getPnq());
+        assertEquals(69, saved.getPbq());
+        assertEquals("Ruxolitinib", saved.getTreatment());
     }
 
     @Test
@@ -71,22 +66,11 @@ public class PbiVitTest {
 
         // Aspects: the goals rated 3 or 4, the same before the send (answers in hand) and after
         // it (saved record).
-        List<String> aspects = QolSteps.rows(QolSteps.open(result, 2, 0));
-        AppHost.back();
-        AppHost.runServices();
-        assertEquals(aspects, QolSteps.rows(QolSteps.open(result, 2, 0)));
-        AppHost.back();
+        List<String> aspects = QolSteps.sameBeforeAndAfterSend(result, 2, 0).get(0);
         assertEquals(20, aspects.size());
         assertTrue(aspects.get(19), aspects.get(19).startsWith(result.getString(R.string._20_pnq_vit)));
 
-        int[] descriptions = {R.string.pbi_desc_4, R.string.pnqvit_87_5_100, R.string.pbqvit_87_5_100};
-        for (int info = 0; info < 3; info++) {
-            List<String> values = QolSteps.texts(QolSteps.open(result, 0, 2 * info + 1));
-            assertTrue(values.toString(), values.contains(result.getString(descriptions[info])));
-            AppHost.back();
-        }
-        QolSteps.click(result, R.id.infoNavBarButton);
-        assertTrue(QolSteps.texts(AppHost.next(result)).contains(result.getString(R.string.what_is_epbi_vit)));
+        QolSteps.valuesAndInfo(result, R.string.what_is_epbi_vit, R.string.pbi_desc_4, R.string.pnqvit_87_5_100, R.string.pbqvit_87_5_100);
     }
 
     @Test
@@ -112,22 +96,9 @@ public class PbiVitTest {
      * returns the result screen.
      */
     private Activity assess() {
-        Activity tool = QolSteps.openTool(backend, 6, 48);
-        QolSteps.click(tool, R.id.importanceButton);
-        Activity partial = QolSteps.step((FragmentActivity) AppHost.next(tool), 1, QolSteps.values(20, 4, 6, 5));
-        assertTrue(partial instanceof PbiVitPartialActivity);
-        assertTrue(QolSteps.texts(partial).contains("80"));
-        QolSteps.click(partial, R.id.resultsButton);
-        tool = AppHost.next(partial);
-
-        QolSteps.click(tool, R.id.treatmentButton);
-        FragmentActivity benefits = (FragmentActivity) AppHost.next(tool);
-        ((EditText) QolSteps.page(benefits).findViewById(R.id.treatmentEditText)).setText("Ruxolitinib");
-        QolSteps.page(benefits).findViewById(R.id.showPickerButton).performClick();
-        QolSteps.pickDate(2020, 0, 15);
-        partial = QolSteps.step(benefits, 2, QolSteps.values(15, 3, 5, 0, 6, 4));
-        assertTrue(QolSteps.texts(partial).contains("69"));
-        QolSteps.click(partial, R.id.resultsButton);
-        return AppHost.next(partial);
+        Activity tool = QolSteps.pbiStep(QolSteps.openTool(backend, 6, 48), R.id.importanceButton, PbiVitPartialActivity.class,
+                null, false, 1, "80", QolSteps.values(20, 4, 6, 5));
+        return QolSteps.pbiStep(tool, R.id.treatmentButton, PbiVitPartialActivity.class,
+                "Ruxolitinib", true, 2, "69", QolSteps.values(15, 3, 5, 0, 6, 4));
     }
 }

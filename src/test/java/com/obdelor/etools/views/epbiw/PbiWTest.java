@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 
-import androidx.fragment.app.FragmentActivity;
-
 import backend.BackendStandIn;
 
 import com.obdelor.etools.AppHost;
@@ -43,13 +41,11 @@ public class PbiWTest {
 
         // Sum of (4 / 72) x benefit over the 18 goals that apply = 4 x 38 / 72 = 2.11.
         assertTrue(QolSteps.texts(result).toString(), QolSteps.texts(result).contains("2.11"));
-        List<PbiW> saved = ToolsApplication.getDatabaseHelper().getAllPbiWs();
-        assertEquals(1, saved.size());
-        assertEquals(152 / 72.0, saved.get(0).getScore(), 1e-9);
-        assertEquals(72, saved.get(0).getPnq());
-        assertEquals(54, saved.get(0).getPbq());
-        assertEquals(backend.getAnswers().get(0).id, saved.get(0).getAnswerId());
-        assertEquals(backend.getAnswers().get(0).survey, String.valueOf(saved.get(0).getSurveyId()));
+        PbiW saved = QolSteps.savedAndSent(backend, ToolsApplication.getDatabaseHelper().getAllPbiWs(),
+                PbiW::getAnswerId, PbiW::getSurveyId);
+        assertEquals(152 / 72.0, saved.getScore(), 1e-9);
+        assertEquals(72, saved.getPnq());
+        assertEquals(54, saved.getPbq());
     }
 
     @Test
@@ -69,22 +65,11 @@ public class PbiWTest {
 
         // Aspects: the goals rated 3 or 4, the same before the send (answers in hand) and after
         // it (saved record).
-        List<String> aspects = QolSteps.rows(QolSteps.open(result, 1, 0));
-        AppHost.back();
-        AppHost.runServices();
-        assertEquals(aspects, QolSteps.rows(QolSteps.open(result, 1, 0)));
-        AppHost.back();
+        List<String> aspects = QolSteps.sameBeforeAndAfterSend(result, 1, 0).get(0);
         assertEquals(18, aspects.size());
         assertTrue(aspects.get(17), aspects.get(17).startsWith(result.getString(R.string.pnqw_question_18)));
 
-        int[] descriptions = {R.string.pbiw_desc_4, R.string.pnqw_desc_5, R.string.pbqw_desc_5};
-        for (int info = 0; info < 3; info++) {
-            List<String> values = QolSteps.texts(QolSteps.open(result, 0, 2 * info + 1));
-            assertTrue(values.toString(), values.contains(result.getString(descriptions[info])));
-            AppHost.back();
-        }
-        QolSteps.click(result, R.id.infoNavBarButton);
-        assertTrue(QolSteps.texts(AppHost.next(result)).contains(result.getString(R.string.what_is_epbiw)));
+        QolSteps.valuesAndInfo(result, R.string.what_is_epbiw, R.string.pbiw_desc_4, R.string.pnqw_desc_5, R.string.pbqw_desc_5);
     }
 
     @Test
@@ -109,18 +94,9 @@ public class PbiWTest {
      * benefits 3 (1-10), 1 (11-18), 4 (19-22): PBQ 54; returns the result screen.
      */
     private Activity assess() {
-        Activity tool = QolSteps.openTool(backend, 4, 17);
-        QolSteps.click(tool, R.id.importanceButton);
-        Activity partial = QolSteps.step((FragmentActivity) AppHost.next(tool), 1, QolSteps.values(18, 4, 4, 5));
-        assertTrue(partial instanceof PbiWPartialActivity);
-        assertTrue(QolSteps.texts(partial).contains("72"));
-        QolSteps.click(partial, R.id.resultsButton);
-        tool = AppHost.next(partial);
-
-        QolSteps.click(tool, R.id.treatmentButton);
-        partial = QolSteps.step((FragmentActivity) AppHost.next(tool), 1, QolSteps.values(10, 3, 8, 1, 4, 4));
-        assertTrue(QolSteps.texts(partial).contains("54"));
-        QolSteps.click(partial, R.id.resultsButton);
-        return AppHost.next(partial);
+        Activity tool = QolSteps.pbiStep(QolSteps.openTool(backend, 4, 17), R.id.importanceButton, PbiWPartialActivity.class,
+                null, false, 1, "72", QolSteps.values(18, 4, 4, 5));
+        return QolSteps.pbiStep(tool, R.id.treatmentButton, PbiWPartialActivity.class,
+                null, false, 1, "54", QolSteps.values(10, 3, 8, 1, 4, 4));
     }
 }

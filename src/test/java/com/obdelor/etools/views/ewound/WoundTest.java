@@ -44,11 +44,9 @@ public class WoundTest {
 
         // 37 points over the 16 items answered (item 6 skipped) = 2.31.
         assertTrue(QolSteps.texts(result).toString(), QolSteps.texts(result).contains("2.31"));
-        List<Wound> saved = ToolsApplication.getDatabaseHelper().getAllWounds();
-        assertEquals(1, saved.size());
-        assertEquals(37 / 16.0, saved.get(0).getScore(), 1e-9);
-        assertEquals(backend.getAnswers().get(0).id, saved.get(0).getAnswerId());
-        assertEquals(backend.getAnswers().get(0).survey, String.valueOf(saved.get(0).getSurveyId()));
+        Wound saved = QolSteps.savedAndSent(backend, ToolsApplication.getDatabaseHelper().getAllWounds(),
+                Wound::getAnswerId, Wound::getSurveyId);
+        assertEquals(37 / 16.0, saved.getScore(), 1e-9);
     }
 
     @Test
@@ -68,15 +66,9 @@ public class WoundTest {
 
         // Dimensions (means of items 1-5, 6-10, 11-16 answered) and aspects (items rated 3 or 4),
         // the same before the send (answers in hand) and after it (saved record).
-        List<String> dimensions = QolSteps.rows(QolSteps.open(result, 1, 0));
-        AppHost.back();
-        List<String> aspects = QolSteps.rows(QolSteps.open(result, 1, 1));
-        AppHost.back();
-        AppHost.runServices();
-        assertEquals(dimensions, QolSteps.rows(QolSteps.open(result, 1, 0)));
-        AppHost.back();
-        assertEquals(aspects, QolSteps.rows(QolSteps.open(result, 1, 1)));
-        AppHost.back();
+        List<List<String>> screens = QolSteps.sameBeforeAndAfterSend(result, 1, 0, 1);
+        List<String> dimensions = screens.get(0);
+        List<String> aspects = screens.get(1);
         String[] factors = {"4", "2", "1"};
         for (int factor = 0; factor < 3; factor++) {
             assertTrue(dimensions.get(factor), dimensions.get(factor).contains(" | " + factors[factor] + " | "));
@@ -84,16 +76,12 @@ public class WoundTest {
         assertEquals(6, aspects.size());
         assertTrue(aspects.get(5), aspects.get(5).startsWith(result.getString(R.string.wound_question_17)));
 
-        List<String> values = QolSteps.texts(QolSteps.open(result, 0, 1));
-        assertTrue(values.toString(), values.contains(result.getString(R.string._4_lowest_qol)));
-        AppHost.back();
-        QolSteps.click(result, R.id.infoNavBarButton);
-        assertTrue(QolSteps.texts(AppHost.next(result)).contains(result.getString(R.string.what_is_ewoundqol)));
+        QolSteps.valuesAndInfo(result, R.string.what_is_ewoundqol, R.string._4_lowest_qol);
     }
 
     @Test
     public void fewerThan13AnswersShowTheMinimumMessage() {
-        FragmentActivity questionnaire = questionnaire();
+        FragmentActivity questionnaire = QolSteps.start(null, 4, 12);
         for (int item = 1; item <= 17; item++) {
             if (item <= 12) {
                 QolSteps.answer(questionnaire, 2);
@@ -111,15 +99,9 @@ public class WoundTest {
         assertTrue(AppHost.next(questionnaire) instanceof WoundQoLResultsActivity);
     }
 
-    private FragmentActivity questionnaire() {
-        Activity tool = QolSteps.openTool(backend, 4, 12);
-        QolSteps.click(tool, R.id.startButton);
-        return (FragmentActivity) AppHost.next(tool);
-    }
-
     /** Items 1-5 answered 4, item 6 skipped, 7-10 answered 2, 11-16 answered 1, 17 answered 3. */
     private Activity assess() {
-        FragmentActivity questionnaire = questionnaire();
+        FragmentActivity questionnaire = QolSteps.start(backend, 4, 12);
         for (int item = 1; item <= 17; item++) {
             if (item == 6) {
                 QolSteps.click(questionnaire, R.id.nextButton);
