@@ -1,5 +1,7 @@
 package com.obdelor.etools.pso;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,8 +44,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
+import java.util.function.Supplier;
 
-/** Steps the psoriasis tools' tests repeat: hub in a language, result buttons, dialogs, share. */
+/** Steps the psoriasis tools' tests repeat: hub in a language, start, the saved-results and info jobs, result buttons, dialogs, share. */
 public final class PsoSteps {
 
     /** The hub's psoriasis tab. */
@@ -91,42 +94,62 @@ public final class PsoSteps {
         return AppHost.next(saves);
     }
 
+    /** Presses Start on the tool's home and returns the screen it opens. */
+    public static FragmentActivity start(Activity tool) {
+        click(tool, R.id.startButton);
+        return (FragmentActivity) AppHost.next(tool);
+    }
+
     /**
-     * On a result opened from the saves: adds the comment, shares (returns the HTML) and resends,
-     * running the send.
+     * The saved-results job, from the result of an assessment saved while offline: runs its failed
+     * send, goes back to the tool's home and opens the saves, whose text holds listed; opens the
+     * record (row 0 of the section), whose result rows show score at scoreRow (score null: not
+     * looked at); comments, shares (the HTML holds html), resends (the backend's id is stored) and
+     * removes it. Returns the record (its getDesc and getAnswerId are checked) read before the remove.
      */
-    public static String commentShareResend(Activity result, String comment) throws Exception {
+    public static <T> T savedResult(BackendStandIn backend, Activity tool, String listed, int section, int scoreRow,
+            String score, String comment, String html, Supplier<List<T>> records) throws Exception {
+        AppHost.runServices();
+        online(backend);
+        while (AppHost.back() != tool) {
+            // the screens above the tool's home close
+        }
+        Activity saves = saves(tool);
+        assertTrue(text(saves.findViewById(R.id.recyclerView)).contains(listed));
+        Activity result = openSaved(saves, section, 0);
         RecyclerView rows = result.findViewById(R.id.recyclerView);
+        if (score != null) {
+            assertEquals(score, rows(rows).get(scoreRow));
+        }
         press(rows, R.string.add_comment);
         comment(comment);
-        String html = share(result, rows);
+        String shared = share(result, rows);
+        assertTrue(shared, shared.contains(html));
         press(rows, R.string.resend);
         yes();
-        if (AppHost.runServices() != 1) {
-            throw new IllegalStateException("resend sent nothing");
-        }
-        return html;
-    }
+        assertEquals(1, AppHost.runServices());
+        T saved = records.get().get(0);
+        assertEquals(comment, ReflectionHelpers.callInstanceMethod(saved, "getDesc"));
+        assertEquals(backend.getAnswers().get(0).id, (int) ReflectionHelpers.callInstanceMethod(saved, "getAnswerId"));
 
-    /** Presses Remove on the result, confirms, and returns to the saves screen. */
-    public static Activity remove(Activity result) {
-        press(result.findViewById(R.id.recyclerView), R.string.remove);
+        press(rows, R.string.remove);
         yes();
-        if (!result.isFinishing()) {
-            throw new IllegalStateException("the result stays open after remove");
-        }
-        return AppHost.back();
+        assertTrue(result.isFinishing());
+        AppHost.back();
+        assertEquals(0, records.get().size());
+        return saved;
     }
 
-    /** Opens the tool's info from the toolbar; returns the texts of its "why" list and of its "how" list. */
-    public static String[] info(Activity tool) {
+    /** The info job: opens the tool's info from the toolbar; its "why" list holds why, its "how" list how. */
+    public static void info(String language, long toolId, int why, int how) {
+        Activity tool = skipToTool(language, toolId);
         tool.findViewById(R.id.infoNavBarButton).performClick();
         Activity info = AppHost.next(tool);
         RecyclerView list = info.findViewById(R.id.recyclerView);
-        String why = text(list);
+        assertTrue(text(list).contains(tool.getString(why)));
         info.findViewById(R.id.howButton).performClick();
         AppHost.idle();
-        return new String[] {why, text(list)};
+        assertTrue(text(list).contains(tool.getString(how)));
     }
 
     /** Clicks the first enabled button labelled with the string resource. */

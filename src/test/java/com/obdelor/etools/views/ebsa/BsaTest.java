@@ -34,16 +34,11 @@ public class BsaTest {
         if (backend != null) backend.stop();
     }
 
-    private static Activity start(Activity tool) {
-        PsoSteps.click(tool, R.id.startButton);
-        return AppHost.next(tool);
-    }
-
     @Test
     public void assessByHeightAndWeightSavesAndSendsTheSurface() throws Exception {
         backend = AppHost.backend("doctor", "secret");
         Activity tool = PsoSteps.openTool("en", 43);
-        Activity questionnaire = start(tool);
+        Activity questionnaire = PsoSteps.start(tool);
         PsoSteps.click(questionnaire, R.id.option1Button);
         ((EditText) questionnaire.findViewById(R.id.heightEditText)).setText("165");
         ((EditText) questionnaire.findViewById(R.id.weightEditText)).setText("60");
@@ -66,7 +61,7 @@ public class BsaTest {
     @Test
     public void handsGiveThePercentageAndNoChoiceOpensNothing() {
         Activity tool = PsoSteps.skipToTool("en", 43);
-        Activity questionnaire = start(tool);
+        Activity questionnaire = PsoSteps.start(tool);
         PsoSteps.click(questionnaire, R.id.acceptButton);
         assertNull(AppHost.next(questionnaire));
         PsoSteps.click(questionnaire, R.id.option2Button);
@@ -82,35 +77,17 @@ public class BsaTest {
         backend = AppHost.backend("doctor", "secret");
         Activity tool = PsoSteps.openTool("en", 43);
         PsoSteps.offline();
-        Activity questionnaire = start(tool);
+        Activity questionnaire = PsoSteps.start(tool);
         PsoSteps.click(questionnaire, R.id.option2Button);
         ((EditText) questionnaire.findViewById(R.id.handsEditText)).setText("12");
         PsoSteps.click(questionnaire, R.id.acceptButton);
         AppHost.next(questionnaire);
-        AppHost.runServices();
-        PsoSteps.online(backend);
-        AppHost.back();
-        AppHost.back();
-
-        Activity saves = PsoSteps.saves(tool);
-        assertTrue(PsoSteps.text(saves.findViewById(R.id.recyclerView)).contains("Total: 12"));
-        Activity result = PsoSteps.openSaved(saves, 0, 0);
-        assertEquals("12", PsoSteps.rows(result.findViewById(R.id.recyclerView)).get(0));
-        String html = PsoSteps.commentShareResend(result, "trunk and arms");
-        assertTrue(html, html.contains("<p>12</p>"));
-        Bsa saved = ToolsApplication.getDatabaseHelper().getAllBsas().get(0);
-        assertEquals("trunk and arms", saved.getDesc());
-        assertEquals(backend.getAnswers().get(0).id, saved.getAnswerId());
-
-        PsoSteps.remove(result);
-        assertEquals(0, ToolsApplication.getDatabaseHelper().getAllBsas().size());
+        PsoSteps.savedResult(backend, tool, "Total: 12", 0, 0, "12", "trunk and arms", "<p>12</p>",
+                () -> ToolsApplication.getDatabaseHelper().getAllBsas());
     }
 
     @Test
     public void infoOpensWithItsContent() {
-        Activity tool = PsoSteps.skipToTool("en", 43);
-        String[] info = PsoSteps.info(tool);
-        assertTrue(info[0].contains(tool.getString(R.string.bsa_desc1)));
-        assertTrue(info[1].contains(tool.getString(R.string.bsa_desc2)));
+        PsoSteps.info("en", 43, R.string.bsa_desc1, R.string.bsa_desc2);
     }
 }

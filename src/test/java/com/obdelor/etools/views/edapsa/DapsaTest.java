@@ -47,8 +47,7 @@ public class DapsaTest {
     public void assessFromTheHubSavesAndSendsTheScore() throws Exception {
         backend = AppHost.backend("doctor", "secret");
         Activity tool = PsoSteps.openTool("en", 28);
-        PsoSteps.click(tool, R.id.startButton);
-        FragmentActivity questionnaire = (FragmentActivity) AppHost.next(tool);
+        FragmentActivity questionnaire = PsoSteps.start(tool);
         // Both joint pages are asked for.
         PsoSteps.answer(questionnaire, 1);
         PsoSteps.answer(questionnaire, 2);
@@ -91,8 +90,7 @@ public class DapsaTest {
 
     /** Leaves out both joint pages and the sliders; only the CRP (null: none typed) counts. */
     private static Activity crpOnly(Activity tool, String crp) {
-        PsoSteps.click(tool, R.id.startButton);
-        FragmentActivity questionnaire = (FragmentActivity) AppHost.next(tool);
+        FragmentActivity questionnaire = PsoSteps.start(tool);
         PsoSteps.click(questionnaire, R.id.nextButton);
         if (crp != null) {
             PsoSteps.<EditText>inRow(PsoSteps.page(questionnaire), 0, 0, R.id.editText).setText(crp);
@@ -125,30 +123,12 @@ public class DapsaTest {
         Activity tool = PsoSteps.openTool("en", 28);
         PsoSteps.offline();
         crpOnly(tool, "7");
-        AppHost.runServices();
-        PsoSteps.online(backend);
-        AppHost.back();
-        AppHost.back();
-
-        Activity saves = PsoSteps.saves(tool);
-        assertTrue(PsoSteps.text(saves.findViewById(R.id.recyclerView)).contains("7"));
-        Activity result = PsoSteps.openSaved(saves, 0, 0);
-        assertEquals("7", PsoSteps.rows(result.findViewById(R.id.recyclerView)).get(0));
-        String html = PsoSteps.commentShareResend(result, "knees");
-        assertTrue(html, html.contains("<p>DAPSA</p><p>7</p>"));
-        Dapsa saved = ToolsApplication.getDatabaseHelper().getAllDapsas().get(0);
-        assertEquals("knees", saved.getDesc());
-        assertEquals(backend.getAnswers().get(0).id, saved.getAnswerId());
-
-        PsoSteps.remove(result);
-        assertEquals(0, ToolsApplication.getDatabaseHelper().getAllDapsas().size());
+        PsoSteps.savedResult(backend, tool, "7", 0, 0, "7", "knees", "<p>DAPSA</p><p>7</p>",
+                () -> ToolsApplication.getDatabaseHelper().getAllDapsas());
     }
 
     @Test
     public void infoOpensWithItsContent() {
-        Activity tool = PsoSteps.skipToTool("en", 28);
-        String[] info = PsoSteps.info(tool);
-        assertTrue(info[0].contains(tool.getString(R.string.what_is_dapsa)));
-        assertTrue(info[1].contains(tool.getString(R.string.how_to_use_the_dapsa)));
+        PsoSteps.info("en", 28, R.string.what_is_dapsa, R.string.how_to_use_the_dapsa);
     }
 }

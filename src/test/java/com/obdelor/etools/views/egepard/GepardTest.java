@@ -59,16 +59,11 @@ public class GepardTest {
         return pages;
     }
 
-    private static FragmentActivity start(Activity tool) {
-        PsoSteps.click(tool, R.id.startButton);
-        return (FragmentActivity) AppHost.next(tool);
-    }
-
     @Test
     public void assessFromTheHubSavesAndSendsTheCount() throws Exception {
         backend = AppHost.backend("doctor", "secret");
         Activity tool = PsoSteps.openTool("de", 27);
-        FragmentActivity questionnaire = start(tool);
+        FragmentActivity questionnaire = PsoSteps.start(tool);
         // Yes to 1-13 (9 yes opens 10-13, then 14); 14 answered with its third option.
         List<Integer> pages = answer(questionnaire, YES, YES, YES, YES, YES, YES, YES, YES, YES, YES, YES, YES, YES, 3);
         assertEquals(14, (int) pages.get(13));
@@ -90,7 +85,7 @@ public class GepardTest {
     public void questionNineAndTheFirstEightDecideWhichPagesFollow() {
         Activity tool = PsoSteps.skipToTool("de", 27);
         // No to 1-9: the result follows page 9.
-        FragmentActivity questionnaire = start(tool);
+        FragmentActivity questionnaire = PsoSteps.start(tool);
         assertEquals(List.of(0, 1, 2, 3, 4, 5, 6, 7, 8), answer(questionnaire, NO, NO, NO, NO, NO, NO, NO, NO, NO));
         List<String> rows = PsoSteps.rows(AppHost.next(questionnaire).findViewById(R.id.recyclerView));
         assertEquals("0", rows.get(0));
@@ -99,7 +94,7 @@ public class GepardTest {
         AppHost.back();
 
         // Yes to 1, 2 and 5 but no to 9: page 9 leads to the last question about 1-8 (page 14).
-        questionnaire = start(tool);
+        questionnaire = PsoSteps.start(tool);
         assertEquals(List.of(0, 1, 2, 3, 4, 5, 6, 7, 8, 13), answer(questionnaire, YES, YES, NO, NO, YES, NO, NO, NO, NO, 1));
         rows = PsoSteps.rows(AppHost.next(questionnaire).findViewById(R.id.recyclerView));
         assertEquals("3", rows.get(0));
@@ -112,33 +107,16 @@ public class GepardTest {
         backend = AppHost.backend("doctor", "secret");
         Activity tool = PsoSteps.openTool("de", 27);
         PsoSteps.offline();
-        FragmentActivity questionnaire = start(tool);
+        FragmentActivity questionnaire = PsoSteps.start(tool);
         answer(questionnaire, YES, NO, NO, NO, NO, NO, NO, NO, NO, 2);
         AppHost.next(questionnaire);
-        AppHost.runServices();
-        PsoSteps.online(backend);
-        AppHost.back();
-        AppHost.back();
-
-        Activity saves = PsoSteps.saves(tool);
-        assertTrue(PsoSteps.text(saves.findViewById(R.id.recyclerView)).contains("1"));
-        Activity result = PsoSteps.openSaved(saves, 0, 0);
-        assertEquals("1", PsoSteps.rows(result.findViewById(R.id.recyclerView)).get(0));
-        String html = PsoSteps.commentShareResend(result, "refer to rheumatology");
-        assertTrue(html, html.contains(tool.getString(R.string.gepard_question_1) + " - " + tool.getString(R.string.yes)));
-        Gepard saved = ToolsApplication.getDatabaseHelper().getAllGepards().get(0);
-        assertEquals("refer to rheumatology", saved.getDesc());
-        assertEquals(backend.getAnswers().get(0).id, saved.getAnswerId());
-
-        PsoSteps.remove(result);
-        assertEquals(0, ToolsApplication.getDatabaseHelper().getAllGepards().size());
+        PsoSteps.savedResult(backend, tool, "1", 0, 0, "1", "refer to rheumatology",
+                tool.getString(R.string.gepard_question_1) + " - " + tool.getString(R.string.yes),
+                () -> ToolsApplication.getDatabaseHelper().getAllGepards());
     }
 
     @Test
     public void infoOpensWithItsContent() {
-        Activity tool = PsoSteps.skipToTool("de", 27);
-        String[] info = PsoSteps.info(tool);
-        assertTrue(info[0].contains(tool.getString(R.string.why_gepard_useful)));
-        assertTrue(info[1].contains(tool.getString(R.string.gepard_how_3)));
+        PsoSteps.info("de", 27, R.string.why_gepard_useful, R.string.gepard_how_3);
     }
 }

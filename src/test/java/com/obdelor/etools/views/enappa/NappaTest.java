@@ -41,9 +41,7 @@ public class NappaTest {
 
     private static FragmentActivity start(Activity tool, int subTool) {
         tool.findViewById(subTool).performClick();
-        Activity home = AppHost.next(tool);
-        home.findViewById(R.id.startButton).performClick();
-        return (FragmentActivity) AppHost.next(home);
+        return PsoSteps.start(AppHost.next(tool));
     }
 
     @Test
@@ -72,11 +70,7 @@ public class NappaTest {
         AppHost.back();
         AppHost.back();
         AppHost.back();
-        tool.findViewById(R.id.resultsButton).performClick();
-        Activity saves = AppHost.next(tool);
-        RecyclerView list = saves.findViewById(R.id.recyclerView);
-        AppHost.clickRow(list, PsoSteps.position(list, 0, 0));
-        Activity opened = AppHost.next(saves);
+        Activity opened = PsoSteps.openSaved(PsoSteps.saves(tool), 0, 0);
         assertTrue(PsoSteps.rows(opened.findViewById(R.id.recyclerView)).contains("0.95"));
         assertEquals(dimensions, dimensions(opened));
     }
@@ -128,11 +122,7 @@ public class NappaTest {
         AppHost.back();
         AppHost.back();
         AppHost.back();
-        tool.findViewById(R.id.resultsButton).performClick();
-        Activity saves = AppHost.next(tool);
-        RecyclerView list = saves.findViewById(R.id.recyclerView);
-        AppHost.clickRow(list, PsoSteps.position(list, 1, 0));
-        assertTrue(PsoSteps.rows(AppHost.next(saves).findViewById(R.id.recyclerView)).contains("2"));
+        assertTrue(PsoSteps.rows(PsoSteps.openSaved(PsoSteps.saves(tool), 1, 0).findViewById(R.id.recyclerView)).contains("2"));
     }
 
     @Test
@@ -184,38 +174,8 @@ public class NappaTest {
             questionnaire.findViewById(R.id.nextButton).performClick();
         }
         AppHost.next(questionnaire);
-        AppHost.runServices();
-        PsoSteps.online(backend);
-        AppHost.back();
-        AppHost.back();
-        AppHost.back();
-
-        tool.findViewById(R.id.resultsButton).performClick();
-        Activity saves = AppHost.next(tool);
-        RecyclerView list = saves.findViewById(R.id.recyclerView);
-        assertTrue(PsoSteps.text(list).contains("Total: 2"));
-        AppHost.clickRow(list, PsoSteps.position(list, 2, 0));
-        Activity result = AppHost.next(saves);
-        RecyclerView rows = result.findViewById(R.id.recyclerView);
-        assertEquals("2", PsoSteps.rows(rows).get(1));
-
-        PsoSteps.press(rows, R.string.add_comment);
-        PsoSteps.comment("nail clinic");
-        assertEquals("nail clinic", ToolsApplication.getDatabaseHelper().getAllNappaClins().get(0).getDesc());
-
-        String html = PsoSteps.share(result, rows);
-        assertTrue(html, html.contains("<p>Index finger</p><p>2</p>"));
-
-        PsoSteps.press(rows, R.string.resend);
-        PsoSteps.yes();
-        assertEquals(1, AppHost.runServices());
-        assertEquals(backend.getAnswers().get(0).id, ToolsApplication.getDatabaseHelper().getAllNappaClins().get(0).getAnswerId());
-
-        PsoSteps.press(rows, R.string.remove);
-        PsoSteps.yes();
-        assertTrue(result.isFinishing());
-        AppHost.back();
-        assertEquals(0, ToolsApplication.getDatabaseHelper().getAllNappaClins().size());
+        PsoSteps.savedResult(backend, tool, "Total: 2", 2, 1, "2", "nail clinic", "<p>Index finger</p><p>2</p>",
+                () -> ToolsApplication.getDatabaseHelper().getAllNappaClins());
     }
 
     @Test

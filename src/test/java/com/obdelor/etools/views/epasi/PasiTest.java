@@ -47,8 +47,7 @@ public class PasiTest {
     public void assessFromTheHubSavesAndSendsTheScore() throws Exception {
         backend = AppHost.backend("doctor", "secret");
         Activity tool = PsoSteps.openTool("en", 1);
-        tool.findViewById(R.id.startButton).performClick();
-        FragmentActivity questionnaire = (FragmentActivity) AppHost.next(tool);
+        FragmentActivity questionnaire = PsoSteps.start(tool);
 
         for (int region = 0; region < 4; region++) {
             questionnaire.findViewById(REGION_BUTTONS[region]).performClick();
@@ -75,8 +74,7 @@ public class PasiTest {
     @Test
     public void referenceImageOpensFullScreen() {
         Activity tool = PsoSteps.skipToTool("en", 1);
-        tool.findViewById(R.id.startButton).performClick();
-        FragmentActivity questionnaire = (FragmentActivity) AppHost.next(tool);
+        FragmentActivity questionnaire = PsoSteps.start(tool);
         AppHost.clickRow(page(questionnaire, 0), 1);
         RecyclerView erythema = page(questionnaire, 1);
         erythema.scrollToPosition(2);
@@ -91,8 +89,7 @@ public class PasiTest {
     @Test
     public void tappingAResultValueReopensItsPageForEditing() {
         Activity tool = PsoSteps.skipToTool("en", 1);
-        tool.findViewById(R.id.startButton).performClick();
-        FragmentActivity questionnaire = (FragmentActivity) AppHost.next(tool);
+        FragmentActivity questionnaire = PsoSteps.start(tool);
         questionnaire.findViewById(R.id.lowerLimbsButton).performClick();
         AppHost.clickRow(page(questionnaire, 0), 1);
         AppHost.clickRow(page(questionnaire, 1), 2);
@@ -114,8 +111,7 @@ public class PasiTest {
         backend = AppHost.backend("doctor", "secret");
         Activity tool = PsoSteps.openTool("en", 1);
         PsoSteps.offline();
-        tool.findViewById(R.id.startButton).performClick();
-        FragmentActivity questionnaire = (FragmentActivity) AppHost.next(tool);
+        FragmentActivity questionnaire = PsoSteps.start(tool);
         AppHost.clickRow(page(questionnaire, 0), 1);
         AppHost.clickRow(page(questionnaire, 1), 2);
         questionnaire.findViewById(R.id.resultsButton).performClick();
@@ -125,8 +121,7 @@ public class PasiTest {
         AppHost.back();
         AppHost.back();
 
-        tool.findViewById(R.id.resultsButton).performClick();
-        Activity saves = AppHost.next(tool);
+        Activity saves = PsoSteps.saves(tool);
         RecyclerView list = saves.findViewById(R.id.recyclerView);
         assertTrue(PsoSteps.text(list).contains("Total: 0.2\nComment: -"));
         AppHost.clickRow(list, 0);

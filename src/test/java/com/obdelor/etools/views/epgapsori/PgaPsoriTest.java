@@ -11,7 +11,6 @@ import com.obdelor.etools.AppHost;
 import com.obdelor.etools.R;
 import com.obdelor.etools.ToolsApplication;
 import com.obdelor.etools.datamodel.objects.PgaPsoriasis;
-import com.obdelor.etools.helper.rangebar.RangeBar;
 import com.obdelor.etools.pso.PsoSteps;
 import com.obdelor.etools.views.epgapsori.activities.PgaPsoriResultsActivity;
 
@@ -34,8 +33,7 @@ public class PgaPsoriTest {
 
     /** Starts the slider screen from the tool's home, taps the grade and accepts. */
     private static Activity assess(Activity tool, int grade) {
-        PsoSteps.click(tool, R.id.startButton);
-        Activity questionnaire = AppHost.next(tool);
+        Activity questionnaire = PsoSteps.start(tool);
         PsoSteps.tap(PsoSteps.inRow(questionnaire.findViewById(R.id.recyclerView), 0, 0, R.id.rangeBar), grade, 4);
         PsoSteps.click(questionnaire, R.id.acceptButton);
         return AppHost.next(questionnaire);
@@ -74,30 +72,13 @@ public class PgaPsoriTest {
         Activity tool = PsoSteps.openTool("en", 21);
         PsoSteps.offline();
         assess(tool, 2);
-        AppHost.runServices();
-        PsoSteps.online(backend);
-        AppHost.back();
-        AppHost.back();
-
-        Activity saves = PsoSteps.saves(tool);
-        assertTrue(PsoSteps.text(saves.findViewById(R.id.recyclerView)).contains("2"));
-        Activity result = PsoSteps.openSaved(saves, 0, 0);
-        assertEquals("2", PsoSteps.rows(result.findViewById(R.id.recyclerView)).get(0));
-        String html = PsoSteps.commentShareResend(result, "stable");
-        assertTrue(html, html.contains(result.getString(R.string.pga_psori_definition_2) + " - " + result.getString(R.string.pga_psori_desc_2)));
-        PgaPsoriasis saved = ToolsApplication.getDatabaseHelper().getAllPgaPsoriasis().get(0);
-        assertEquals("stable", saved.getDesc());
-        assertEquals(backend.getAnswers().get(0).id, saved.getAnswerId());
-
-        PsoSteps.remove(result);
-        assertEquals(0, ToolsApplication.getDatabaseHelper().getAllPgaPsoriasis().size());
+        PsoSteps.savedResult(backend, tool, "2", 0, 0, "2", "stable",
+                tool.getString(R.string.pga_psori_definition_2) + " - " + tool.getString(R.string.pga_psori_desc_2),
+                () -> ToolsApplication.getDatabaseHelper().getAllPgaPsoriasis());
     }
 
     @Test
     public void infoOpensWithItsContent() {
-        Activity tool = PsoSteps.skipToTool("en", 21);
-        String[] info = PsoSteps.info(tool);
-        assertTrue(info[0].contains(tool.getString(R.string.epga_psori_why_1)));
-        assertTrue(info[1].contains(tool.getString(R.string.epga_psori_how_2)));
+        PsoSteps.info("en", 21, R.string.epga_psori_why_1, R.string.epga_psori_how_2);
     }
 }

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendStandIn;
 
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.text.DateFormat;
 import java.util.GregorianCalendar;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PsaTest {
@@ -54,8 +52,7 @@ public class PsaTest {
     public void assessFromTheHubSavesAndSendsTheScore() throws Exception {
         backend = AppHost.backend("doctor", "secret");
         Activity tool = PsoSteps.openTool("de", 29);
-        PsoSteps.click(tool, R.id.startButton);
-        FragmentActivity questionnaire = (FragmentActivity) AppHost.next(tool);
+        FragmentActivity questionnaire = PsoSteps.start(tool);
         for (int row : new int[] {YES, NO, YES, YES, NO, NO, 1}) {
             PsoSteps.answer(questionnaire, row);
         }
@@ -95,37 +92,20 @@ public class PsaTest {
         backend = AppHost.backend("doctor", "secret");
         Activity tool = PsoSteps.openTool("de", 29);
         PsoSteps.offline();
-        PsoSteps.click(tool, R.id.startButton);
-        FragmentActivity questionnaire = (FragmentActivity) AppHost.next(tool);
+        FragmentActivity questionnaire = PsoSteps.start(tool);
         PsoSteps.answer(questionnaire, YES);
         for (int page = 1; page < 12; page++) {
             PsoSteps.click(questionnaire, R.id.nextButton);
         }
         AppHost.next(questionnaire);
-        AppHost.runServices();
-        PsoSteps.online(backend);
-        AppHost.back();
-        AppHost.back();
-
-        Activity saves = PsoSteps.saves(tool);
-        assertTrue(PsoSteps.text(saves.findViewById(R.id.recyclerView)).contains("Comment: -"));
-        Activity result = PsoSteps.openSaved(saves, 0, 0);
-        String html = PsoSteps.commentShareResend(result, "X-ray planned");
-        assertTrue(html, html.contains(tool.getString(R.string.psa_question_1) + " - " + tool.getString(R.string.psa_question_6_value_1)));
-        Psa saved = ToolsApplication.getDatabaseHelper().getAllPsas().get(0);
-        assertEquals("X-ray planned", saved.getDesc());
+        Psa saved = PsoSteps.savedResult(backend, tool, "Comment: -", 0, 0, null, "X-ray planned",
+                tool.getString(R.string.psa_question_1) + " - " + tool.getString(R.string.psa_question_6_value_1),
+                () -> ToolsApplication.getDatabaseHelper().getAllPsas());
         assertEquals(1, saved.getScore());
-        assertEquals(backend.getAnswers().get(0).id, saved.getAnswerId());
-
-        PsoSteps.remove(result);
-        assertEquals(0, ToolsApplication.getDatabaseHelper().getAllPsas().size());
     }
 
     @Test
     public void infoOpensWithItsContent() {
-        Activity tool = PsoSteps.skipToTool("de", 29);
-        String[] info = PsoSteps.info(tool);
-        assertTrue(info[0].contains(tool.getString(R.string.warum_psa_title_1)));
-        assertTrue(info[1].contains(tool.getString(R.string.psa_how_1)));
+        PsoSteps.info("de", 29, R.string.warum_psa_title_1, R.string.psa_how_1);
     }
 }

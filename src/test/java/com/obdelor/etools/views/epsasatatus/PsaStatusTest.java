@@ -57,8 +57,7 @@ public class PsaStatusTest {
     public void assessFromTheHubSavesAndSendsTheScore() throws Exception {
         backend = AppHost.backend("doctor", "secret");
         Activity tool = PsoSteps.openTool("de", 30);
-        PsoSteps.click(tool, R.id.startButton);
-        FragmentActivity questionnaire = (FragmentActivity) AppHost.next(tool);
+        FragmentActivity questionnaire = PsoSteps.start(tool);
         PsoSteps.answer(questionnaire, 1);
         PsoSteps.answer(questionnaire, 2);
         PsoSteps.click(questionnaire, R.id.nextButton);
@@ -96,8 +95,7 @@ public class PsaStatusTest {
         backend = AppHost.backend("doctor", "secret");
         Activity tool = PsoSteps.openTool("de", 30);
         PsoSteps.offline();
-        PsoSteps.click(tool, R.id.startButton);
-        FragmentActivity questionnaire = (FragmentActivity) AppHost.next(tool);
+        FragmentActivity questionnaire = PsoSteps.start(tool);
         // Only the swollen page: joint 1 and two joints of the right hand; CRP 2, typed last.
         PsoSteps.answer(questionnaire, 1);
         PsoSteps.click(questionnaire, R.id.nextButton);
@@ -109,31 +107,13 @@ public class PsaStatusTest {
         PsoSteps.click(questionnaire, R.id.nextButton);
         Activity result = AppHost.next(questionnaire);
         assertEquals("5", PsoSteps.rows(result.findViewById(R.id.recyclerView)).get(0));
-        AppHost.runServices();
-        PsoSteps.online(backend);
-        AppHost.back();
-        AppHost.back();
-
-        Activity saves = PsoSteps.saves(tool);
-        assertTrue(PsoSteps.text(saves.findViewById(R.id.recyclerView)).contains("Comment: -"));
-        Activity opened = PsoSteps.openSaved(saves, 0, 0);
-        assertEquals("5", PsoSteps.rows(opened.findViewById(R.id.recyclerView)).get(0));
-        String html = PsoSteps.commentShareResend(opened, "right hand");
-        assertTrue(html, html.contains("<p>5</p>"));
-        PsAStatus saved = ToolsApplication.getDatabaseHelper().getAllPsAStatus().get(0);
+        PsAStatus saved = PsoSteps.savedResult(backend, tool, "Comment: -", 0, 0, "5", "right hand", "<p>5</p>",
+                () -> ToolsApplication.getDatabaseHelper().getAllPsAStatus());
         assertEquals(5, saved.getScore());
-        assertEquals("right hand", saved.getDesc());
-        assertEquals(backend.getAnswers().get(0).id, saved.getAnswerId());
-
-        PsoSteps.remove(opened);
-        assertEquals(0, ToolsApplication.getDatabaseHelper().getAllPsAStatus().size());
     }
 
     @Test
     public void infoOpensWithItsContent() {
-        Activity tool = PsoSteps.skipToTool("de", 30);
-        String[] info = PsoSteps.info(tool);
-        assertTrue(info[0].contains(tool.getString(R.string.psastatus_why_3)));
-        assertTrue(info[1].contains(tool.getString(R.string.psastatus_how_6)));
+        PsoSteps.info("de", 30, R.string.psastatus_why_3, R.string.psastatus_how_6);
     }
 }

@@ -36,8 +36,7 @@ public class PsaScreeningTest {
 
     /** Answers the seven pages from the tool's home; the last answer opens the result. */
     private static Activity assess(Activity tool, int... rows) {
-        PsoSteps.click(tool, R.id.startButton);
-        FragmentActivity questionnaire = (FragmentActivity) AppHost.next(tool);
+        FragmentActivity questionnaire = PsoSteps.start(tool);
         for (int row : rows) {
             PsoSteps.answer(questionnaire, row);
         }
@@ -67,29 +66,12 @@ public class PsaScreeningTest {
         Activity tool = PsoSteps.openTool("de", 44);
         PsoSteps.offline();
         assess(tool, NO, NO, YES, YES, YES, YES, YES);
-        AppHost.runServices();
-        PsoSteps.online(backend);
-        AppHost.back();
-        AppHost.back();
-
-        Activity saves = PsoSteps.saves(tool);
-        assertTrue(PsoSteps.text(saves.findViewById(R.id.recyclerView)).contains("Comment: -"));
-        Activity result = PsoSteps.openSaved(saves, 0, 0);
-        String html = PsoSteps.commentShareResend(result, "see rheumatologist");
-        assertTrue(html, html.contains("<p>2</p>"));
-        PsaScreening saved = ToolsApplication.getDatabaseHelper().getAllPsasScreening().get(0);
-        assertEquals("see rheumatologist", saved.getDesc());
-        assertEquals(backend.getAnswers().get(0).id, saved.getAnswerId());
-
-        PsoSteps.remove(result);
-        assertEquals(0, ToolsApplication.getDatabaseHelper().getAllPsasScreening().size());
+        PsoSteps.savedResult(backend, tool, "Comment: -", 0, 0, null, "see rheumatologist", "<p>2</p>",
+                () -> ToolsApplication.getDatabaseHelper().getAllPsasScreening());
     }
 
     @Test
     public void infoOpensWithItsContent() {
-        Activity tool = PsoSteps.skipToTool("de", 44);
-        String[] info = PsoSteps.info(tool);
-        assertTrue(info[0].contains(tool.getString(R.string.warum_PSAScreening_title_4)));
-        assertTrue(info[1].contains(tool.getString(R.string.warum_PSAScreening_5)));
+        PsoSteps.info("de", 44, R.string.warum_PSAScreening_title_4, R.string.warum_PSAScreening_5);
     }
 }

@@ -36,16 +36,11 @@ public class PsosatTest {
         if (backend != null) backend.stop();
     }
 
-    private static FragmentActivity start(Activity tool) {
-        tool.findViewById(R.id.startButton).performClick();
-        return (FragmentActivity) AppHost.next(tool);
-    }
-
     @Test
     public void assessFromTheHubSavesAndSendsTheScores() throws Exception {
         backend = AppHost.backend("doctor", "secret");
         Activity tool = PsoSteps.openTool("en", 15);
-        FragmentActivity questionnaire = start(tool);
+        FragmentActivity questionnaire = PsoSteps.start(tool);
         // Answers 4,3 raw and 0,1,2,2,3,2 reversed: 7 + 14 = 21; satisfaction (4+3+4+3+2)/5, burden (2+1)/2.
         int[] answers = {4, 3, 0, 1, 2, 2, 3, 2};
         for (int answer : answers) {
@@ -75,42 +70,25 @@ public class PsosatTest {
         backend = AppHost.backend("doctor", "secret");
         Activity tool = PsoSteps.openTool("en", 15);
         PsoSteps.offline();
-        FragmentActivity questionnaire = start(tool);
+        FragmentActivity questionnaire = PsoSteps.start(tool);
         for (int page = 0; page < 8; page++) {
             PsoSteps.answer(questionnaire, 1);
         }
         AppHost.next(questionnaire);
-        AppHost.runServices();
-        PsoSteps.online(backend);
-        AppHost.back();
-        AppHost.back();
-
-        Activity saves = PsoSteps.saves(tool);
-        assertTrue(PsoSteps.text(saves.findViewById(R.id.recyclerView)).contains("Total: 24"));
-        Activity result = PsoSteps.openSaved(saves, 0, 0);
-        assertEquals("24", PsoSteps.rows(result.findViewById(R.id.recyclerView)).get(1));
-        String html = PsoSteps.commentShareResend(result, "after 12 weeks");
-        assertTrue(html, html.contains(result.getString(R.string.psosat_question_8) + " - " + result.getString(R.string.psosat_question_value_1)));
-        Psosat saved = ToolsApplication.getDatabaseHelper().getAllPsosats().get(0);
-        assertEquals("after 12 weeks", saved.getDesc());
-        assertEquals(backend.getAnswers().get(0).id, saved.getAnswerId());
-
-        PsoSteps.remove(result);
-        assertEquals(0, ToolsApplication.getDatabaseHelper().getAllPsosats().size());
+        PsoSteps.savedResult(backend, tool, "Total: 24", 0, 1, "24", "after 12 weeks",
+                tool.getString(R.string.psosat_question_8) + " - " + tool.getString(R.string.psosat_question_value_1),
+                () -> ToolsApplication.getDatabaseHelper().getAllPsosats());
     }
 
     @Test
     public void infoOpensWithItsContent() {
-        Activity tool = PsoSteps.skipToTool("en", 15);
-        String[] info = PsoSteps.info(tool);
-        assertTrue(info[0].contains(tool.getString(R.string.what_is_epsosat)));
-        assertTrue(info[1].contains(tool.getString(R.string.epsosat_how_2)));
+        PsoSteps.info("en", 15, R.string.what_is_epsosat, R.string.epsosat_how_2);
     }
 
     @Test
     public void fewerThanSixAnswersShowTheMinimumMessage() {
         Activity tool = PsoSteps.skipToTool("en", 15);
-        FragmentActivity questionnaire = start(tool);
+        FragmentActivity questionnaire = PsoSteps.start(tool);
         for (int page = 0; page < 5; page++) {
             PsoSteps.answer(questionnaire, 1);
         }

@@ -36,8 +36,7 @@ public class SaPasiTest {
 
     /** Runs the three steps from the tool's home: thickness, redness, scaling; region values; psoriasis. */
     private static Activity assess(Activity tool, int[] signs, String[] regions, int psoriasis) {
-        PsoSteps.click(tool, R.id.startButton);
-        Activity step1 = AppHost.next(tool);
+        Activity step1 = PsoSteps.start(tool);
         RecyclerView list = step1.findViewById(R.id.recyclerView);
         for (int sign = 0; sign < 3; sign++) {
             PsoSteps.slide(PsoSteps.<SeekBar>inRow(list, sign + 1, 0, R.id.seekBar), signs[sign]);
@@ -117,31 +116,12 @@ public class SaPasiTest {
         Activity tool = PsoSteps.openTool("de", 19);
         PsoSteps.offline();
         assess(tool, new int[] {20, 30, 10}, new String[] {"5", "10", "20", "10"}, 40);
-        AppHost.runServices();
-        PsoSteps.online(backend);
-        for (int screen = 0; screen < 4; screen++) {
-            AppHost.back();
-        }
-
-        Activity saves = PsoSteps.saves(tool);
-        assertTrue(PsoSteps.text(saves.findViewById(R.id.recyclerView)).contains("19.2"));
-        Activity result = PsoSteps.openSaved(saves, 0, 0);
-        assertEquals("19.2", score(result));
-        String html = PsoSteps.commentShareResend(result, "scalp only");
-        assertTrue(html, html.contains("19.2"));
-        SaPasi saved = ToolsApplication.getDatabaseHelper().getAllSaPasis().get(0);
-        assertEquals("scalp only", saved.getDesc());
-        assertEquals(backend.getAnswers().get(0).id, saved.getAnswerId());
-
-        PsoSteps.remove(result);
-        assertEquals(0, ToolsApplication.getDatabaseHelper().getAllSaPasis().size());
+        PsoSteps.savedResult(backend, tool, "19.2", 0, 1, "19.2", "scalp only", "19.2",
+                () -> ToolsApplication.getDatabaseHelper().getAllSaPasis());
     }
 
     @Test
     public void infoOpensWithItsContent() {
-        Activity tool = PsoSteps.skipToTool("de", 19);
-        String[] info = PsoSteps.info(tool);
-        assertTrue(info[0].contains(tool.getString(R.string.what_is_esa_pasi)));
-        assertTrue(info[1].contains(tool.getString(R.string.esa_pasi_how_1)));
+        PsoSteps.info("de", 19, R.string.what_is_esa_pasi, R.string.esa_pasi_how_1);
     }
 }
