@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.net.Uri;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -36,6 +37,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -285,6 +288,25 @@ public final class AppHost {
             idle();
         }
         return count;
+    }
+
+    /**
+     * The HTML that the activity's last share handed to the chooser: a send intent streaming a
+     * content URI of the app's file provider, read through that URI.
+     */
+    public static String sharedHtml(Activity activity) throws IOException {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        if (chooser == null || !Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
+            throw new AssertionError("no chooser: " + chooser);
+        }
+        Uri uri = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        if (!"content".equals(uri.getScheme()) || !"com.obdelor.etools.helper.provider".equals(uri.getAuthority())
+                || !uri.getPath().endsWith("/index.html")) {
+            throw new AssertionError("not the provider's index.html: " + uri);
+        }
+        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** The texts of every visible TextView (buttons included) under the view, in layout order. */

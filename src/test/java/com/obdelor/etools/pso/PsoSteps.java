@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -39,11 +37,8 @@ import com.obdelor.etools.helper.rangebar.RangeBar;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 import java.util.function.Supplier;
 
 /** Steps the psoriasis tools' tests repeat: hub in a language, start, the saved-results and info jobs, result buttons, dialogs, share. */
@@ -357,17 +352,6 @@ public final class PsoSteps {
     /** Presses E-mail on the result list and returns the HTML that the chooser's share intent streams. */
     public static String share(Activity result, RecyclerView list) throws Exception {
         press(list, "E-mail");
-        Intent chooser = shadowOf(result).getNextStartedActivity();
-        if (chooser == null || !Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
-            throw new IllegalStateException("no chooser: " + chooser);
-        }
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        if (!"content".equals(uri.getScheme())) {
-            throw new IllegalStateException("not a content URI: " + uri);
-        }
-        // Left open: closing a ParcelFileDescriptor stream reaches into java.io internals the JVM doesn't open.
-        InputStream in = result.getContentResolver().openInputStream(uri);
-        return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+        return AppHost.sharedHtml(result);
     }
 }

@@ -2,15 +2,10 @@ package com.obdelor.etools.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
-import android.provider.OpenableColumns;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,10 +29,7 @@ import com.obdelor.etools.helper.rangebar.RangeBar;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -251,22 +243,6 @@ public final class VitiSteps {
     /** Taps E-mail on a result screen and reads the HTML that the chooser's intent shares. */
     public static String share(Activity result) throws IOException {
         result.findViewById(R.id.emailButton).performClick();
-        Intent chooser = shadowOf(result).getNextStartedActivity();
-        if (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
-            throw new IllegalStateException("not a chooser: " + chooser);
-        }
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        if (!"content".equals(uri.getScheme())) {
-            throw new IllegalStateException("not a content URI: " + uri);
-        }
-        // The provider's own answer names the file; reading it through openInputStream fails on
-        // closing under Robolectric on Java 17, so the file it names is read directly.
-        try (Cursor cursor = result.getContentResolver().query(uri, null, null, null, null)) {
-            cursor.moveToFirst();
-            String name = cursor.getString(cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME));
-            return new String(Files.readAllBytes(new File(result.getExternalCacheDir(), "HTML/" + name).toPath()),
-                    StandardCharsets.UTF_8);
-        }
+        return AppHost.sharedHtml(result);
     }
 }

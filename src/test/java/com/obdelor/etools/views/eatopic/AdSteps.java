@@ -3,13 +3,11 @@ package com.obdelor.etools.views.eatopic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -126,7 +124,7 @@ public final class AdSteps {
         assertEquals(1, AppHost.runServices());
         assertEquals(opened.getString(R.string.save_ok_alert), alert());
         press(opened, "E-mail");
-        return shared(opened);
+        return AppHost.sharedHtml(opened);
     }
 
     /**
@@ -361,16 +359,5 @@ public final class AdSteps {
         return text;
     }
 
-    /** The result page the activity shared as e-mail (a chooser for a content URI of the app's provider), read from its file. */
-    public static String shared(Activity activity) throws java.io.IOException {
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", uri.getScheme());
-        assertEquals("com.obdelor.etools.helper.provider", uri.getAuthority());
-        assertTrue(uri.getPath().endsWith("/index.html"));
-        return new String(java.nio.file.Files.readAllBytes(new java.io.File(activity.getExternalCacheDir(), "HTML/index.html").toPath()),
-                java.nio.charset.StandardCharsets.UTF_8);
-    }
+
 }

@@ -7,9 +7,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
-import android.provider.OpenableColumns;
 import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,9 +30,6 @@ import com.obdelor.etools.helper.rangebar.RangeBar;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
@@ -371,7 +365,7 @@ public final class QolSteps {
         check("after 3 months".equals(comment.apply(records.get().get(0))), "comment not stored");
 
         press(saved, "E-mail");
-        String html = sharedHtml(saved);
+        String html = AppHost.sharedHtml(saved);
         check(html.contains("answerId=" + backend.getAnswers().get(0).id), html);
 
         press(saved, R.string.remove);
@@ -444,27 +438,5 @@ public final class QolSteps {
         return null;
     }
 
-    /** The HTML that the screen's last share handed to the chooser, read through its content URI. */
-    public static String sharedHtml(Activity activity) throws Exception {
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        if (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
-            throw new AssertionError("no chooser: " + chooser);
-        }
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        if (!"content".equals(uri.getScheme())) {
-            throw new AssertionError("not a content URI: " + uri);
-        }
-        // Under Robolectric, closing a provider's file descriptor fails on the JVM, so the URI is
-        // resolved through the provider's query and the file it names is read from the share folder.
-        try (Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null)) {
-            cursor.moveToFirst();
-            File file = new File(new File(activity.getExternalCacheDir(), "HTML"),
-                    cursor.getString(cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)));
-            if (cursor.getLong(cursor.getColumnIndexOrThrow(OpenableColumns.SIZE)) != file.length()) {
-                throw new AssertionError("the URI does not name " + file);
-            }
-            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-        }
-    }
+
 }

@@ -2,13 +2,10 @@ package com.obdelor.etools.views.hs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,8 +27,6 @@ import backend.BackendStandIn;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
@@ -208,7 +203,7 @@ public final class HsSteps {
         assertEquals("seen again", read(records.get().get(0), "getDesc"));
 
         press(opened, "E-mail");
-        String html = sharedHtml(opened);
+        String html = AppHost.sharedHtml(opened);
         assertTrue(html, html.contains(shared) && html.contains("answerId=" + answerId));
 
         press(opened, "Remove");
@@ -307,21 +302,5 @@ public final class HsSteps {
             }
         }
         return null;
-    }
-
-    /** The HTML that the screen's last share chooser hands on through its content URI. */
-    public static String sharedHtml(Activity screen) throws IOException {
-        Intent chooser = shadowOf(screen).getNextStartedActivity();
-        if (chooser == null || !Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
-            throw new IllegalStateException("no chooser: " + chooser);
-        }
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        if (!"content".equals(uri.getScheme())) {
-            throw new IllegalStateException("not a content URI: " + uri);
-        }
-        // Left open: closing a ParcelFileDescriptor stream needs java.io opened to Robolectric.
-        InputStream in = screen.getContentResolver().openInputStream(uri);
-        return new String(in.readAllBytes(), StandardCharsets.UTF_8);
     }
 }
