@@ -14,7 +14,6 @@ import android.widget.Button;
 import android.os.SystemClock;
 import android.util.Pair;
 import android.view.MotionEvent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
@@ -329,24 +328,7 @@ public final class PsoSteps {
 
     /** Types the comment into the comment dialog on screen and confirms it. */
     public static void comment(String text) {
-        AlertDialog dialog = dialog();
-        editText(dialog.getWindow().getDecorView()).setText(text);
-        yes();
-    }
-
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = editText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        AppHost.answerDialog(text);
     }
 
     /** Presses E-mail on the result list and returns the HTML that the chooser's share intent streams. */

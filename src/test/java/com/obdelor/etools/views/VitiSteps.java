@@ -5,15 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
@@ -207,24 +204,7 @@ public final class VitiSteps {
 
     /** Answers the dialog on top with its positive button, first typing the text into its field when given. */
     public static void yes(String typed) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        if (typed != null) {
-            EditText field = find(dialog.getWindow().getDecorView());
-            field.setText(typed);
-        }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.idle();
-    }
-
-    private static EditText find(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+        AppHost.answerDialog(typed);
     }
 
     /** Drags the slider's pin to the tick, as a finger would. */

@@ -395,12 +395,7 @@ public final class QolSteps {
 
     /** Answers the dialog on screen with its positive button, typing the text first when it has a field. */
     public static void confirm(String text) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        if (text != null) {
-            findEditText(dialog.getWindow().getDecorView()).setText(text);
-        }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.idle();
+        AppHost.answerDialog(text);
     }
 
     public static void confirm() {
@@ -426,17 +421,5 @@ public final class QolSteps {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return String.valueOf(((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText());
     }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
 
 }
