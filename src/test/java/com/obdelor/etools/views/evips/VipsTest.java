@@ -16,6 +16,7 @@ import com.obdelor.etools.ToolsApplication;
 import com.obdelor.etools.datamodel.objects.Vips;
 import com.obdelor.etools.datamodel.objects.VipsQuestion;
 import com.obdelor.etools.views.VitiSteps;
+import com.obdelor.etools.views.epbi.QolSteps;
 import com.obdelor.etools.views.evips.activities.VipsInfoActivity;
 import com.obdelor.etools.views.evips.activities.VipsResultsActivity;
 
@@ -126,6 +127,16 @@ public class VipsTest {
     public void unsentResultIsResent() throws Exception {
         Activity result = assess();
         VitiSteps.resendUnsent(result, backend, VipsTest::saved, Vips::getAnswerId);
+    }
+
+    @Test
+    public void declinedResendSendsNothing() throws Exception {
+        Activity result = assess();
+        backend.stop();
+        AppHost.runServices();
+        VitiSteps.tap(result, R.string.resend);
+        QolSteps.decline();
+        assertEquals(0, AppHost.runServices());
     }
 
     @Test

@@ -188,10 +188,6 @@ public class VipsResultsActivity extends BaseActivity implements ResultCell.OnRe
                 break;
             case RESEND:
                 TrackHelper.track().event("mobile_VIPS_category", "resend_no_action_results").with(getTracker());
-                // The No answer of the resend dialog also resends, the same as Yes.
-                if (vipsSaved != null || vips != null) {
-                    sendData(vipsSaved != null ? vipsSaved : vips);
-                }
                 break;
             default:
                 break;
