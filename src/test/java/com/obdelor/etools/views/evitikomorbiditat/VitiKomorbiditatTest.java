@@ -26,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -152,6 +153,14 @@ public class VitiKomorbiditatTest {
     public void unsentResultIsResent() throws Exception {
         Activity result = assess();
         VitiSteps.resendUnsent(result, backend, VitiKomorbiditatTest::saved, VitiKomorbiditat::getAnswerId);
+    }
+
+    @Test
+    public void clearAlertCarriesTheToolsTitle() throws Exception {
+        Activity result = assess();
+        AppHost.runServices();
+        VitiSteps.tap(result, R.string.clear);
+        assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text(R.string.eviti_komorbiditat)));
     }
 
     @Test

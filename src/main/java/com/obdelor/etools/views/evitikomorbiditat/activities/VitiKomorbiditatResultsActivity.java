@@ -246,19 +246,19 @@ public class VitiKomorbiditatResultsActivity extends ResultsActivityBase impleme
     @Override
     public void onClear() {
         TrackHelper.track().event("mobile_VITIKOMORBIDITAT_category", "clear_action_results").with(getTracker());
-        showYesNoAlert(getString(R.string.eeas), getString(R.string.do_you_want_to_clear_all_data), CLEAR);
+        showYesNoAlert(getString(R.string.eviti_komorbiditat), getString(R.string.do_you_want_to_clear_all_data), CLEAR);
     }
 
     @Override
     public void onRemove() {
         TrackHelper.track().event("mobile_VITIKOMORBIDITAT_category", "remove_action_results").with(getTracker());
-        showYesNoAlert(getString(R.string.eeas), getString(R.string.do_you_want_to_remove_this_data), REMOVE);
+        showYesNoAlert(getString(R.string.eviti_komorbiditat), getString(R.string.do_you_want_to_remove_this_data), REMOVE);
     }
 
     @Override
     public void onResend() {
         TrackHelper.track().event("mobile_VITIKOMORBIDITAT_category", "resend_action_results").with(getTracker());
-        showYesNoAlert(getString(R.string.eeas), getString(R.string.do_you_want_to_resend_this_data), RESEND);
+        showYesNoAlert(getString(R.string.eviti_komorbiditat), getString(R.string.do_you_want_to_resend_this_data), RESEND);
     }
 
     @Override
