@@ -4134,10 +4134,9 @@ public class RemoteDataModel extends BroadcastReceiver {
             hsToolPostAttribs.put("hsPGA5", "5");
         }
 
-        // String.format without a Locale uses the device default, so the decimal separator can be
-        // a comma (for example "1,50" instead of "1.50").
-        hsToolPostAttribs.put("sartorius", String.format("%.2f", HSTool.getSartoriusScore(hSToolQuestions.toArray(new HSToolQuestion[0]), hsTool)));
-        hsToolPostAttribs.put("ihs4", String.format("%.2f", HSTool.getIHS4(hSToolQuestions.toArray(new HSToolQuestion[0]))));
+        // Any decimal comma of the device's locale becomes a dot, so "1,50" is sent as "1.50".
+        hsToolPostAttribs.put("sartorius", String.format("%.2f", HSTool.getSartoriusScore(hSToolQuestions.toArray(new HSToolQuestion[0]), hsTool)).replace(",", "."));
+        hsToolPostAttribs.put("ihs4", String.format("%.2f", HSTool.getIHS4(hSToolQuestions.toArray(new HSToolQuestion[0]))).replace(",", "."));
 
         // Source flags: every post from this class marks android as "1" and web and iOS as "0".
         hsToolPostAttribs.put("web", "0");
@@ -5034,17 +5033,17 @@ public class RemoteDataModel extends BroadcastReceiver {
             mAttributesObject.put("bsa", String.format("%d", bsaScore));
             mAttributesObject.put("topicTr-42580", String.format("%d", handsLong1));
             mAttributesObject.put("topicTr-44165", String.format("%d", handsLong2));
-            mAttributesObject.put("topicTr", String.format("%.2f", handsBsa));
-            mAttributesObject.put("topicTrTimes", String.format("%.2f", handsBsa));
-            mAttributesObject.put("bsa-44154", String.format("%.2f", handsBsa));
-            mAttributesObject.put("bsa-44174", String.format("%.2f", timesBsa));
-            mAttributesObject.put("bsa-44310", String.format("%.2f", daysBsa));
+            mAttributesObject.put("topicTr", String.format("%.2f", handsBsa).replace(",", "."));
+            mAttributesObject.put("topicTrTimes", String.format("%.2f", handsBsa).replace(",", "."));
+            mAttributesObject.put("bsa-44154", String.format("%.2f", handsBsa).replace(",", "."));
+            mAttributesObject.put("bsa-44174", String.format("%.2f", timesBsa).replace(",", "."));
+            mAttributesObject.put("bsa-44310", String.format("%.2f", daysBsa).replace(",", "."));
             mAttributesObject.put("resultfield.elementId-44160", String.format("%d", timesLong));
             mAttributesObject.put("resultfield.elementId-44161", String.format("%d", daysLong));
             // Sends the unrounded doubled value, e.g. "1.50" for 3 hands, next to the rounded
             // integer form above.
-            mAttributesObject.put("resultfield.elementId-44162", String.format("%.2f", 2 * handsBsa));
-            mAttributesObject.put("resultfield.elementId-44170", String.format("%.2f", 2 * handsBsa));
+            mAttributesObject.put("resultfield.elementId-44162", String.format("%.2f", 2 * handsBsa).replace(",", "."));
+            mAttributesObject.put("resultfield.elementId-44170", String.format("%.2f", 2 * handsBsa).replace(",", "."));
         }
 
         mAttributesObject.put("web", "0");
@@ -5060,15 +5059,15 @@ public class RemoteDataModel extends BroadcastReceiver {
 
     /**
      * Writes six counts under keys formed by appending a fixed suffix to hs, e.g. hs + "EK". Each
-     * count is formatted with two decimals, so 3 becomes "3.00" in a dot-decimal locale.
+     * count is formatted with two decimals and a dot, so 3 becomes "3.00".
      */
     private static void putDetails(HashMap<String, Object> mAttributesObject, String hs, HSToolQuestion hsToolQuestion) {
-        mAttributesObject.put(String.format("%s%s", hs, "EK"), String.format("%.2f", Double.valueOf(hsToolQuestion.getNodules())));
-        mAttributesObject.put(String.format("%s%s", hs, "AB"), String.format("%.2f", Double.valueOf(hsToolQuestion.getAbscesses())));
-        mAttributesObject.put(String.format("%s%s", hs, "FI"), String.format("%.2f", Double.valueOf(hsToolQuestion.getDrainingFistula())));
-        mAttributesObject.put(String.format("%s%s", hs, "NoDrFis"), String.format("%.2f", Double.valueOf(hsToolQuestion.getNonDrainingFistula())));
-        mAttributesObject.put(String.format("%s%s", hs, "FNa"), String.format("%.2f", Double.valueOf(hsToolQuestion.getFibroticScars())));
-        mAttributesObject.put(String.format("%s%s", hs, "And"), String.format("%.2f", Double.valueOf(hsToolQuestion.getOther())));
+        mAttributesObject.put(String.format("%s%s", hs, "EK"), String.format("%.2f", Double.valueOf(hsToolQuestion.getNodules())).replace(",", "."));
+        mAttributesObject.put(String.format("%s%s", hs, "AB"), String.format("%.2f", Double.valueOf(hsToolQuestion.getAbscesses())).replace(",", "."));
+        mAttributesObject.put(String.format("%s%s", hs, "FI"), String.format("%.2f", Double.valueOf(hsToolQuestion.getDrainingFistula())).replace(",", "."));
+        mAttributesObject.put(String.format("%s%s", hs, "NoDrFis"), String.format("%.2f", Double.valueOf(hsToolQuestion.getNonDrainingFistula())).replace(",", "."));
+        mAttributesObject.put(String.format("%s%s", hs, "FNa"), String.format("%.2f", Double.valueOf(hsToolQuestion.getFibroticScars())).replace(",", "."));
+        mAttributesObject.put(String.format("%s%s", hs, "And"), String.format("%.2f", Double.valueOf(hsToolQuestion.getOther())).replace(",", "."));
     }
 
     public static void sendBmi(final DataModelListener listener, final Bmi bmi) {

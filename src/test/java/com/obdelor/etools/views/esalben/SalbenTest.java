@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class SalbenTest {
@@ -65,6 +66,19 @@ public class SalbenTest {
         assertEquals(21.0, saved.get(0).getScore(), 0);
         assertEquals(backend.getAnswers().get(0).id, saved.get(0).getAnswerId());
         assertEquals("21.00", backend.getAnswers().get(0).attributes.get("bsa-44310").getAsString());
+    }
+
+    @Test
+    public void aGermanDeviceSendsADecimalDot() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            backend = AppHost.backend("doctor", "secret");
+            assess(AppHost.openFromHub(AppHost.logIn("doctor", "secret"), 7, 41), 6, 2, 7);
+            assertEquals("21.00", backend.getAnswers().get(0).attributes.get("bsa-44310").getAsString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
