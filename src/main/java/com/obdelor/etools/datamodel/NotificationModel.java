@@ -198,7 +198,7 @@ public class NotificationModel {
         calEvent.put(CalendarContract.Events.DTSTART, time);
         // The event lasts one hour: 60 * 60 * 1000 = 3,600,000 ms.
         calEvent.put(CalendarContract.Events.DTEND, time + 60 * 60 * 1000);
-        calEvent.put(CalendarContract.Events.EVENT_TIMEZONE, Calendar.getInstance().getTimeZone().getDisplayName());
+        calEvent.put(CalendarContract.Events.EVENT_TIMEZONE, Calendar.getInstance().getTimeZone().getID());
         Uri uriEvent = context.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, calEvent);
 
         // The inserted row's ID is the last segment of the returned URI.

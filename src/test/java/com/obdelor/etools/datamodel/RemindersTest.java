@@ -29,6 +29,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
@@ -107,6 +108,15 @@ public class RemindersTest {
         assertEquals(new HashSet<>(Arrays.asList("1", "2")),
                 ToolsApplication.getSharedPreferences().getStringSet(ToolsApplication.PREFS_NOTIFICATIONS_IDS, null));
         assertEquals(Arrays.asList(day(6), day(13)), alarmDates(app, 2));
+    }
+
+    @Test
+    public void calendarEventsCarryTheTimeZoneId() {
+        Application app = AppHost.app();
+        NotificationModel.createNotificationsAlarms(app, false, true, day(0), day(1),
+                new boolean[]{true, false, false, false, false, false, false});
+        ShadowContentResolver.InsertStatement event = shadowOf(app.getContentResolver()).getInsertStatements().get(0);
+        assertEquals(TimeZone.getDefault().getID(), event.getContentValues().getAsString(CalendarContract.Events.EVENT_TIMEZONE));
     }
 
     /** The trigger dates of the alarms with notification ids 1 to count. */
