@@ -13,6 +13,7 @@ import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.util.Pair;
@@ -123,10 +124,16 @@ public final class AppHost {
      * Does what the host does for startActivity: pauses the activity on top, creates, starts and
      * resumes the one the intent names, then stops the one below (or destroys it when it
      * finished). A singleTask activity still in the task is brought back with the new intent
-     * instead, and the activities above it are finished.
+     * instead, and the activities above it are finished. Like the host, it hands over a copy of
+     * the intent that went through a Parcel, so the extras are the started activity's own.
      */
     public static Activity start(Intent intent) {
         app();
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        intent = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> top = STACK.isEmpty() ? null : STACK.get(STACK.size() - 1);

@@ -135,6 +135,18 @@ public class ScoradTest {
         assertFalse(screen.contains(result.getString(R.string.reference_scorad2)));
     }
 
+    /** The home hands the body map a copy of its record: areas set on a left map are not in the next assessment. */
+    @Test
+    public void aNewAssessmentStartsWithoutTheAreasOfALeftOne() throws Exception {
+        backend = AppHost.backend("doctor", "secret");
+        Activity tool = AppHost.openFromHub(AdSteps.hub(), 3, 11);
+        tool.findViewById(R.id.older2Button).performClick();
+        area(AppHost.next(tool), R.id.leftLegButton, 40);
+        AppHost.back();
+        assess(tool, R.id.older2Button, new int[]{1, 2, 3, 0, 1, 2}, 6, 4);
+        assertEquals(43.75, ToolsApplication.getDatabaseHelper().getAllScorads().get(0).getScore(), 1e-9);
+    }
+
     @Test
     public void savedResultIsListedOpenedCommentedResentSharedAndRemoved() throws Exception {
         backend = AppHost.backend("doctor", "secret");
