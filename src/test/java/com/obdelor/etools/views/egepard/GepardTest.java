@@ -116,6 +116,16 @@ public class GepardTest {
     }
 
     @Test
+    public void theLastAnswerOptionsAreNamedInTheEmail() throws Exception {
+        Activity tool = PsoSteps.skipToTool("de", 27);
+        FragmentActivity questionnaire = PsoSteps.start(tool);
+        answer(questionnaire, YES, NO, NO, NO, NO, NO, NO, NO, NO, 7);
+        Activity result = AppHost.next(questionnaire);
+        String html = PsoSteps.share(result, result.findViewById(R.id.recyclerView));
+        assertTrue(html, html.contains(tool.getString(R.string.gepard_question_10_14) + " - " + tool.getString(R.string.gepard_question_value_7)));
+    }
+
+    @Test
     public void infoOpensWithItsContent() {
         PsoSteps.info("de", 27, R.string.why_gepard_useful, R.string.gepard_how_3);
     }

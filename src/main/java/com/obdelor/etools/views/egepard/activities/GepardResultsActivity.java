@@ -359,8 +359,8 @@ public class GepardResultsActivity extends BaseActivity implements ResultCell.On
     }
 
     private String valueAnswer(int position, int value) {
-        // Positions 0..12 are yes/no answers (0 yes, 1 no). Position 13 and above use a five-step
-        // scale with values 0..4. Any other value shows "-".
+        // Positions 0..12 are yes/no answers (0 yes, 1 no). Position 13 and above use a seven-step
+        // scale with values 0..6. Any other value shows "-".
         if (position < 13) {
             if (value == 0) {
                 return getString(R.string.yes);
@@ -378,6 +378,10 @@ public class GepardResultsActivity extends BaseActivity implements ResultCell.On
                 return getString(R.string.gepard_question_value_4);
             } else if (value == 4) {
                 return getString(R.string.gepard_question_value_5);
+            } else if (value == 5) {
+                return getString(R.string.gepard_question_value_6);
+            } else if (value == 6) {
+                return getString(R.string.gepard_question_value_7);
             }
         }
         return "-";
