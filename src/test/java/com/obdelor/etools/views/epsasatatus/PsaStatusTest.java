@@ -113,6 +113,17 @@ public class PsaStatusTest {
     }
 
     @Test
+    public void swollenPageTotalSkipsTheFootJointTheScoreSkips() {
+        Activity tool = PsoSteps.skipToTool("de", 30);
+        FragmentActivity questionnaire = PsoSteps.start(tool);
+        PsoSteps.answer(questionnaire, 1);
+        PsoSteps.click(questionnaire, R.id.nextButton);
+        // Right foot joints 1 and 2: joint 2 beside a marked joint 1 is not counted.
+        region(questionnaire, PsaStatusQuestionnaireAreasActivity.GESCHWOLLEN_JOINTS[1], 1, 2);
+        assertEquals("1", PsoSteps.rows(PsoSteps.page(questionnaire)).get(3));
+    }
+
+    @Test
     public void infoOpensWithItsContent() {
         PsoSteps.info("de", 30, R.string.psastatus_why_3, R.string.psastatus_how_6);
     }
