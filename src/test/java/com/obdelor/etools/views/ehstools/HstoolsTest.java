@@ -139,6 +139,19 @@ public class HstoolsTest {
         }
     }
 
+    /** The fresh result and its e-mail band HS-PGA as the saved record does: N 10, A 4, D 1 is 4. */
+    @Test
+    public void freshResultAndItsEmailBandHsPgaAsTheRecord() throws Exception {
+        HsSteps.skipToHub();
+        Activity bodyMap = bodyMap();
+        area(bodyMap, R.id.faceButton, new String[]{"10", "4", "1"});
+        Activity result = HsSteps.finish(hurley(bodyMap, 1));
+        assertEquals("4", HsSteps.totals(result).get(0));
+        HsSteps.press(result, "E-mail");
+        String html = AppHost.sharedHtml(result);
+        assertTrue(html, html.contains(result.getString(R.string.hstool_hurley_score) + "</p><p>4</p>"));
+    }
+
     @Test
     public void infoShowsWhyAndHow() {
         HsSteps.skipToHub();

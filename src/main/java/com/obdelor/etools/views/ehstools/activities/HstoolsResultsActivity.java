@@ -276,8 +276,10 @@ public class HstoolsResultsActivity extends BaseActivity implements ResultCell.O
         String HURLEY_LABEL = getString(R.string.hstool_hurley_score);
 
         // A fresh result takes its scores from ehstools, while a saved one recomputes them from
-        // the stored question rows. The Hurley stage is read from the record itself.
-        String HS_PGA_SCORE = removeZerosTwoDecimals(hsTool == null ? ehstools.getHSPga() : HSTool.getHSPga(areas.toArray(new HSToolQuestion[0])));
+        // the stored question rows. HS-PGA always comes from the stored rows (save() reads them
+        // for a fresh result), as the record is listed and sent. The Hurley stage is read from
+        // the record itself.
+        String HS_PGA_SCORE = removeZerosTwoDecimals(HSTool.getHSPga(areas.toArray(new HSToolQuestion[0])));
         String SARTORIUS_SCORE = removeZerosTwoDecimals(hsTool == null ? ehstools.getSartoriusScore() : HSTool.getSartoriusScore(areas.toArray(new HSToolQuestion[0]), hsTool));
         String IHS4_SCORE = removeZerosTwoDecimals(hsTool == null ? ehstools.getIHS4() : HSTool.getIHS4(areas.toArray(new HSToolQuestion[0])));
         String HURLEY_SCORE = removeZerosTwoDecimals(hsTool == null ? ehstools.getHurley() : hsTool.getHurley());
@@ -711,7 +713,7 @@ public class HstoolsResultsActivity extends BaseActivity implements ResultCell.O
             if (section == 0) {
                 switch (position) {
                     case 0:
-                        ((TotalResultHstoolCell)holder).setCell(R.string.hstool_hs_pga_score, String.format("%d", hsTool != null ? HSTool.getHSPga(areas.toArray(new HSToolQuestion[0])) : ehstools.getHSPga()));
+                        ((TotalResultHstoolCell)holder).setCell(R.string.hstool_hs_pga_score, String.format("%d", HSTool.getHSPga(areas.toArray(new HSToolQuestion[0]))));
                         break;
                     case 1: {
                         double sartoriusScore = 0.0;
