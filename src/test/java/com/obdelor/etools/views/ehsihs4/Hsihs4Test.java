@@ -68,6 +68,16 @@ public class Hsihs4Test {
     }
 
     @Test
+    public void emailEndsWithTheScore() throws Exception {
+        Activity questionnaire = HsSteps.questionnaire(HsSteps.skipToHub(), 1, 34);
+        count(questionnaire, "2", "1", "1");
+        Activity result = HsSteps.finish(questionnaire);
+        HsSteps.press(result, "E-mail");
+        String html = AppHost.sharedHtml(result);
+        assertTrue(html, html.endsWith("<p>8</p></body></html>"));
+    }
+
+    @Test
     public void severityBandsFollowTheLiveScore() {
         Activity questionnaire = HsSteps.questionnaire(HsSteps.skipToHub(), 1, 34);
         String[][] cases = {{"3", "0", "0", "3", "hsihs4_light_hs"}, {"0", "2", "0", "4", "hsihs4_moderate_hs"},
