@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import backend.BackendStandIn;
 
@@ -73,6 +74,17 @@ public class NappaTest {
         Activity opened = PsoSteps.openSaved(PsoSteps.saves(tool), 0, 0);
         assertTrue(PsoSteps.rows(opened.findViewById(R.id.recyclerView)).contains("0.95"));
         assertEquals(dimensions, dimensions(opened));
+    }
+
+    @Test
+    public void qolSeparatorOfItem13IsNoAnswer() {
+        FragmentActivity questionnaire = start(PsoSteps.skipToTool("en", 14), R.id.startQolButton);
+        for (int page = 0; page < 12; page++) {
+            PsoSteps.answer(questionnaire, 2);
+        }
+        // Row 6 of item 13 is the "or" between the answers and "does not apply".
+        PsoSteps.answer(questionnaire, 6);
+        assertEquals(12, ((ViewPager) questionnaire.findViewById(R.id.viewPager)).getCurrentItem());
     }
 
     /** Opens the dimensions from the QoL result and returns what they show. */

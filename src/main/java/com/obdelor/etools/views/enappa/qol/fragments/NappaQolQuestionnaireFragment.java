@@ -93,10 +93,10 @@ public class NappaQolQuestionnaireFragment extends BaseFragment {
 			@Override
 			public void onItemClicked(final RecyclerView recyclerView, final int position, final View v) {
 				// The second value of the pair is the row within the only section. Row 0 is the
-				// question, not an answer.
+				// question and row 6 (page 12 only) the separator, neither an answer.
 				final Pair<Integer, Integer> indexPath = adapter.getIndexPath(position);
 
-				if (indexPath.second == 0) return;
+				if (indexPath.second == 0 || indexPath.second == 6) return;
 
 				// Answer row n stores score n - 1: row 3 gives 2 and row 7 gives 6. Tapping the
 				// row that is already selected clears the score to -1.
