@@ -1,7 +1,8 @@
 /*
  * Stands in for the app's REST backend (the base URL in DataDownloadService): the sign-in service
  * (POST Account/LogIn, POST Account/RefreshToken), the survey answer service
- * (POST SurveyAnswer/<survey>) and the export of a stored answer that DocumentViewerActivity opens
+ * (POST SurveyAnswer/<survey>; an answer sent without an Authorization header is stored as
+ * anonymous) and the export of a stored answer that DocumentViewerActivity opens
  * (GET <lang>/Survey/ExportSelectedAnswerToPDFWithSurveyTemplate, a page linking the answer's PDF,
  * and GET <lang>/Survey/AnswerPdf/<answer>.pdf). Built on the JDK's HttpServer and Gson, so it
  * runs in a test or on a plain JVM:  java -cp target/classes:<gson jar> backend.BackendStandIn PORT user:password...
@@ -166,7 +167,7 @@ public class BackendStandIn {
             error(exchange, 404, "Not Found");
             return;
         }
-        if (session == null) {
+        if (session == null && authorization != null) {
             error(exchange, 401, "Unauthorized");
             return;
         }
@@ -174,7 +175,7 @@ public class BackendStandIn {
             error(exchange, 400, "Bad Request");
             return;
         }
-        Answer answer = new Answer(answers.size() + 1, survey, session.user, attributes);
+        Answer answer = new Answer(answers.size() + 1, survey, session == null ? "anonymous" : session.user, attributes);
         answers.add(answer);
 
         JsonObject version = new JsonObject();

@@ -67,6 +67,29 @@ public class BmiTest {
     }
 
     @Test
+    public void afterSkipTheResultIsSentWithoutATokenStoredWithItsIdsAndRemoved() throws Exception {
+        backend = AppHost.backend("doctor", "secret");
+        Activity tool = AppHost.openFromHub(HsSteps.skipToHub(), 7, 42);
+        tool.findViewById(R.id.startButton).performClick();
+        Activity questionnaire = AppHost.next(tool);
+        enter(questionnaire, "160", "40");
+        questionnaire.findViewById(R.id.acceptButton).performClick();
+        AppHost.next(questionnaire);
+        HsSteps.sentAndSaved(() -> ToolsApplication.getDatabaseHelper().getAllBmis(), 13117, backend);
+        assertEquals("anonymous", backend.getAnswers().get(0).user);
+
+        while (AppHost.back() != tool) {
+            // the screens above the tool's home close
+        }
+        tool.findViewById(R.id.resultsButton).performClick();
+        Activity saves = AppHost.next(tool);
+        AppHost.clickRow(saves.findViewById(R.id.recyclerView), 0);
+        HsSteps.press(AppHost.next(saves), "Remove");
+        HsSteps.yes();
+        assertEquals(0, ToolsApplication.getDatabaseHelper().getAllBmis().size());
+    }
+
+    @Test
     public void bandsFollowTheLiveScore() {
         Activity questionnaire = HsSteps.questionnaire(HsSteps.skipToHub(), 7, 42);
         String[][] cases = {

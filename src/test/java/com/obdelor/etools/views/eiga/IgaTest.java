@@ -66,7 +66,7 @@ public class IgaTest {
         Activity tool = AppHost.openFromHub(AdSteps.hub(), 3, 22);
         for (int grade = 0; grade <= 5; grade++) {
             Activity result = assess(tool, grade);
-            assertEquals(result.getString(R.string.save_fail_alert), AdSteps.alert());
+            assertEquals(result.getString(R.string.save_ok_alert), AdSteps.alert());
             List<String> screen = AdSteps.screen(result);
             assertTrue(screen.contains(String.valueOf(grade)));
             // grade 5 (very severe) has no result text of its own

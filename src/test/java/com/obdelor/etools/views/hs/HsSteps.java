@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.obdelor.etools.AppHost;
 import com.obdelor.etools.R;
+import com.obdelor.etools.ToolsApplication;
 import com.obdelor.etools.helper.rangebar.RangeBar;
 
 import backend.BackendStandIn;
@@ -37,7 +38,7 @@ public final class HsSteps {
     private HsSteps() {
     }
 
-    /** Launcher → Skip: the hub with no token stored, so the backend refuses the sends. */
+    /** Launcher → Skip: the hub with no token stored, so the sends go out without one. */
     public static Activity skipToHub() {
         Activity login = AppHost.launch("LoginActivity");
         login.findViewById(R.id.skipButton).performClick();
@@ -168,10 +169,13 @@ public final class HsSteps {
         AppHost.idle();
     }
 
-    /** Runs the result screen's send, which the backend refuses without a token: the failure alert shows. */
+    /** Runs the result screen's send with the backend out of reach (nothing listens on port 1): the failure alert shows. */
     public static void sendRefused(Activity result) {
+        String backend = ToolsApplication.getSharedPreferences().getString(ToolsApplication.PREFS_API_BASE_URL, null);
+        ToolsApplication.getSharedPreferences().edit().putString(ToolsApplication.PREFS_API_BASE_URL, "http://127.0.0.1:1/").commit();
         assertEquals(1, AppHost.runServices());
         assertEquals(result.getString(R.string.save_fail_alert), alert());
+        ToolsApplication.getSharedPreferences().edit().putString(ToolsApplication.PREFS_API_BASE_URL, backend).commit();
     }
 
     /**
