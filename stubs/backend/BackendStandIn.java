@@ -2,9 +2,10 @@
  * Stands in for the app's REST backend (the base URL in DataDownloadService): the sign-in service
  * (POST Account/LogIn, POST Account/RefreshToken), the survey answer service
  * (POST SurveyAnswer/<survey>; an answer sent without an Authorization header is stored as
- * anonymous) and the export of a stored answer that DocumentViewerActivity opens
+ * anonymous), the export of a stored answer that DocumentViewerActivity opens
  * (GET <lang>/Survey/ExportSelectedAnswerToPDFWithSurveyTemplate, a page linking the answer's PDF,
- * and GET <lang>/Survey/AnswerPdf/<answer>.pdf). Built on the JDK's HttpServer and Gson, so it
+ * and GET <lang>/Survey/AnswerPdf/<answer>.pdf) and the body map page of the F-VASI questionnaire
+ * (GET <lang>/Public/BodymapApp/<id>). Built on the JDK's HttpServer and Gson, so it
  * runs in a test or on a plain JVM:  java -cp target/classes:<gson jar> backend.BackendStandIn PORT user:password...
  * Point the app at it with the preference PREFS_API_BASE_URL = "http://127.0.0.1:PORT/".
  */
@@ -109,6 +110,8 @@ public class BackendStandIn {
                 exportPage(exchange, path.substring(0, path.indexOf("/Survey/")), query(exchange.getRequestURI().getRawQuery()));
             } else if ("GET".equals(exchange.getRequestMethod()) && path.matches("/[a-z]+/Survey/AnswerPdf/[0-9]{1,9}\\.pdf")) {
                 exportPdf(exchange, Integer.parseInt(path.substring(path.lastIndexOf('/') + 1, path.length() - ".pdf".length())));
+            } else if ("GET".equals(exchange.getRequestMethod()) && path.matches("/[a-z]+/Public/BodymapApp/[0-9]{1,9}")) {
+                bodymapPage(exchange, path.substring(path.lastIndexOf('/') + 1));
             } else if (!"POST".equals(exchange.getRequestMethod())) {
                 error(exchange, 405, "Method Not Allowed");
             } else if (path.equals("/Account/LogIn")) {
@@ -256,6 +259,51 @@ public class BackendStandIn {
         pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
         // One byte a character, so the offsets above are byte offsets.
         send(exchange, 200, "application/pdf", pdf.toString().getBytes(StandardCharsets.ISO_8859_1));
+    }
+
+    /**
+     * The body map page of FVasiQuestionnaireActivity: units to tap, the functions the app calls
+     * (getBodymapValue, setBodymapValue) and the calls of its JSBridge with the messages it parses.
+     */
+    private void bodymapPage(HttpExchange exchange, String id) throws IOException {
+        String page = """
+                <!DOCTYPE html>
+                <html><head><meta charset="utf-8"><meta name="viewport" content="width=device-width">
+                <style>#bodymap-ID { display: grid; grid-template-columns: repeat(6, 1fr); gap: 2px; }
+                .unit { height: 40px; background: #ddd; } .selected { background: #c33; }</style></head>
+                <body><div id="bodymap-ID"></div><button onclick="reset('#bodymap-ID')">Reset</button>
+                <script>
+                function units(selector) {
+                    return Array.prototype.slice.call(document.querySelectorAll(selector + ' .unit'));
+                }
+                function getBodymapValue(selector) {
+                    var ids = units(selector).filter(function (unit) { return unit.classList.contains('selected'); })
+                            .map(function (unit) { return unit.id; });
+                    JSBridge.getBodymapValue(JSON.stringify({Gender: 'f', Value: ids.join(',')}));
+                }
+                function setBodymapValue(selector, value) {
+                    var ids = value ? JSON.parse(value).Value.split(',') : [];
+                    units(selector).forEach(function (unit) { unit.classList.toggle('selected', ids.indexOf(unit.id) >= 0); });
+                }
+                function reset(selector) {
+                    setBodymapValue(selector, '');
+                    JSBridge.onItemValueChanged(JSON.stringify({tool: 'bodymap', event: 'onReset'}));
+                }
+                for (var i = 1; i <= 36; i++) {
+                    var unit = document.createElement('div');
+                    unit.className = 'unit';
+                    unit.id = 'u' + i;
+                    unit.onclick = function () {
+                        this.classList.toggle('selected');
+                        JSBridge.onItemValueChanged(JSON.stringify({tool: 'bodymap', event: 'onTouchEnd', id: this.id,
+                                status: this.classList.contains('selected') ? 'selected' : 'removed'}));
+                    };
+                    document.getElementById('bodymap-ID').appendChild(unit);
+                }
+                JSBridge.onBodymapLoaded(JSON.stringify({tool: 'bodymap', event: 'onLoaded'}));
+                </script></body></html>
+                """.replace("ID", id);
+        send(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
     }
 
     private static Map<String, String> query(String rawQuery) {

@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** The body map is a web page: its part (the messages it sends through the app's JSBridge) is played here. */
@@ -48,8 +50,11 @@ public class FVasiTest {
         backend = AppHost.backend("doctor", "secret");
         tool = VitiSteps.openTool("de", "doctor", "secret", 52);
         questionnaire = VitiSteps.press(tool, R.id.startButton);
-        assertTrue(shadowOf(webView()).getLastLoadedUrl().contains("/Public/BodymapApp/50484?surveyId=13151"));
-        page("onBodymapLoaded", "{}");
+        String page = shadowOf(webView()).getLastLoadedUrl();
+        assertEquals(backend.getBaseUrl() + "de/Public/BodymapApp/50484?surveyId=13151", page);
+        // The WebView's part: the backend serves the page, whose script calls the bridge once loaded.
+        assertTrue(new String(new URL(page).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("JSBridge.onBodymapLoaded("));
+        page("onBodymapLoaded", "{\"tool\":\"bodymap\",\"event\":\"onLoaded\"}");
     }
 
     private WebView webView() {

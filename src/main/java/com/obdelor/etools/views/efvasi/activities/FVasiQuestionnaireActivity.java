@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.obdelor.etools.R;
+import com.obdelor.etools.ToolsApplication;
 import com.obdelor.etools.helper.FontManager;
 import com.obdelor.etools.helper.rangebar.RangeBar;
 import com.obdelor.etools.views.BaseActivity;
@@ -111,7 +112,7 @@ public class FVasiQuestionnaireActivity extends BaseActivity {
         // The dialog stays up until the page calls onBodymapLoaded, which restores the stored
         // value and hides it.
         showProgressDialog();
-        webView.loadUrl("https://portal.example/de/Public/BodymapApp/" + idBodyMap + "?surveyId=" + idSurvey);
+        webView.loadUrl(ToolsApplication.getSharedPreferences().getString(ToolsApplication.PREFS_API_BASE_URL, "https://portal.example/") + "de/Public/BodymapApp/" + idBodyMap + "?surveyId=" + idSurvey);
     }
 
     @Override
@@ -242,7 +243,7 @@ public class FVasiQuestionnaireActivity extends BaseActivity {
                 container2.setVisibility(View.GONE);
                 pageTextView.setText(String.format(getString(R.string.page_format_ef_vasi), isFirstScreen ? 1 : 2));
 
-                webView.loadUrl("https://portal.example/de/Public/BodymapApp/" + idBodyMap + "?surveyId=" + idSurvey);
+                webView.loadUrl(ToolsApplication.getSharedPreferences().getString(ToolsApplication.PREFS_API_BASE_URL, "https://portal.example/") + "de/Public/BodymapApp/" + idBodyMap + "?surveyId=" + idSurvey);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
