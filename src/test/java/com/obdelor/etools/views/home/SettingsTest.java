@@ -44,9 +44,10 @@ public class SettingsTest {
         assertTrue(hub instanceof ToolHubActivity);
         assertEquals("de", hub.getResources().getConfiguration().locale.getLanguage());
         assertEquals(Arrays.asList(24L, 20L), Shell.ids(Shell.tab(hub, 0)));
+        assertTrue(AppHost.texts(hub.getWindow().getDecorView()).contains("Klinische Ergebnisse"));
 
         settings = settings(hub);
-        assertTrue(AppHost.texts(settings.findViewById(R.id.recyclerView)).contains("German"));
+        assertTrue(AppHost.texts(settings.findViewById(R.id.recyclerView)).contains("Deutsch"));
         AppHost.clickRow(settings.findViewById(R.id.recyclerView), 3);
         Activity about = AppHost.next(settings);
         assertTrue(about instanceof AboutActivity);
