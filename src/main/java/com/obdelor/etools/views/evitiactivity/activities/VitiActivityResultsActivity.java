@@ -441,9 +441,9 @@ public class VitiActivityResultsActivity extends BaseActivity implements ResultC
         public void setupView(RecyclerView.ViewHolder holder, int position, int numberInGroup) {
             // True whenever answerId isn't the -1 unsent marker.
             boolean hasSurveyId = vitiActivity != null && vitiActivity.getAnswerId() != -1;
-            // Sections map to positions as 0 add comment, 1 clear/remove, 2 resend; position 2
-            // only exists while unsent.
-            if (position == 1) { // Clear / remove card
+            // Sections map to positions as 0 clear/remove (the double row), 1 add comment, 2 resend;
+            // position 2 only exists while unsent.
+            if (position == 0) { // Clear / remove card
                 ((ResultCell) holder).setVitiligoCell(
                         VitiActivityResultsActivity.this,
                         hasSurveyId,
