@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import com.obdelor.etools.helper.forms.FormItem;
 import com.obdelor.etools.views.eatopic.activities.AtopicResultsActivity;
 import com.obdelor.etools.views.epbi.activities.PbiResultActivity;
+import com.obdelor.etools.views.ewound.activities.WoundQoLDimensionsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +33,9 @@ import java.util.Collections;
  * The start example (not part of the test run): launches the app from the manifest's launcher
  * entry under Robolectric and, screen by screen, prints the texts on screen and saves a screenshot
  * under target/screens/: the login, the tool hub, a tool's home (Sartorius) with its drawer open,
- * its questionnaire, the ePBI result and dimensions, the eEAS result, the categories screen with
- * Settings, and the hub and Settings again after Settings → Language → German.
+ * its questionnaire, the ePBI result and dimensions, the eWoundQoL dimensions, the eEAS result, the
+ * categories screen with Settings, and the hub, Settings and the login again after Settings →
+ * Language → German.
  * Run: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +70,8 @@ public class StartApp {
                 .putExtra("ARG_SCORE_PNQ", 100).putExtra("ARG_SCORE_PBQ", 75).putExtra("ARG_VALUES_FRAGMENT", values));
         show(pbi, "pbi-result");
         show(com.obdelor.etools.views.epbi.QolSteps.open(pbi, 2, 0), "pbi-dimensions");
+        show(AppHost.start(new Intent(AppHost.app(), WoundQoLDimensionsActivity.class)
+                .putExtra("ARG_VALUES_FRAGMENT", new ArrayList<>(Collections.nCopies(17, 2)))), "wound-dimensions");
         show(AppHost.start(new Intent(AppHost.app(), AtopicResultsActivity.class).putExtra("ARG_SCORE", 11.5).putExtra("ARG_FORM_ITEMS", new ArrayList<ArrayList<FormItem>>())), "eas-result");
 
         Activity categories = AppHost.launch("HomeActivity");
@@ -81,6 +85,7 @@ public class StartApp {
         show(hubDe, "hub-de");
         hubDe.findViewById(R.id.settingsNavBarButton).performClick();
         show(AppHost.next(hubDe), "settings-de");
+        show(AppHost.launch("LoginActivity"), "login-de");
     }
 
     static void show(Activity activity, String name) throws IOException {
