@@ -112,7 +112,7 @@ public class FVasiQuestionnaireActivity extends BaseActivity {
         // The dialog stays up until the page calls onBodymapLoaded, which restores the stored
         // value and hides it.
         showProgressDialog();
-        webView.loadUrl(ToolsApplication.getSharedPreferences().getString(ToolsApplication.PREFS_API_BASE_URL, "https://portal.example/") + "de/Public/BodymapApp/" + idBodyMap + "?surveyId=" + idSurvey);
+        webView.loadUrl(bodymapUrl());
     }
 
     @Override
@@ -224,6 +224,12 @@ public class FVasiQuestionnaireActivity extends BaseActivity {
         webView.removeJavascriptInterface("JSBridge");
     }
 
+    /** The body map page, on the host of PREFS_API_BASE_URL when it is set (as DocumentViewerActivity's export). */
+    private static String bodymapUrl() {
+        return ToolsApplication.getSharedPreferences().getString(ToolsApplication.PREFS_API_BASE_URL, "https://portal.example/")
+                + "de/Public/BodymapApp/" + idBodyMap + "?surveyId=" + idSurvey;
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // On a clear from the results screen, this resets the ids, slider and page and reloads the
@@ -243,7 +249,7 @@ public class FVasiQuestionnaireActivity extends BaseActivity {
                 container2.setVisibility(View.GONE);
                 pageTextView.setText(String.format(getString(R.string.page_format_ef_vasi), isFirstScreen ? 1 : 2));
 
-                webView.loadUrl(ToolsApplication.getSharedPreferences().getString(ToolsApplication.PREFS_API_BASE_URL, "https://portal.example/") + "de/Public/BodymapApp/" + idBodyMap + "?surveyId=" + idSurvey);
+                webView.loadUrl(bodymapUrl());
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
