@@ -22,6 +22,7 @@ import com.obdelor.etools.AppHost;
 import com.obdelor.etools.R;
 import com.obdelor.etools.ToolsApplication;
 import com.obdelor.etools.helper.rangebar.RangeBar;
+import com.obdelor.etools.pso.PsoSteps;
 
 import backend.BackendStandIn;
 
@@ -172,7 +173,7 @@ public final class HsSteps {
     /** Runs the result screen's send with the backend out of reach (nothing listens on port 1): the failure alert shows. */
     public static void sendRefused(Activity result) {
         String backend = ToolsApplication.getSharedPreferences().getString(ToolsApplication.PREFS_API_BASE_URL, null);
-        ToolsApplication.getSharedPreferences().edit().putString(ToolsApplication.PREFS_API_BASE_URL, "http://127.0.0.1:1/").commit();
+        PsoSteps.offline();
         assertEquals(1, AppHost.runServices());
         assertEquals(result.getString(R.string.save_fail_alert), alert());
         ToolsApplication.getSharedPreferences().edit().putString(ToolsApplication.PREFS_API_BASE_URL, backend).commit();
