@@ -135,8 +135,8 @@ public class DataDownloadService extends IntentService {
      */
     static class DownloadServiceObject {
         /**
-         * Set true whenever DataRest returned a response, even if token parsing failed; false
-         * means no response at all.
+         * Set true whenever DataRest returned a response and token parsing did not fail; false
+         * means no response at all or unparsable tokens.
          */
         private boolean parseOK = false;
         /**
@@ -198,8 +198,8 @@ public class DataDownloadService extends IntentService {
 
 
                 if (downloadResult.getObject() != null) {
-                    // The result code is the inverted parse flag: 0 for any response, 1 when
-                    // DataRest returned null. The double-brace list is an anonymous ArrayList
+                    // The result code is the inverted parse flag: 0 for a usable response, 1 when
+                    // DataRest returned null or tokens failed to parse. The double-brace list is an anonymous ArrayList
                     // subclass holding the one response string.
                     broadcastNotification(BROADCAST_ARG_DOWNLOAD_EVENT_FINISHED, operation, !downloadResult.isParseOK() ? 1 : 0, new ArrayList<Serializable>() {
                         {
@@ -353,8 +353,8 @@ public class DataDownloadService extends IntentService {
                         try {
                             // Expected shape:
                             // {"data":{"attributes":{"content":{"accessToken":...,"refreshToken":...}}}}.
-                            // A missing key throws JSONException, which is only printed; stored
-                            // tokens stay as they were and the broadcast still reports 0.
+                            // A missing key throws JSONException; stored tokens stay as they were
+                            // and the broadcast reports 1.
                             JSONObject data = new JSONObject(response.jsonString).getJSONObject("data");
                             JSONObject content = data.getJSONObject("attributes").getJSONObject("content");
 
@@ -370,6 +370,7 @@ public class DataDownloadService extends IntentService {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            return downloadResult;
                         }
                         break;
                         //string response
@@ -434,7 +435,7 @@ public class DataDownloadService extends IntentService {
 
             }
 
-            // Set for every non-null response, whether or not the parsing above succeeded.
+            // Set for every non-null response unless token parsing above failed.
             downloadResult.setParseOK(true);
             downloadResult.setResponseCode(response.statusCode);
         }
