@@ -83,7 +83,7 @@ public class DataRest {
                 InputStream inputStream = connection.getInputStream();
                 DataResponse response;
 
-                if (contentType.startsWith("application/json")) {
+                if (contentType != null && contentType.startsWith("application/json")) {
                     // charset from the content type, UTF-8 if none is given
                     int charsetIndex = contentType.lastIndexOf("charset=");
                     // Example: for "application/json; charset=utf-8", the index of "charset=" plus
@@ -93,7 +93,7 @@ public class DataRest {
                     response = new DataResponse(connection.getHeaderFields(), reader, statusCode);
                 }
 
-                else if (contentType.startsWith("application/vnd.api+json")) {
+                else if (contentType != null && contentType.startsWith("application/vnd.api+json")) {
 
                     // Decoded with the platform default charset. Lines are rejoined with '\n', so
                     // the string ends in a newline and CRLF endings become LF.
@@ -118,7 +118,7 @@ public class DataRest {
                 // For a status of 300 or more the body is on the error stream. It is read only for
                 // logging, and the method returns null.
                 InputStream inputStream = connection.getErrorStream();
-                if (contentType.startsWith("application/vnd.api+json")) {
+                if (contentType != null && inputStream != null && contentType.startsWith("application/vnd.api+json")) {
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                     String line;
                     StringBuilder builder = new StringBuilder();
@@ -127,6 +127,10 @@ public class DataRest {
                     }
                     Log.d("Magnolia REST", builder.toString());
                 }
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+                connection.disconnect();
                 Log.d("Magnolia REST", String.format("Error %d calling %s %s", statusCode, method, url.toString()));
             }
         }
