@@ -8,6 +8,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.CalendarContract;
@@ -65,7 +66,7 @@ public class NotificationModel {
 
                 // cancelAlarmFromCalendar later deletes the event by this ID.
                 long eventId = createAlarmToCalendar(context, title, message, dateMs);
-                alarmsIds.add(String.valueOf(eventId));
+                if (eventId != -1) alarmsIds.add(String.valueOf(eventId));
             }
         }
 
@@ -190,9 +191,21 @@ public class NotificationModel {
         Create Alarm to Calendar
      */
 
+    private static long getCalendarId(Context context) {
+        String[] projection = {CalendarContract.Calendars._ID};
+        String selection = CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + " >= ?";
+        String[] selectionArgs = {String.valueOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR)};
+        try (Cursor cursor = context.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, projection, selection, selectionArgs, CalendarContract.Calendars.IS_PRIMARY + " DESC")) {
+            if (cursor != null && cursor.moveToFirst()) return cursor.getLong(0);
+        }
+        return -1;
+    }
+
     private static long createAlarmToCalendar(Context context, String title, String message, long time) {
+        long calendarId = getCalendarId(context);
+        if (calendarId == -1) return -1;
         ContentValues calEvent = new ContentValues();
-        calEvent.put(CalendarContract.Events.CALENDAR_ID, 3);
+        calEvent.put(CalendarContract.Events.CALENDAR_ID, calendarId);
         calEvent.put(CalendarContract.Events.TITLE, title);
         calEvent.put(CalendarContract.Events.DESCRIPTION, message);
         calEvent.put(CalendarContract.Events.DTSTART, time);
@@ -200,6 +213,7 @@ public class NotificationModel {
         calEvent.put(CalendarContract.Events.DTEND, time + 60 * 60 * 1000);
         calEvent.put(CalendarContract.Events.EVENT_TIMEZONE, Calendar.getInstance().getTimeZone().getID());
         Uri uriEvent = context.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, calEvent);
+        if (uriEvent == null) return -1;
 
         // The inserted row's ID is the last segment of the returned URI.
         long eventID = Long.parseLong(uriEvent.getLastPathSegment());
