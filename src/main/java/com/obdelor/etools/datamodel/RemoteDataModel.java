@@ -913,7 +913,7 @@ public class RemoteDataModel extends BroadcastReceiver {
             attributes.put("easiu8", finalScore);
             attributes.put("easiu8-44903", finalScore);
         } else {
-            attributes.put("e-37248-option-1", "8+");
+            attributes.put("age", "e-37248-option-1");
             attributes.put("headres", h_nr);
             attributes.put("legsres", l_nr);
             attributes.put("easi", finalScore);
@@ -2793,7 +2793,7 @@ public class RemoteDataModel extends BroadcastReceiver {
 		attributesDataMap.put("VASs", BaseActivity.removeZerosOneDecimal(saPasi.getScaling()).replace(",","."));
 		attributesDataMap.put("VASlength", BaseActivity.removeZerosOneDecimal(saPasi.getPsoriasis()).replace(",","."));
 
-		String sapasiString = BaseActivity.removeZerosOneDecimal(saPasi.getScore());
+		String sapasiString = BaseActivity.removeZerosOneDecimal(saPasi.getScore()).replace(",",".");
 
 		attributesDataMap.put("sapasi", sapasiString);
 		// The same score is sent under both keys.
@@ -5661,8 +5661,8 @@ public class RemoteDataModel extends BroadcastReceiver {
         // The body-map values are put in the map as returned by getValues, without conversion.
         attributes.put("FacialVasiBodyMap", fvasi.getValues());
         attributes.put("resultVitiligo1", String.valueOf(fvasi.getTotalValues()));
-        attributes.put("BSAscore", BaseActivity.removeZerosTwoDecimals(fvasi.getBsa()));
-        attributes.put("FVASI", BaseActivity.removeZerosTwoDecimals(fvasi.getScore()));
+        attributes.put("BSAscore", BaseActivity.removeZerosTwoDecimals(fvasi.getBsa()).replace(",", "."));
+        attributes.put("FVASI", BaseActivity.removeZerosTwoDecimals(fvasi.getScore()).replace(",", "."));
 
         // These are exact equality tests, so only the seven listed values produce a VASIPigm
         // entry. Any other pigmentation value leaves the key out of the payload.
