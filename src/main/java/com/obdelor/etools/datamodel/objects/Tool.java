@@ -298,11 +298,11 @@ public class Tool extends DatabaseObject
 
         if (languageCode.equals("en"))          // LANG_CHANGE add or remove languages here
         {
-            dbTools = ToolsApplication.getDatabaseHelper().allToolsIncludedInArray(new int[]{28, 36, 37, 6, 8, 5, 26, 15});
+            dbTools = ToolsApplication.getDatabaseHelper().allToolsIncludedInArray(new int[]{36, 37, 6, 8, 5, 26, 15});
         }
         else if (languageCode.equals("de"))
         {
-            // The languages differ here. "en" has 28 and lacks 27, 44 and 19, which "de" includes.
+            // The languages differ here. "en" lacks 27, 44 and 19, which "de" includes.
             dbTools = ToolsApplication.getDatabaseHelper().allToolsIncludedInArray(new int[]{36, 37, 6, 8, 27, 5, 26, 44, 15, 19});
         }
         tools.addAll(dbTools);
