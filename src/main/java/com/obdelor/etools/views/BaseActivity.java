@@ -1008,7 +1008,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
-        shareIntent.setType("plain/text");
+        shareIntent.setType("text/html");
         shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
 
         // The read grant lets the receiving app open the content URI.
