@@ -126,15 +126,21 @@ public class DocumentViewerActivity extends BaseActivity implements OnLoadComple
         @Override
         protected InputStream doInBackground(String... strings) {
             InputStream inputStream = null;
+            HttpURLConnection urlConnection = null;
             try {
                 URL uri = new URL(strings[0]);
-                HttpURLConnection urlConnection = (HttpURLConnection)uri.openConnection();
+                urlConnection = (HttpURLConnection)uri.openConnection();
                 int statusCode = urlConnection.getResponseCode();
                 if (statusCode == 200) {
                     inputStream = new BufferedInputStream(urlConnection.getInputStream());
+                } else {
+                    urlConnection.disconnect();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
                 return null;
             }
             return inputStream;
