@@ -186,6 +186,7 @@ public class SimpleEditTextCell extends RecyclerView.ViewHolder {
         this.editText.setText(text);
 
         this.descTextView.setText(descRes);
+        this.descTextView.setVisibility(View.VISIBLE);
     }
 
     public void setCell(int hintRes, String text, int type, int background, ValueChangedListener listener) {
@@ -194,6 +195,7 @@ public class SimpleEditTextCell extends RecyclerView.ViewHolder {
 
         this.editText.setInputType(InputType.TYPE_CLASS_TEXT);
         this.editText.setBackgroundResource(background);
+        this.editText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         this.textView.setText(hintRes);
         this.editText.setHint(hintRes);
 
