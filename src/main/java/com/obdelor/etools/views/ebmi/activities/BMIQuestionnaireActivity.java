@@ -188,7 +188,7 @@ public class BMIQuestionnaireActivity extends BaseActivity {
             descScore = getString(R.string.bmi_pre_obesity);
         else if (score < 34.9)
             descScore = getString(R.string.bmi_obesity_one);
-        else if (score < 35.9)
+        else if (score < 39.9)
             descScore = getString(R.string.bmi_obesity_two);
         else
             descScore = getString(R.string.bmi_obesity_three);
