@@ -264,9 +264,9 @@ public class BMIResultsActivity extends BaseActivity implements ResultCell.OnRes
         }
 
         // Category bands: 0 gives an empty label, 22.0 gives normal, 27.0 pre-obesity, 30.0
-        // obesity one, 35.5 obesity two, 36.0 obesity three. The same chain is repeated in
+        // obesity one, 36.0 obesity two, 40.0 obesity three. The same chain is repeated in
         // setupView and both must stay in step.
-        totalDescription = String.format("<div><span class=\"mediumSpan\">%s</span></div>", score == 0 ? "" : score < 18.5 ? getString(R.string.bmi_underweight) : score < 24.9 ? getString(R.string.bmi_normal) : score < 29.9 ? getString(R.string.bmi_pre_obesity) : score < 34.9 ? getString(R.string.bmi_obesity_one) : score < 35.9 ? getString(R.string.bmi_obesity_two) : getString(R.string.bmi_obesity_three));
+        totalDescription = String.format("<div><span class=\"mediumSpan\">%s</span></div>", score == 0 ? "" : score < 18.5 ? getString(R.string.bmi_underweight) : score < 24.9 ? getString(R.string.bmi_normal) : score < 29.9 ? getString(R.string.bmi_pre_obesity) : score < 34.9 ? getString(R.string.bmi_obesity_one) : score < 39.9 ? getString(R.string.bmi_obesity_two) : getString(R.string.bmi_obesity_three));
     }
 
     private void save() {
@@ -358,7 +358,7 @@ public class BMIResultsActivity extends BaseActivity implements ResultCell.OnRes
             boolean sent = bmi != null && bmi.getAnswerId() != -1;
 
             if (section == 0) {
-                String description = score == 0 ? "" : score < 18.5 ? getString(R.string.bmi_underweight) : score < 24.9 ? getString(R.string.bmi_normal) : score < 29.9 ? getString(R.string.bmi_pre_obesity) : score < 34.9 ? getString(R.string.bmi_obesity_one) : score < 35.9 ? getString(R.string.bmi_obesity_two) : getString(R.string.bmi_obesity_three);
+                String description = score == 0 ? "" : score < 18.5 ? getString(R.string.bmi_underweight) : score < 24.9 ? getString(R.string.bmi_normal) : score < 29.9 ? getString(R.string.bmi_pre_obesity) : score < 34.9 ? getString(R.string.bmi_obesity_one) : score < 39.9 ? getString(R.string.bmi_obesity_two) : getString(R.string.bmi_obesity_three);
                 TotalResultSalbenCell resultCell = (TotalResultSalbenCell) viewHolder;
                 resultCell.setBmiCell(description, BaseActivity.removeZerosOneDecimal(score));
 
