@@ -169,6 +169,7 @@ public class DapsaQuestionnaireActivity extends BaseActivity implements ValueCha
         questionsAnswered = 0;
         areasScore = new int[2][4];
         slidersValues = new int[2];
+        crp = null;
 
         updateResults();
     }
@@ -315,6 +316,9 @@ public class DapsaQuestionnaireActivity extends BaseActivity implements ValueCha
         if (requestCode == REQUEST_CODE && resultCode == RESULT_CODE_CLEAR) {
             initValues();
             adapter.setValuesFragment(valuesFragment);
+            adapter.setAreasScore(areasScore);
+            adapter.setDiseaseActivity(slidersValues);
+            adapter.setCrp(crp);
 
             pager.setCurrentItem(0);
         }
