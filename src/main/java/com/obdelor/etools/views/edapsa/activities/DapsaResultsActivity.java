@@ -43,6 +43,7 @@ public class DapsaResultsActivity extends BaseActivity implements ResultCell.OnR
     public static final String ARG_DISEASE_ACTIVITY = "ARG_DISEASE_ACTIVITY";
     public static final String ARG_CRP = "ARG_CRP";
     public static final String ARG_DAPSA = "ARG_DAPSA";
+    private static final String STATE_DAPSA_SAVED = "STATE_DAPSA_SAVED";
 
     /**
      * Kind codes passed to showYesNoAlert and routed back to handleYes(int) and handleNo(int).
@@ -107,11 +108,21 @@ public class DapsaResultsActivity extends BaseActivity implements ResultCell.OnR
             }
         });
 
-        // Only a fresh result from the questionnaire is saved. Reopening a stored record
-        // (ARG_DAPSA set) must not insert it again.
-        if(valuesFragment != null && dapsa == null) {
+        // Only a fresh result from the questionnaire is saved, and only once. Reopening a stored
+        // record (ARG_DAPSA set) or recreating this screen must not insert it again.
+        if(savedInstanceState != null) {
+            dapsa = (Dapsa) savedInstanceState.getSerializable(ARG_DAPSA);
+            dapsaSaved = (Dapsa) savedInstanceState.getSerializable(STATE_DAPSA_SAVED);
+        } else if(valuesFragment != null && dapsa == null) {
             save();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_DAPSA, dapsa);
+        outState.putSerializable(STATE_DAPSA_SAVED, dapsaSaved);
     }
 
     @Override
