@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obdelor.etools.R;
 import com.obdelor.etools.datamodel.objects.Area;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,6 +29,7 @@ public class ImageMapCell extends RecyclerView.ViewHolder {
     private OnAreaClickListener listener;
     private int imageOnResource;
     private int imageOffResource;
+    private final List<ImageButton> addedButtons = new ArrayList<>();
 
     public ImageMapCell(View itemView) {
         super(itemView);
@@ -73,6 +75,10 @@ public class ImageMapCell extends RecyclerView.ViewHolder {
         Bitmap bitmap;
         ImageButton imageButtons[] = new ImageButton[list.size()];
         RelativeLayout relativeLayout = (RelativeLayout) itemView.findViewById(R.id.layout);
+        for (ImageButton oldButton : addedButtons) {
+            relativeLayout.removeView(oldButton);
+        }
+        addedButtons.clear();
 
         for (int i = 0; i < list.size(); i++) {
 
@@ -118,6 +124,7 @@ public class ImageMapCell extends RecyclerView.ViewHolder {
             imageButtons[i].setTag(i);
             imageButtons[i].setId(i);
             relativeLayout.addView(imageButtons[i]);
+            addedButtons.add(imageButtons[i]);
         }
 
     }
