@@ -183,6 +183,8 @@ public class DermclciPQuestionnaireActivity extends BaseActivity implements Valu
         if (requestCode == REQUEST_CODE && resultCode == RESULT_CODE_CLEAR) {
             initValues();
             adapter.setValuesFragment(valuesFragment);
+            other = null;
+            adapter.setOther(other);
             pager.setCurrentItem(0);
         }
 
