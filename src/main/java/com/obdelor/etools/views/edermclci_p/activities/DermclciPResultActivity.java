@@ -43,6 +43,9 @@ public class DermclciPResultActivity extends BaseActivity implements ResultCell.
     public static final String ARG_SCORE = "ARG_SCORE";
     public static final String ARG_OTHER = "ARG_OTHER";
 
+    private static final String STATE_DERMCLCI_P = "STATE_DERMCLCI_P";
+    private static final String STATE_DERMCLCI_P_SAVED = "STATE_DERMCLCI_P_SAVED";
+
     /**
      * Ids passed to showYesNoAlert and matched in handleYes and handleNo, so they must stay
      * distinct.
@@ -86,6 +89,11 @@ public class DermclciPResultActivity extends BaseActivity implements ResultCell.
         // REMOVE over CLEAR. It is not reset after a successful send.
         fromSaves = (dermclciP != null);
 
+        if (savedInstanceState != null) {
+            dermclciP = (DermclciP) savedInstanceState.getSerializable(STATE_DERMCLCI_P);
+            dermclciPSaved = (DermclciP) savedInstanceState.getSerializable(STATE_DERMCLCI_P_SAVED);
+        }
+
         TextView title = (TextView) findViewById(R.id.textView);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, title);
 
@@ -104,9 +112,17 @@ public class DermclciPResultActivity extends BaseActivity implements ResultCell.
         recyclerView.addItemDecoration(dividerItemDecoration);
 
         // A fresh result is stored and sent here; a reopened record is not saved again.
-        if (valuesFragment != null && dermclciP == null) {
+        if (savedInstanceState == null && valuesFragment != null && dermclciP == null) {
             save();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        outState.putSerializable(STATE_DERMCLCI_P, dermclciP);
+        outState.putSerializable(STATE_DERMCLCI_P_SAVED, dermclciPSaved);
     }
 
     @Override
