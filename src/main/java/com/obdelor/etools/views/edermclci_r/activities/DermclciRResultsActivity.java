@@ -281,7 +281,7 @@ public class DermclciRResultsActivity extends ComorbidityResultsActivityBase imp
 
     @Override
     public void onAddComment() {
-        TrackHelper.track().event("mobile_NAPPA_CLIN_category", "add_comment_action_results").with(getTracker());
+        TrackHelper.track().event("mobile_DERMCLCI_R_category", "add_comment_action_results").with(getTracker());
 
         showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), dermclci_r != null ? dermclci_r.getDesc() : null);
     }
