@@ -77,6 +77,10 @@ public class DlqiResultActivity extends BaseActivity implements ResultCell.OnRes
         dlqi = (Dlqi)getIntent().getSerializableExtra(ARG_DLQI);
         // Decides the button in section 1: REMOVE for a stored result, CLEAR for a fresh one.
         fromSaves = dlqi != null;
+        if (savedInstanceState != null) {
+            dlqi = (Dlqi) savedInstanceState.getSerializable(ARG_DLQI);
+            dlqiSaved = (Dlqi) savedInstanceState.getSerializable("ARG_DLQI_SAVED");
+        }
 
         TextView text = findViewById(R.id.textView);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, text);
@@ -109,11 +113,18 @@ public class DlqiResultActivity extends BaseActivity implements ResultCell.OnRes
             }
         });
 
-        // Only a fresh result is inserted, so reopening a stored one never makes a duplicate
-        // record.
-        if (this.valuesFragment != null && this.dlqi == null) {
+        // Only a fresh result is inserted, so reopening a stored one or recreating this screen
+        // never makes a duplicate record.
+        if (savedInstanceState == null && this.valuesFragment != null && this.dlqi == null) {
             this.save();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_DLQI, dlqi);
+        outState.putSerializable("ARG_DLQI_SAVED", dlqiSaved);
     }
 
     @Override
