@@ -66,8 +66,8 @@ public class EasiQuestionnaireActivity extends BaseActivity implements ValueChan
     private Eeasi eeasi;
     /**
      * The selected region and all twenty scores are static. They outlive this activity instance
-     * and are shared with every caller of getScoreByTabAndPageIndex. onCreate clears them through
-     * resetData.
+     * and are shared with every caller of getScoreByTabAndPageIndex. A first onCreate clears them
+     * through resetData; a recreation keeps them.
      */
     private static int easiType = HEAD_NECK;
     // Values
@@ -125,7 +125,9 @@ public class EasiQuestionnaireActivity extends BaseActivity implements ValueChan
         // Reset before the first load so a new questionnaire starts on the head tab with zero
         // scores. Otherwise it would show values an earlier questionnaire left in the static
         // fields.
-        resetData();
+        if (savedInstanceState == null) {
+            resetData();
+        }
         loadData(0);
     }
 
