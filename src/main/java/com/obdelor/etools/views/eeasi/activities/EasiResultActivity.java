@@ -121,7 +121,7 @@ public class EasiResultActivity extends BaseActivity implements PasiResultCell.V
 
         // Only a fresh calculation passed as eeasi is stored and sent. Opening a saved easi does
         // not insert it again.
-        if(eeasi != null)
+        if(eeasi != null && easi == null)
             save();
 
     }
