@@ -718,7 +718,7 @@ public class EkzemActivity extends BaseActivity {
         twentyfirstList.add(R.drawable.scorad_text_1);
         twentyfirstList.add(new PairStringInt(getString(R.string.ekzemmeter_21_5), 3, 7));
         twentyfirstList.add(R.drawable.scorad_text_2);
-        twentyfirstList.add(new PairStringInt(getString(R.string.ekzemmeter_21_6), 3, 7));
+        twentyfirstList.add(new PairStringInt(getString(R.string.ekzemmeter_21_6), 3, 8));
         twentyfirstList.add(new PairStringInt(getString(R.string.ekzemmeter_21_7), 2));
 
         chapterList.add(twentyfirstList);
