@@ -139,8 +139,8 @@ public class TreeCell extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Level 0 text is always white. Deeper levels are tinted per tool, and XEROSIMETER takes the
-     * white default.
+     * Level 0 text is always white. Deeper levels are tinted per tool, and XEROSIMETER takes its
+     * dark shade as the default.
      */
     private int getTextColor(int level, ToolType toolType) {
         switch (level) {
@@ -155,7 +155,7 @@ public class TreeCell extends RecyclerView.ViewHolder {
                     case AKNEMETER:
                         return R.color.colorAkneDark;
                     default:
-                        return android.R.color.white;
+                        return R.color.colorXerosiDark;
                 }
         }
     }
