@@ -96,6 +96,11 @@ public class FlqaResultsActivity extends BaseActivity implements ResultCell.OnRe
         // This stays as set here for the life of the screen. It chooses REMOVE over CLEAR in
         // section 2 even after a fresh result has been sent.
         fromSaves = flqa != null;
+        if (savedInstanceState != null) {
+            flqaSaved = (Flqa) savedInstanceState.getSerializable("STATE_FLQA_SAVED");
+            if (savedInstanceState.getSerializable("STATE_FLQA") != null)
+                flqa = (Flqa) savedInstanceState.getSerializable("STATE_FLQA");
+        }
 
         TextView textView = findViewById(R.id.textView);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, textView);
@@ -129,8 +134,8 @@ public class FlqaResultsActivity extends BaseActivity implements ResultCell.OnRe
         });
 
         // Only a fresh result, with values given and no stored record, is saved and sent. A stored
-        // record is only displayed.
-        if (valuesFragment != null && flqa == null)
+        // record is only displayed. A recreated screen does not save again.
+        if (valuesFragment != null && flqa == null && savedInstanceState == null)
             save();
     }
 
@@ -139,6 +144,13 @@ public class FlqaResultsActivity extends BaseActivity implements ResultCell.OnRe
         super.onResume();
 
         TrackHelper.track().screen("/").title("mobile_FLQA_results").with(getTracker());
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("STATE_FLQA", flqa);
+        outState.putSerializable("STATE_FLQA_SAVED", flqaSaved);
     }
 
     @Override
