@@ -142,21 +142,25 @@ public class FVasiQuestionnaireActivity extends BaseActivity {
                                         // A removed id drops its first match from the list, and a
                                         // selected id is appended. The total is always the list
                                         // size.
-                                        if (eventResponse.status.equals("removed")) {
-                                            values.remove(eventResponse.id);
-                                        }
-                                        if (eventResponse.status.equals("selected")) {
-                                            values.add(eventResponse.id);
-                                        }
-                                        totalValues = values.size();
-                                        totalTextView.setText(String.format("%d %s", totalValues, getString(R.string.ef_vasi_total_points_value)));
+                                        runOnUiThread(() -> {
+                                            if (eventResponse.status.equals("removed")) {
+                                                values.remove(eventResponse.id);
+                                            }
+                                            if (eventResponse.status.equals("selected")) {
+                                                values.add(eventResponse.id);
+                                            }
+                                            totalValues = values.size();
+                                            totalTextView.setText(String.format("%d %s", totalValues, getString(R.string.ef_vasi_total_points_value)));
+                                        });
                                     }
                                 }
 
                                 if (eventResponse.event.equalsIgnoreCase("onReset")) {
-                                    values.clear();
-                                    totalValues = values.size();
-                                    totalTextView.setText(String.format("%d %s", totalValues, getString(R.string.ef_vasi_total_points_value)));
+                                    runOnUiThread(() -> {
+                                        values.clear();
+                                        totalValues = values.size();
+                                        totalTextView.setText(String.format("%d %s", totalValues, getString(R.string.ef_vasi_total_points_value)));
+                                    });
                                 }
                             } else if (output.has("Value")) {
                                 MessageBody messageBody = new Gson().fromJson(json, MessageBody.class);
@@ -202,12 +206,14 @@ public class FVasiQuestionnaireActivity extends BaseActivity {
                                 } else {
 
                                     // Rebuilds the list from the page's value, so "a,b,c" gives
-                                    // three ids. An empty Value still splits into one empty entry,
-                                    // so the total reads 1.
-                                    values = new ArrayList<>(Arrays.asList(messageBody.Value.split(",")));
+                                    // three ids. An empty Value gives an empty list, so the total
+                                    // reads 0.
+                                    runOnUiThread(() -> {
+                                        values = messageBody.Value.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(messageBody.Value.split(",")));
 
-                                    totalValues = values.size();
-                                    totalTextView.setText(String.format("%d %s", totalValues, getString(R.string.ef_vasi_total_points_value)));
+                                        totalValues = values.size();
+                                        totalTextView.setText(String.format("%d %s", totalValues, getString(R.string.ef_vasi_total_points_value)));
+                                    });
                                 }
                             }
                         } catch (JsonSyntaxException | JSONException e) {
