@@ -79,6 +79,10 @@ public class FVasiResultsActivity extends BaseActivity implements ResultCell.OnR
         // fromSaves is true only when a record was passed in; it selects the REMOVE button instead
         // of CLEAR.
         fromSaves = fVasi != null;
+        if (savedInstanceState != null) {
+            fVasi = (FVasi) savedInstanceState.getSerializable(ARG_F_VASI);
+            fVasiSaved = (FVasi) savedInstanceState.getSerializable("ARG_F_VASI_SAVED");
+        }
 
         TextView textView = findViewById(R.id.textView);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, textView);
@@ -99,9 +103,9 @@ public class FVasiResultsActivity extends BaseActivity implements ResultCell.OnR
         itemDecorator.setDrawable(ContextCompat.getDrawable(this, R.drawable.separator_line_vitiligo));
         recyclerView.addItemDecoration(itemDecorator);
 
-        // Only a newly computed result is inserted and sent, so reopening a saved one adds no
-        // duplicate row.
-        if (fVasi == null) {
+        // Only a newly computed result is inserted and sent, so reopening a saved one or
+        // recreating this screen adds no duplicate row.
+        if (fVasi == null && savedInstanceState == null) {
             save();
         }
     }
@@ -110,6 +114,13 @@ public class FVasiResultsActivity extends BaseActivity implements ResultCell.OnR
     protected void onResume() {
         super.onResume();
         TrackHelper.track().screen("/").title("mobile_FVASI_results").with(getTracker());
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_F_VASI, fVasi);
+        outState.putSerializable("ARG_F_VASI_SAVED", fVasiSaved);
     }
 
     @Override
