@@ -270,6 +270,10 @@ public class GepardQuestionnaireActivity extends BaseActivity implements ValueCh
         if (requestCode == REQUEST_CODE && resultCode == RESULT_CODE_CLEAR) {
 
             initValues();
+            isNineEnabled = false;
+            isOneToEightEnabled = false;
+            adapter.setNineEnabled(isNineEnabled);
+            adapter.setOneToEightEnabled(isOneToEightEnabled);
             adapter.setValuesFragment(valuesFragment);
 
             pager.setCurrentItem(0);
