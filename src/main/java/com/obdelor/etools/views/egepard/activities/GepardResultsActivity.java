@@ -75,6 +75,13 @@ public class GepardResultsActivity extends BaseActivity implements ResultCell.On
         // fromSaves is true only when a stored record was passed in. It decides whether section 2
         // offers REMOVE or CLEAR.
         fromSaves = gepard != null;
+        if (savedInstanceState != null) {
+            gepardSaved = (Gepard) savedInstanceState.getSerializable("STATE_GEPARD_SAVED");
+            Gepard shown = (Gepard) savedInstanceState.getSerializable("STATE_GEPARD");
+            if (shown != null) {
+                gepard = shown;
+            }
+        }
 
         TextView textView = findViewById(R.id.textView);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, textView);
@@ -103,9 +110,16 @@ public class GepardResultsActivity extends BaseActivity implements ResultCell.On
         });
 
         // Only fresh answers are saved. Reopening a stored record must not insert it again.
-        if (valuesFragment != null && gepard == null) {
+        if (valuesFragment != null && gepard == null && savedInstanceState == null) {
             save();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("STATE_GEPARD_SAVED", gepardSaved);
+        outState.putSerializable("STATE_GEPARD", gepard);
     }
 
     @Override
