@@ -106,8 +106,9 @@ public class GepardQuestionnaireFragment extends BaseFragment {
             @Override
             public void onItemClicked(RecyclerView recyclerView, int position, View v) {
                 Pair<Integer, Integer> indexes = GepardQuestionnaireFragment.this.adapter.getIndexPath(position);
-                // Row 0 is the question header and is not an answer, so clicks on it are ignored.
-                if (indexes.second == 0) {
+                // Row 0 is the question header and row 3 on page 3 is the duration field. Neither is
+                // an answer, so clicks on them are ignored.
+                if (indexes.second == 0 || (pageNumber == 3 && score == 0 && indexes.second == 3)) {
                     return;
                 }
                 // Row n selects score n - 1. Tapping the row that is already selected clears the
