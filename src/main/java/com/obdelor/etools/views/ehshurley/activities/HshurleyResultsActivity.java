@@ -273,7 +273,7 @@ public class HshurleyResultsActivity extends BaseActivity implements ResultCell.
         if (hshurley != null && hshurley.getSurveyId() != 0 && hshurley.getSurveyId() != -1) {
             pdfLink = String.format("%s <a href=\"https://my.dermatools.net/%s/Survey/ExportSelectedAnswerToPDFWithSurveyTemplate?surveyId=%s&answerId=%s&versionNumber=%s\">%s</a>", getString(R.string.to_download_result_pdf), ToolsApplication.getDefaultLanguageCode(), hshurley.getSurveyId(), hshurley.getAnswerId(), hshurley.getVersion(), getString(R.string.click_here));
         }
-        String subject = getString(R.string.hstool_hs_pga_score);
+        String subject = getString(R.string.hshurley_score);
         // A stored record's own score takes precedence over the score passed in the intent.
         String result = removeZerosTwoDecimals(hshurley == null ? score : hshurley.getScore());
         String body = String.format(bodyTemplate, pdfLink, subject, result, null);
