@@ -152,9 +152,16 @@ public class Hsihs4QuestionnaireActivity extends BaseActivity implements ValueCh
 
     @Override
     public void onTextChange(final int index, final String number) {
-        // Empty text becomes -1. Integer.parseInt throws NumberFormatException for anything that
-        // is not an int, such as text above 2147483647.
-        final int value = number.isEmpty() ? -1 : Integer.parseInt(number);
+        // Empty text becomes -1, as does anything that is not an int, such as a decimal or text
+        // above 2147483647.
+        int value = -1;
+        if (!number.isEmpty()) {
+            try {
+                value = Integer.parseInt(number);
+            } catch (NumberFormatException e) {
+                value = -1;
+            }
+        }
 
         // The index is the i1 handed to setNumberCell in setupView: 0 is nodules, 1 is abscesses,
         // 2 is fistulas. Other indices only refresh the score.
