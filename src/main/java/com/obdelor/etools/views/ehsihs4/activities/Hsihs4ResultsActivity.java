@@ -73,6 +73,10 @@ public class Hsihs4ResultsActivity extends BaseActivity implements ResultCell.On
         numberFistulas = getIntent().getIntExtra("ARG_NUMBER_FISTULAS", 0);
 
         fromSaves = hsihs4 != null;
+        if (savedInstanceState != null) {
+            hsihs4 = (Hsihs4) savedInstanceState.getSerializable("STATE_HSIHS4");
+            hsihs4Saved = (Hsihs4) savedInstanceState.getSerializable("STATE_HSIHS4_SAVED");
+        }
         
         initToolbar(ToolType.HSIHS4, R.string.hsihs4_score, ContextCompat.getColor(this, R.color.colorText), true);
         TextView textView = findViewById(R.id.textView);
@@ -90,9 +94,16 @@ public class Hsihs4ResultsActivity extends BaseActivity implements ResultCell.On
 
         // Only a fresh score is inserted, so reopening a stored record does not create another
         // row.
-        if (hsihs4 == null) {
+        if (hsihs4 == null && savedInstanceState == null) {
             save();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("STATE_HSIHS4", hsihs4);
+        outState.putSerializable("STATE_HSIHS4_SAVED", hsihs4Saved);
     }
 
     @Override
