@@ -203,7 +203,12 @@ public class HstoolsSartoriusActivity extends BaseActivity {
         setContentView(R.layout.activity_hstool_sartorius);
         // This screen changes this object in place. The changes reach the next screen only through
         // the extra put on it when continuing.
-        ehstools = (Ehstools) getIntent().getSerializableExtra(ARG_EHSTOOL);
+        if (savedInstanceState != null) {
+            ehstools = (Ehstools) savedInstanceState.getSerializable(ARG_EHSTOOL);
+            tag = savedInstanceState.getInt("STATE_TAG");
+        } else {
+            ehstools = (Ehstools) getIntent().getSerializableExtra(ARG_EHSTOOL);
+        }
 
 
         initToolbar(ToolType.HSTOOL, R.string.physical_examination, ContextCompat.getColor(this, R.color.colorText), true);
@@ -288,6 +293,13 @@ public class HstoolsSartoriusActivity extends BaseActivity {
                 .title("mobile_HSTOOL_spreadCriteria")
                 .with(getTracker());
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_EHSTOOL, ehstools);
+        outState.putInt("STATE_TAG", tag);
     }
 
     @Override
