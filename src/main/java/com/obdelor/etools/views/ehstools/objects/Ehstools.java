@@ -247,8 +247,8 @@ public class Ehstools implements Serializable {
             // one of them must be from 2 to 5. Example: N=12, A=3, D=0 gives 4.
             HSPGAScore = 4;
 
-        } else if (getTotAbscesses() > 5 && getTotDrainingFistulas() > 5) {
-            // Requires both more than 5 abscesses and more than 5 draining fistulas. Example: N=6,
+        } else if (getTotAbscesses() > 5 || getTotDrainingFistulas() > 5) {
+            // Requires more than 5 abscesses or more than 5 draining fistulas. Example: N=6,
             // A=7, D=8 gives 5.
             HSPGAScore = 5;
 
