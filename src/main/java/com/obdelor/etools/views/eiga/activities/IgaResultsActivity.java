@@ -490,6 +490,10 @@ public class IgaResultsActivity extends BaseActivity implements ResultCell.OnRes
                            ((GeneralCell) viewHolder).setCell(R.string.iga_result_4, true);
                        }
                        break;
+                       case 5: {
+                           ((GeneralCell) viewHolder).setCell(R.string.iga_result_5, true);
+                       }
+                       break;
                        default: {
 
                        }
