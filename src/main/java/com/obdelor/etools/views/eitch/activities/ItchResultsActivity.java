@@ -74,6 +74,10 @@ public class ItchResultsActivity extends BaseActivity implements ResultCell.OnRe
         worstItch = getIntent().getIntExtra(ARG_WORST, 0);
         itch = (Itch) getIntent().getSerializableExtra(ARG_ITCH);
         fromSaves = itch != null;
+        if (savedInstanceState != null) {
+            itch = (Itch) savedInstanceState.getSerializable(ARG_ITCH);
+            itchSaved = (Itch) savedInstanceState.getSerializable("ARG_ITCH_SAVED");
+        }
         TextView textView = findViewById(R.id.textView);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, textView);
         // Must run before the adapter is built so the cells show the stored scores.
@@ -89,9 +93,16 @@ public class ItchResultsActivity extends BaseActivity implements ResultCell.OnRe
         recyclerView.addItemDecoration(divider);
         // Only a new result is inserted, so reopening a stored one adds no duplicate. This runs
         // after the list is set up because a successful send replaces the adapter on recyclerView.
-        if (itch == null) {
+        if (itch == null && savedInstanceState == null) {
             save();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_ITCH, itch);
+        outState.putSerializable("ARG_ITCH_SAVED", itchSaved);
     }
 
     @Override
