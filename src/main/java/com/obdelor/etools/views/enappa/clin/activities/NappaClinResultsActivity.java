@@ -227,7 +227,7 @@ public class NappaClinResultsActivity extends BaseActivity implements ResultCell
             nappaClinSaved.setDesc(comment);
             ToolsApplication.getDatabaseHelper().update(nappaClinSaved);
         }
-        TrackHelper.track().event("mobile_EASI_category", "add_comment_ok_action_results").with(getTracker());
+        TrackHelper.track().event("mobile_NAPPA_CLIN_category", "add_comment_ok_action_results").with(getTracker());
     }
 
     @Override
