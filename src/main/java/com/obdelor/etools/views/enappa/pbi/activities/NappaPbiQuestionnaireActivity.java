@@ -263,6 +263,10 @@ public class NappaPbiQuestionnaireActivity  extends BaseActivity implements Valu
                 // returning to the first page.
                 initValues();
                 adapter.setValuesFragment(valuesFragment);
+                adapter.setTreatment(treatment);
+                adapter.setSinceWhen(sinceWhen);
+                adapter.setDontKnow(dontKnow);
+                nextButton.setText(R.string.next);
                 pager.setCurrentItem(0);
             }
         }
