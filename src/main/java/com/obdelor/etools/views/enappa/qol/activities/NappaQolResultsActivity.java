@@ -83,6 +83,13 @@ public class NappaQolResultsActivity extends BaseActivity implements ResultCell.
         // action row and stays fixed even after a later send succeeds.
         fromSaves = nappaQol != null;
 
+        if (savedInstanceState != null) {
+            if (nappaQol == null) {
+                nappaQol = (NappaQol) savedInstanceState.getSerializable("STATE_NAPPA_QOL");
+            }
+            nappaQolSaved = (NappaQol) savedInstanceState.getSerializable("STATE_NAPPA_QOL_SAVED");
+        }
+
         TextView textView = findViewById(R.id.textView);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, textView);
 
@@ -132,9 +139,16 @@ public class NappaQolResultsActivity extends BaseActivity implements ResultCell.
         });
 
         // Stores and sends only fresh answers. Reopening a stored record never inserts it again.
-        if (valuesFragment != null && nappaQol == null) {
+        if (savedInstanceState == null && valuesFragment != null && nappaQol == null) {
             save();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("STATE_NAPPA_QOL", nappaQol);
+        outState.putSerializable("STATE_NAPPA_QOL_SAVED", nappaQolSaved);
     }
 
     @Override
