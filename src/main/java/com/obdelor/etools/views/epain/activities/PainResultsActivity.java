@@ -36,6 +36,7 @@ public class PainResultsActivity extends BaseActivity implements ResultCell.OnRe
 
     public static final String ARG_SCORE = "ARG_SCORE";
     public static final String ARG_PAIN = "ARG_PAIN";
+    private static final String STATE_PAIN_SAVED = "STATE_PAIN_SAVED";
 
     /**
      * Request codes passed to showYesNoAlert. They come back in handleYes and handleNo to tell the
@@ -65,6 +66,10 @@ public class PainResultsActivity extends BaseActivity implements ResultCell.OnRe
         // Fixed for the life of the screen. pain is reassigned after a successful send, so the
         // CLEAR/REMOVE choice must not read pain itself.
         fromSaves = pain != null;
+        if (savedInstanceState != null) {
+            pain = (Pain) savedInstanceState.getSerializable(ARG_PAIN);
+            painSaved = (Pain) savedInstanceState.getSerializable(STATE_PAIN_SAVED);
+        }
 
         TextView textView = (TextView) findViewById(R.id.textView);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, textView);
@@ -83,9 +88,16 @@ public class PainResultsActivity extends BaseActivity implements ResultCell.OnRe
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        // Only a fresh result is inserted, so reopening an item from the saves list never
-        // duplicates it.
-        if (pain == null) save();
+        // Only a fresh result is inserted, so reopening an item from the saves list or recreating
+        // the screen never duplicates it.
+        if (pain == null && savedInstanceState == null) save();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_PAIN, pain);
+        outState.putSerializable(STATE_PAIN_SAVED, painSaved);
     }
 
     @Override
