@@ -28,6 +28,7 @@ public class SwitchCell extends RecyclerView.ViewHolder {
 
     public void setData(int text, boolean value, final int type, final ValueChangedListener listener) {
         textView.setText(text);
+        cellSwitch.setOnCheckedChangeListener(null);
         cellSwitch.setChecked(value);
         // Each bind replaces the previous listener, so a recycled cell reports toggles under the
         // type from its latest bind.
