@@ -54,7 +54,7 @@ public class ResultCell extends RecyclerView.ViewHolder implements View.OnClickL
     private OnResultCellListener listener;
     /**
      * Null until the first set*Cell call. A null value picks the clear and add-comment labels and
-     * the onRemove and onAddComment callbacks.
+     * the onClear and onAddComment callbacks.
      */
     private ButtonType buttonType;
 
@@ -996,12 +996,11 @@ public class ResultCell extends RecyclerView.ViewHolder implements View.OnClickL
         } else if (v == showPdfButton && listener != null) {
             listener.onShowPdf();
         } else if (v == clearButton && listener != null) {
-            // Only CLEAR reaches onClear. REMOVE, RESEND, ADD_COMMENT and a null type all reach
-            // onRemove. The label is chosen by a different test in the set*Cell methods, where
-            // only REMOVE shows the remove text and every other value shows clear. Keep both tests
-            // in mind when adding a ButtonType value.
-            if (buttonType == ButtonType.CLEAR) listener.onClear();
-            else listener.onRemove();
+            // Only REMOVE reaches onRemove. CLEAR, RESEND, ADD_COMMENT and a null type all reach
+            // onClear. This matches the label test in the set*Cell methods, where only REMOVE
+            // shows the remove text and every other value shows clear.
+            if (buttonType == ButtonType.REMOVE) listener.onRemove();
+            else listener.onClear();
         } else if (v == resendButton && listener != null) {
             // Only RESEND reaches onResend. Every other value, null included, reaches
             // onAddComment. This matches the label test in the set*Cell methods, where only RESEND
