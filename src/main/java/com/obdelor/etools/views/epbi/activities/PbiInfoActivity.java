@@ -313,7 +313,7 @@ public class PbiInfoActivity extends BaseActivity {
                     if (position == 0) {
 
                         GeneralCell cell = (GeneralCell) holder;
-                        cell.setCell(R.string.epbi_why_3, false);
+                        cell.setCell(R.string.epbi_why_3, true);
 
                     } else if (position == 1) {
 
