@@ -391,7 +391,7 @@ public class PbiResultActivity extends BaseActivity implements ResultCell.OnResu
         String message = getString(R.string.add_comment_alert);
         String hint = getString(R.string.hint_save_alert);
 
-        showYesNoCommentAlert(title, message, hint, pbi != null ? pbi.getDesc() : null);
+        showYesNoCommentAlert(title, message, hint, pbi != null ? pbi.getDesc() : (pbiSaved != null ? pbiSaved.getDesc() : null));
     }
 
     /**
