@@ -142,8 +142,8 @@ public class TotalResultCell extends RecyclerView.ViewHolder {
         threeTextView.setText(R.string._60);
         fourTextView.setText(R.string._80);
         fiveTextView.setText(R.string._100);
-        // fiveTextView carries the sixth tick, 100. This is the only setter that makes it visible
-        // again after others set it to GONE.
+        // fiveTextView carries the sixth tick, 100. This and setCellVipsResult are the only setters
+        // that make it visible again after others set it to GONE.
         fiveTextView.setVisibility(View.VISIBLE);
 
         // The two questionnaires use opposite scale images: values_bar for needs and
@@ -367,6 +367,7 @@ public class TotalResultCell extends RecyclerView.ViewHolder {
         totalTitleTextView.setText(R.string.this_is_your_overall_benefit);
         totalTextView.setText(totalString);
         totalDescriptionTextView.setText(descriptionString);
+        totalDescriptionTextView.setVisibility(View.VISIBLE);
 
         zeroTextView.setText(R.string._0);
         oneTextView.setText(R.string._1);
@@ -584,6 +585,16 @@ public class TotalResultCell extends RecyclerView.ViewHolder {
         totalTitleTextView.setText(totalString);
         totalTextView.setText(text);
 
+        zeroTextView.setVisibility(View.VISIBLE);
+        oneTextView.setVisibility(View.VISIBLE);
+        twoTextView.setVisibility(View.VISIBLE);
+        threeTextView.setVisibility(View.VISIBLE);
+        fourTextView.setVisibility(View.VISIBLE);
+        noTextView.setVisibility(View.VISIBLE);
+        greatTextView.setVisibility(View.VISIBLE);
+        seekBar.setVisibility(View.VISIBLE);
+        scaleImageView.setVisibility(View.VISIBLE);
+
         // input modes: 0 acute, 1 chronic, 2 total, 3 affected
         switch (inputMode) {
             // Each mode's bar max is its last tick × 100 so the score keeps two decimals. Mode 0
@@ -671,9 +682,10 @@ public class TotalResultCell extends RecyclerView.ViewHolder {
 
     /**
      * Shows only a title, the total and a fixed description. The scale, bar and every tick and end
-     * label are hidden. No setter in this class makes seekBar, scaleImageView or zeroTextView to
-     * fourTextView visible again. noTextView and greatTextView become visible again only through
-     * setCellWhoResult.
+     * label are hidden. Only setCellSaEasiResult makes seekBar, scaleImageView or zeroTextView to
+     * threeTextView visible again; fourTextView also through setCellWhoResult and
+     * setCellPHQ2Result. noTextView and greatTextView become visible again only through
+     * setCellWhoResult or setCellSaEasiResult.
      */
     public void setCellSaPasiResult(String totalString) {
 
@@ -1056,14 +1068,16 @@ public class TotalResultCell extends RecyclerView.ViewHolder {
         twoTextView.setText(labels[2]);
         threeTextView.setText(labels[3]);
         fourTextView.setText(labels[4]);
+        fourTextView.setVisibility(View.VISIBLE);
         fiveTextView.setVisibility(View.GONE);
         noTextView.setText(R.string.who5_worst);
         greatTextView.setText(R.string.who5_best);
 
         noTextView.setBackgroundResource(R.drawable.shape_border_comorbidity_result);
         greatTextView.setBackgroundResource(R.drawable.shape_border_comorbidity_result);
-        // show drives both end labels together. This is the only place that can make them visible
-        // again after setters such as setCellSaPasiResult or setCellQolHsResult hid them.
+        // show drives both end labels together. This and setCellSaEasiResult are the only places
+        // that can make them visible again after setters such as setCellSaPasiResult or
+        // setCellQolHsResult hid them.
         noTextView.setVisibility(show ? View.VISIBLE : View.GONE);
         greatTextView.setVisibility(show ? View.VISIBLE : View.GONE);
 
@@ -1101,6 +1115,7 @@ public class TotalResultCell extends RecyclerView.ViewHolder {
         twoTextView.setText(labels[2]);
         threeTextView.setText(labels[3]);
         fourTextView.setText(labels[4]);
+        fourTextView.setVisibility(View.VISIBLE);
         fiveTextView.setVisibility(View.GONE);
         noTextView.setVisibility(View.GONE);
         greatTextView.setVisibility(View.GONE);
@@ -1199,6 +1214,10 @@ public class TotalResultCell extends RecyclerView.ViewHolder {
         scaleImageView.setImageResource(R.drawable.values_bar_inverse);
 
         itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPbiVitExtraLight));
+        totalTitleTextView.setTextColor(ContextCompat.getColor(context, R.color.colorText));
+        totalDescriptionTextView.setTextColor(ContextCompat.getColor(context, R.color.colorText));
+        noTextView.setTextColor(ContextCompat.getColor(context, R.color.colorText));
+        greatTextView.setTextColor(ContextCompat.getColor(context, R.color.colorText));
         totalTextView.setTextColor(ContextCompat.getColor(context, R.color.colorPbiVitDark));
         zeroTextView.setTextColor(ContextCompat.getColor(context, R.color.colorPbiVitDark));
         oneTextView.setTextColor(ContextCompat.getColor(context, R.color.colorPbiVitDark));
@@ -1253,7 +1272,7 @@ public class TotalResultCell extends RecyclerView.ViewHolder {
 
     /**
      * VIPS is an integer score on 0..95 with six ticks, 19 apart. fiveTextView gets the 95 label
-     * here, but its visibility is left as it was.
+     * here and is made visible.
      */
     public void setCellVipsResult(String text, String totalString, int maxValue) {
 
@@ -1273,6 +1292,7 @@ public class TotalResultCell extends RecyclerView.ViewHolder {
         threeTextView.setText(R.string._57);
         fourTextView.setText(R.string._76);
         fiveTextView.setText(R.string._95);
+        fiveTextView.setVisibility(View.VISIBLE);
         noTextView.setText(R.string.vips_scale_min);
         greatTextView.setText(R.string.vips_scale_max);
 
