@@ -153,9 +153,35 @@ public class PbiHomeFragment extends BaseFragment implements View.OnClickListene
 
         pbqSubtitleTextView.setText(wordToSpan);
 
-        // This must run after the views are bound, because updateResults writes to them. Every
-        // view creation resets all answers and scores here.
-        initValues();
+        // This must run after the views are bound, because updateResults writes to them. A view
+        // creation without saved state resets all answers and scores here.
+        if (savedInstance != null && savedInstance.containsKey(ARG_VALUES_FRAGMENT)) {
+            valuesFragment = (ArrayList<Integer>) savedInstance.getSerializable(ARG_VALUES_FRAGMENT);
+            scorePNQ = savedInstance.getInt("ARG_SCORE_PNQ");
+            scorePBQ = savedInstance.getInt("ARG_SCORE_PBQ");
+            treatment = savedInstance.getString(ARG_TREATMENT);
+            sinceWhen = savedInstance.getString(ARG_SINCE_WHEN);
+            dontKnowTreatment = savedInstance.getBoolean(ARG_DONT_KNOW_TREATMENT);
+            dontKnowSinceWhen = savedInstance.getBoolean(ARG_DONT_KNOW_SINCE_WHEN);
+            updateResults();
+        } else {
+            initValues();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        if (valuesFragment != null) {
+            outState.putSerializable(ARG_VALUES_FRAGMENT, valuesFragment);
+            outState.putInt("ARG_SCORE_PNQ", scorePNQ);
+            outState.putInt("ARG_SCORE_PBQ", scorePBQ);
+            outState.putString(ARG_TREATMENT, treatment);
+            outState.putString(ARG_SINCE_WHEN, sinceWhen);
+            outState.putBoolean(ARG_DONT_KNOW_TREATMENT, dontKnowTreatment);
+            outState.putBoolean(ARG_DONT_KNOW_SINCE_WHEN, dontKnowSinceWhen);
+        }
     }
 
     @Override
