@@ -56,9 +56,9 @@ public class Pbi10AspectsActivity extends BaseActivity {
 
         // If neither extra is present, the list stays empty and the screen shows no rows.
         if (valuesFragment != null) {
-            // Exactly 11 entries are read, so the list must hold at least 11. A shorter list makes
+            // Entries 1 to 10 are read, so the list must hold at least 11. A shorter list makes
             // get throw IndexOutOfBoundsException.
-            for (int i = 0; i < 11; i++) {
+            for (int i = 1; i < 11; i++) {
                 int value = valuesFragment.get(i);
 
                 // Only values 3 and 4 are kept. If no answer has one of them, the list shows
