@@ -487,10 +487,17 @@ public class Pbi10ResultActivity extends BaseActivity implements ResultCell.OnRe
         else
         {
             // scorePNQ is the divisor below, so a zero skips the loop and the score stays 0. In
-            // that case total also stays 0, so the fewer-questions note is always added.
+            // that case the answered pairs are still counted into total.
             if(scorePNQ == 0)
             {
                 score = 0;
+                for(int i=0; i<10; i++)
+                {
+                    if(valuesFragment.get(i+1) != -1 && valuesFragment.get(i+12) != -1)
+                    {
+                        total++;
+                    }
+                }
             }
             else
             {
