@@ -143,9 +143,9 @@ public class Pbi10QuestionnaireFragment extends BaseFragment {
                 // the first tap on row 3 gives 2 and a second tap on it gives -1.
                 if (score != indexPath.second - 1) score = indexPath.second - 1;
                 else score = -1;
-                // The new score is kept only in this field and passed out here; the arguments
-                // still hold the value given to create(). The listener is the only way a selection
-                // leaves this fragment.
+                // The new score is kept in this field and in the arguments, so that it survives
+                // recreation. The listener is the only way a selection leaves this fragment.
+                if (getArguments() != null) getArguments().putInt(ARG_SCORE, score);
                 if (listener != null)
                     listener.onValueChange(type, pageNumber, score);
                 // Redraws every row so the old selection is unchecked and the new one is checked.
