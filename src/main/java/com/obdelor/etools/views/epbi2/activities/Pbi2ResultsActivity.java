@@ -43,6 +43,8 @@ public class Pbi2ResultsActivity extends BaseActivity {
 
     private ArrayList<Integer> valuesFragment;
 
+    private boolean restored;
+
     private TextView descriptionTextView;
 
     // saved pbi
@@ -73,6 +75,7 @@ public class Pbi2ResultsActivity extends BaseActivity {
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, textView);
         FontManager.applyTypeface(FontManager.TypefaceType.BOLD, descriptionTextView);
 
+        restored = savedInstanceState != null;
         updateResults();
     }
 
@@ -123,7 +126,9 @@ public class Pbi2ResultsActivity extends BaseActivity {
         descriptionTextView.setText(String.format("%s: %s", getString(R.string.your_pbi_is), removeZerosTwoDecimals(score)));
 
         // send data
-        sendData();
+        if (!restored) {
+            sendData();
+        }
     }
 
     private void sendData() {
