@@ -97,6 +97,13 @@ public class PbiKResultActivity extends BaseActivity implements ResultCell.OnRes
         // upload assigns pbiK.
         fromSaves = pbiK != null;
 
+        // After a configuration change the records of this session are taken back, so a fresh
+        // result is not stored a second time.
+        if (savedInstanceState != null) {
+            pbiK = (PbiK) savedInstanceState.getSerializable(ARG_PBIK);
+            pbiKSaved = (PbiK) savedInstanceState.getSerializable("ARG_PBIK_SAVED");
+        }
+
         TextView textView = (TextView) findViewById(R.id.textView);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, textView);
 
@@ -150,9 +157,16 @@ public class PbiKResultActivity extends BaseActivity implements ResultCell.OnRes
         });
 
         // Only a fresh result is stored, so reopening a saved record never inserts it again.
-        if (valuesFragment != null && pbiK == null) {
+        if (valuesFragment != null && pbiK == null && pbiKSaved == null) {
             save();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_PBIK, pbiK);
+        outState.putSerializable("ARG_PBIK_SAVED", pbiKSaved);
     }
 
     @Override
@@ -403,6 +417,11 @@ public class PbiKResultActivity extends BaseActivity implements ResultCell.OnRes
             // With scorePNQ 0 the weighting below would divide by zero, so the score stays 0.0.
             if (scorePNQ == 0) {
                 score = 0.0;
+                for (int i = 0; i < 23; ++i) {
+                    if (valuesFragment.get(1 + i) != -1 && valuesFragment.get(26 + i) != -1) {
+                        ++unwrapped;
+                    }
+                }
             } else {
                 score = 0.0;
                 for (int i = 0; i < 23; ++i) {
