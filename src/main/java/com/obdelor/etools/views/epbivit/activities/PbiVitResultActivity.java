@@ -98,6 +98,10 @@ public class PbiVitResultActivity extends BaseActivity implements ResultCell.OnR
         // A PbiVit in the intent means the screen shows a stored record instead of a fresh result.
         // This decides REMOVE versus CLEAR and whether to save.
         fromSaves = pbiVit != null;
+        if (savedInstanceState != null) {
+            pbiVit = (PbiVit) savedInstanceState.getSerializable(ARG_PBI_VIT);
+            pbiVitSaved = (PbiVit) savedInstanceState.getSerializable("ARG_PBI_VIT_SAVED");
+        }
 
         IconButton downButton = findViewById(R.id.downButton);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, downButton);
@@ -161,9 +165,16 @@ public class PbiVitResultActivity extends BaseActivity implements ResultCell.OnR
 
         // Only a fresh result with answers is stored and sent. Reopening a saved record never
         // inserts a duplicate.
-        if (valuesFragment != null && pbiVit == null) {
+        if (savedInstanceState == null && valuesFragment != null && pbiVit == null) {
             save();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_PBI_VIT, pbiVit);
+        outState.putSerializable("ARG_PBI_VIT_SAVED", pbiVitSaved);
     }
 
     @Override
