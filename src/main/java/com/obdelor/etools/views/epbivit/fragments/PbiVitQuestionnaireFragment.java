@@ -81,8 +81,8 @@ public class PbiVitQuestionnaireFragment extends BaseFragment {
         if (getArguments() != null) {
             pageNumber = getArguments().getInt(ARG_PAGE);
             type = getArguments().getInt(ARG_TYPE);
-            // The argument score is only the starting selection. Taps change the field and not the
-            // arguments, so a fragment rebuilt from its arguments starts again from this value.
+            // The argument score is the starting selection. Taps write the field back to the
+            // arguments, so a fragment rebuilt from its arguments keeps the last choice.
             score = getArguments().getInt(ARG_SCORE);
             treatment = getArguments().getString(ARG_TREATMENT);
             sinceWhen = getArguments().getString(ARG_SINCE_WHEN);
@@ -181,9 +181,13 @@ public class PbiVitQuestionnaireFragment extends BaseFragment {
                             score = -1; //no score has been chosen
                         }
 
+                        if (getArguments() != null) {
+                            getArguments().putInt(ARG_SCORE, score);
+                        }
+
                         if (listener != null) {
                             // The listener also receives -1 when an answer is deselected. Without
-                            // a listener the choice is kept only in this fragment's field.
+                            // a listener the choice is kept only in this fragment's field and arguments.
                             listener.onValueChange(type, pageNumber, score);
                         }
 
