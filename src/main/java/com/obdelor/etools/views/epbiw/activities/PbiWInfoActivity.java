@@ -233,7 +233,7 @@ public class PbiWInfoActivity extends BaseActivity {
                 } else if (section == 1) {
                     if (item == 0) {
                         GeneralCell cell = (GeneralCell) viewHolder;
-                        cell.setCell(R.string.epbi_why_3, false);
+                        cell.setCell(R.string.epbi_why_3, true);
                     } else if (item == 1) {
                         ImageCell imageCell = (ImageCell) viewHolder;
                         imageCell.setCell(R.drawable.epbi_why_1);
