@@ -106,6 +106,10 @@ public class PbiWResultActivity extends BaseActivity implements ResultCell.OnRes
         // Decides between the REMOVE and CLEAR buttons and is never changed afterwards, even after
         // a fresh result has been uploaded.
         fromSaves = (pbiW != null);
+        if (savedInstanceState != null) {
+            pbiW = (PbiW) savedInstanceState.getSerializable(ARG_PBIW);
+            pbiWSaved = (PbiW) savedInstanceState.getSerializable("STATE_PBIW_SAVED");
+        }
 
         TextView textContinue = (TextView) findViewById(R.id.textView);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, textContinue);
@@ -163,7 +167,7 @@ public class PbiWResultActivity extends BaseActivity implements ResultCell.OnRes
 
         // Only a freshly computed result is stored and sent; a record from the intent already
         // exists locally.
-        if (valuesFragment != null && pbiW == null) {
+        if (valuesFragment != null && pbiW == null && savedInstanceState == null) {
             save();
         }
     }
@@ -173,6 +177,14 @@ public class PbiWResultActivity extends BaseActivity implements ResultCell.OnRes
         super.onResume();
 
         TrackHelper.track().screen("/").title("mobile_PBIW_results").with(getTracker());
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        outState.putSerializable(ARG_PBIW, pbiW);
+        outState.putSerializable("STATE_PBIW_SAVED", pbiWSaved);
     }
 
     @Override
