@@ -70,6 +70,16 @@ public class PbiWQuestionnaireFragment extends BaseFragment {
             type = getArguments().getInt(ARG_TYPE);
             score = getArguments().getInt(ARG_SCORE);
         }
+
+        if (savedInstanceState != null && savedInstanceState.containsKey(ARG_SCORE)) {
+            score = savedInstanceState.getInt(ARG_SCORE);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(ARG_SCORE, score);
     }
 
     @Override
