@@ -59,6 +59,10 @@ public class PgaAcneResultsActivity extends BaseActivity implements ResultCell.O
         pgaAcne = (PgaAcne) getIntent().getSerializableExtra(ARG_PGA_ACNE);
         // Chooses the button in section 1: REMOVE for a stored record, CLEAR for a fresh result.
         fromSaves = pgaAcne != null;
+        if (savedInstanceState != null) {
+            pgaAcne = (PgaAcne) savedInstanceState.getSerializable(ARG_PGA_ACNE);
+            pgaAcneSaved = (PgaAcne) savedInstanceState.getSerializable("PGA_ACNE_SAVED");
+        }
         TextView textView = (TextView) findViewById(R.id.textView);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, textView);
         // Must run before the adapter is set, because setupView reads total.
@@ -74,9 +78,16 @@ public class PgaAcneResultsActivity extends BaseActivity implements ResultCell.O
         recyclerView.addItemDecoration(dividerItemDecoration);
         // Only a fresh result is saved. The pgaAcne field stays null until the server confirms the
         // send, so the list keeps four sections with a RESEND button until then.
-        if (pgaAcne == null) {
+        if (pgaAcne == null && savedInstanceState == null) {
             save();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_PGA_ACNE, pgaAcne);
+        outState.putSerializable("PGA_ACNE_SAVED", pgaAcneSaved);
     }
 
     @Override
@@ -237,7 +248,7 @@ public class PgaAcneResultsActivity extends BaseActivity implements ResultCell.O
     @Override
     public void onAddComment() {
         TrackHelper.track().event("mobile_AcnePGA_category", "add_comment_action_results").with(getTracker());
-        showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), pgaAcne != null ? pgaAcne.getDesc() : null);
+        showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), pgaAcne != null ? pgaAcne.getDesc() : pgaAcneSaved != null ? pgaAcneSaved.getDesc() : null);
     }
 
     /**
