@@ -73,6 +73,11 @@ public class PgaPsoriResultsActivity extends BaseActivity implements ResultCell.
         pgaPsoriasis = (PgaPsoriasis) getIntent().getSerializableExtra(ARG_PGA_PSORIASIS);
         // `fromSaves` decides whether the first button row offers REMOVE or CLEAR.
         fromSaves = pgaPsoriasis != null;
+        if (savedInstanceState != null) {
+            pgaPsoriasisSaved = (PgaPsoriasis) savedInstanceState.getSerializable("pgaPsoriasisSaved");
+            if (pgaPsoriasis == null && pgaPsoriasisSaved != null && pgaPsoriasisSaved.getAnswerId() != -1)
+                pgaPsoriasis = pgaPsoriasisSaved;
+        }
 
         // Title
         TextView textView = findViewById(R.id.textView);
@@ -97,8 +102,14 @@ public class PgaPsoriResultsActivity extends BaseActivity implements ResultCell.
         recyclerView.addItemDecoration(decoration);
 
         // Save new value in database if not opened from the saved results
-        if (pgaPsoriasis == null)
+        if (pgaPsoriasis == null && savedInstanceState == null)
             save();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("pgaPsoriasisSaved", pgaPsoriasisSaved);
     }
 
     @Override
@@ -296,7 +307,7 @@ public class PgaPsoriResultsActivity extends BaseActivity implements ResultCell.
         showYesNoCommentAlert(getString(R.string.save_to_patient),
                 getString(R.string.add_comment_alert),
                 getString(R.string.hint_save_alert),
-                pgaPsoriasis != null ? pgaPsoriasis.getDesc() : null);
+                pgaPsoriasis != null ? pgaPsoriasis.getDesc() : (pgaPsoriasisSaved != null ? pgaPsoriasisSaved.getDesc() : null));
     }
 
     //****************************************************************************************************************//
