@@ -84,6 +84,11 @@ public class Phq2ResultsActivity extends ComorbidityResultsActivityBase implemen
         // result).
         fromSaves = phq2 != null;
 
+        if (savedInstanceState != null) {
+            phq2 = (Phq2) savedInstanceState.getSerializable(ARG_PHQ2);
+            phq2_Saved = (Phq2) savedInstanceState.getSerializable("ARG_PHQ2_SAVED");
+        }
+
         TextView answersTV = findViewById(R.id.textView);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, answersTV);
 
@@ -104,7 +109,7 @@ public class Phq2ResultsActivity extends ComorbidityResultsActivityBase implemen
 
         // Only a fresh questionnaire is inserted. Reopening a stored record must not create a
         // duplicate.
-        if (formItems != null && phq2 == null) {
+        if (savedInstanceState == null && formItems != null && phq2 == null) {
             save();
         }
     }
@@ -114,6 +119,14 @@ public class Phq2ResultsActivity extends ComorbidityResultsActivityBase implemen
         super.onResume();
 
         TrackHelper.track().screen("/").title("mobile_PHQ2_results").with(getTracker());
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        outState.putSerializable(ARG_PHQ2, phq2);
+        outState.putSerializable("ARG_PHQ2_SAVED", phq2_Saved);
     }
 
     @Override
