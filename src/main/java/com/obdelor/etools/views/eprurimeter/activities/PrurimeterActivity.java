@@ -318,7 +318,7 @@ public class PrurimeterActivity extends BaseActivity implements LinkClickListene
         this.chapterList.add(array);
 
         array = new ArrayList<>();
-        array.add(new PairStringInt(getString(R.string.eprurimeter_toc_1_9), 2));
+        array.add(new PairStringInt(getString(R.string.eprurimeter_toc_1_10), 2));
         array.add(new PairStringInt(getString(R.string.what_to_measure1), 1));
         array.add(new PairStringInt(getString(R.string.what_to_measure2), 1));
         array.add(new PairStringInt(getString(R.string.what_to_measure3), 1));
