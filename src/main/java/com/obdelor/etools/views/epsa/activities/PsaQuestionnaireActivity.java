@@ -156,6 +156,12 @@ public class PsaQuestionnaireActivity extends BaseActivity implements ValueChang
             // initValues creates a new list, so the adapter has to be given it. Otherwise it would
             // keep showing the old answers.
             adapter.setValuesFragment(valuesFragment);
+            adapter.setCrp(crp);
+            adapter.setBsg(bsg);
+            adapter.setCrpDate(crpDate);
+            adapter.setBsgDate(bsgDate);
+            adapter.setxRayDate(xRayDate);
+            adapter.setIsgDate(isgDate);
             pager.setCurrentItem(0);
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -169,6 +175,12 @@ public class PsaQuestionnaireActivity extends BaseActivity implements ValueChang
         }
         score = 0;
         questionsAnswered = 0;
+        crp = null;
+        bsg = new String[2];
+        crpDate = null;
+        isgDate = null;
+        xRayDate = null;
+        bsgDate = null;
     }
 
     @Override
