@@ -99,6 +99,10 @@ public class PsaResultsActivity extends BaseActivity implements ResultCell.OnRes
         // fromSaves is fixed here and is not updated when psa is reassigned after an upload, so
         // the first cell keeps its CLEAR or REMOVE button.
         fromSaves = psa != null;
+        if (savedInstanceState != null) {
+            psa = (Psa) savedInstanceState.getSerializable("STATE_PSA");
+            psaSaved = (Psa) savedInstanceState.getSerializable("STATE_PSA_SAVED");
+        }
 
         TextView title = findViewById(R.id.textView);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, title);
@@ -131,9 +135,16 @@ public class PsaResultsActivity extends BaseActivity implements ResultCell.OnRes
         });
 
         // Only a fresh result is inserted; opening a saved record never writes a new one.
-        if (valuesFragment != null && psa == null) {
+        if (valuesFragment != null && psa == null && savedInstanceState == null) {
             save();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("STATE_PSA", psa);
+        outState.putSerializable("STATE_PSA_SAVED", psaSaved);
     }
 
     @Override
