@@ -308,10 +308,12 @@ public class PsaStatusQuestionnaireActivity extends BaseActivity implements Valu
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CODE && resultCode == RESULT_CODE_CLEAR) {
-            // The reset builds new lists and arrays and returns to the first page. Only
-            // valuesFragment is passed to the adapter again, and crp is not cleared.
+            // The reset builds new lists and arrays and returns to the first page. The new
+            // values, areas and sliders are passed to the adapter again, and crp is not cleared.
             initValues();
             adapter.setValuesFragment(valuesFragment);
+            adapter.setAreasScore(areasScore);
+            adapter.setDiseaseActivity(slidersValues);
             pager.setCurrentItem(0);
         }
 
