@@ -207,7 +207,7 @@ public class PsaStatusQuestionnaireAreasActivity extends BaseActivity implements
     protected void infoButtonPressed()
     {
         super.infoButtonPressed();
-        TrackHelper.track().event("mobile_PsAStatus_category", "home_action_questionnaire").with(getTracker());
+        TrackHelper.track().event("mobile_PsAStatus_category", "info_action_questionnaire").with(getTracker());
     }
 
     /**
