@@ -646,12 +646,13 @@ public class PsaStatusQuestionnaireFragment extends BaseFragment implements Imag
                 }
             }
         }
-        // scoreAreas needs at least four entries. Each is read as a 14-bit mask with no -1 check,
-        // so an entry of -1 adds 14 (10 in the feet). In the odd areas (the feet), bit j with
+        // scoreAreas needs at least four entries. Each is read as a 14-bit mask, and an entry of
+        // -1 means no data and adds nothing. In the odd areas (the feet), bit j with
         // j % 3 == 2 is not counted when bit j - 1 is set, as in the score. Example: two plain
         // joints marked and a right-hand sub-score of 3 (bits 0 and 1), with the other sub-scores
         // 0, gives 4; a right-foot sub-score of 6 (bits 1 and 2) adds 1.
         for (int i = 0; i < 4; i++) {
+            if (scoreAreas[i] == -1) continue;
             for (int j = 0; j < 14; j++) {
                 int option = 1 << j;
                 if ((scoreAreas[i] & option) == option) {
