@@ -83,6 +83,10 @@ public class PsaScreeningResultsActivity extends BaseActivity implements ResultC
         // Only a stored record counts as coming from the saves list. That decides between the
         // Remove and Clear buttons in the first section.
         fromSaves = psa != null;
+        if (savedInstanceState != null) {
+            psa = (PsaScreening) savedInstanceState.getSerializable("STATE_PSA");
+            psaSaved = (PsaScreening) savedInstanceState.getSerializable("STATE_PSA_SAVED");
+        }
 
         TextView textView = findViewById(R.id.textView);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, textView);
@@ -113,9 +117,16 @@ public class PsaScreeningResultsActivity extends BaseActivity implements ResultC
 
         // Only a fresh result is stored and sent; a stored record opened from the list is never
         // saved again.
-        if (valuesFragment != null && psa == null){
+        if (savedInstanceState == null && valuesFragment != null && psa == null){
             save();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("STATE_PSA", psa);
+        outState.putSerializable("STATE_PSA_SAVED", psaSaved);
     }
 
     @Override
