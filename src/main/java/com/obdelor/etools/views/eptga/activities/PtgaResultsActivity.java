@@ -231,7 +231,7 @@ public class PtgaResultsActivity extends BaseActivity implements ResultCell.OnRe
             ToolsApplication.getDatabaseHelper().update(ptgaSaved);
         }
 
-        TrackHelper.track().event("mobile_EASI_category", "add_comment_ok_action_results").with(getTracker());
+        TrackHelper.track().event("mobile_PTGA_category", "add_comment_ok_action_results").with(getTracker());
     }
 
     @Override
