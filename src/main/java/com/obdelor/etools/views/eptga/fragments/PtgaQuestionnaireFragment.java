@@ -124,8 +124,8 @@ public class PtgaQuestionnaireFragment extends BaseFragment implements ValueChan
                 // Header pages hold no answers, so clicks there change nothing.
                 if (pageNumber % 2 == 0)
                     return;
-                // Row 0 is the question text, not an answer.
-                if (indexPath.second == 0)
+                // Row 0 is the question text and row 6 is the slider, neither is an answer.
+                if (indexPath.second == 0 || indexPath.second == 6)
                     return;
                 // Rows 1 to 5 map to scores 0 to 4. Tapping the answer that is already selected
                 // clears it to -1.
