@@ -84,6 +84,11 @@ public class QolHsResultsActivity extends BaseActivity implements ResultCell.OnR
 
         fromSaves = qolHs != null;
 
+        if (savedInstanceState != null) {
+            qolHs = (QolHs) savedInstanceState.getSerializable(ARG_QOL_HS);
+            qolHsSaved = (QolHs) savedInstanceState.getSerializable("ARG_QOL_HS_SAVED");
+        }
+
         TextView textView = findViewById(R.id.textView);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, textView);
 
@@ -103,9 +108,16 @@ public class QolHsResultsActivity extends BaseActivity implements ResultCell.OnR
         recyclerView.addItemDecoration(dividerItemDecoration);
 
         // Only a fresh result is inserted. Opening a stored record must not create a duplicate.
-        if (valuesFragment != null && qolHs == null) {
+        if (savedInstanceState == null && valuesFragment != null && qolHs == null) {
             save();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_QOL_HS, qolHs);
+        outState.putSerializable("ARG_QOL_HS_SAVED", qolHsSaved);
     }
 
     @Override
