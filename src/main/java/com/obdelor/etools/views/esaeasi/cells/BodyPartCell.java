@@ -190,8 +190,9 @@ public class BodyPartCell extends RecyclerView.ViewHolder {
   }
 
   /**
-   * Accepts an edit only if the current text followed by the new characters parses as an int in
-   * range. With max 72 and "7" typed, "2" gives 72 and is kept; "3" gives 73 and is dropped. Text
+   * Accepts an edit only if the text it would produce, with the new characters in place of the
+   * replaced range, parses as an int in range. With max 72 and "7" typed, "2" gives 72 and is
+   * kept; "3" gives 73 and is dropped. Text
    * that does not parse, such as an empty result, is also dropped.
    */
   public class InputFilterMinMax implements InputFilter {
@@ -208,7 +209,8 @@ public class BodyPartCell extends RecyclerView.ViewHolder {
                                int dend) {
       try {
         int input;
-        input = Integer.parseInt(dest.toString() + source.toString());
+        input = Integer.parseInt(dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+            + dest.subSequence(dend, dest.length()));
 
         if (isInRange(min, max, input)) {
           // Null keeps the input as typed; an empty string discards it.
