@@ -46,6 +46,10 @@ public class SalbenQuestionnaireActivity extends BaseActivity implements ButtonS
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        if (savedInstanceState != null && savedInstanceState.getIntArray("salbenValues") != null) {
+            salbenValues = savedInstanceState.getIntArray("salbenValues");
+        }
+
         setContentView(R.layout.activity_salben_questionnaire);
 
         initToolbar(ToolType.SALBEN, R.string.salben_test, ContextCompat.getColor(this, R.color.colorText), true);
@@ -68,6 +72,13 @@ public class SalbenQuestionnaireActivity extends BaseActivity implements ButtonS
         super.onResume();
 
         TrackHelper.track().screen("/").title("mobile_SALBEN_questionnaire").with(getTracker());
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        outState.putIntArray("salbenValues", salbenValues);
     }
 
     @Override
