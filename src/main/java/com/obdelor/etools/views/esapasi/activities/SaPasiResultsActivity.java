@@ -227,7 +227,7 @@ public class SaPasiResultsActivity extends BaseActivity implements ResultCell.On
             ToolsApplication.getDatabaseHelper().update(saPasiSaved);
         }
 
-        TrackHelper.track().event("mobile_EASI_category", "add_comment_ok_action_results").with(getTracker());
+        TrackHelper.track().event("mobile_SAPASI_category", "add_comment_ok_action_results").with(getTracker());
     }
 
     @Override
