@@ -98,14 +98,14 @@ public class SaPasiStep3Activity
 	protected void toolHomeButtonPressed() {
 		super.toolHomeButtonPressed();
 
-		TrackHelper.track().event("mobile_SAPASI_category", "home_action_step2").with(getTracker());
+		TrackHelper.track().event("mobile_SAPASI_category", "home_action_step3").with(getTracker());
 	}
 
 	@Override
 	protected void infoButtonPressed() {
 		super.infoButtonPressed();
 
-		TrackHelper.track().event("mobile_SAPASI_category", "info_action_step2").with(getTracker());
+		TrackHelper.track().event("mobile_SAPASI_category", "info_action_step3").with(getTracker());
 	}
 
 	@Override
