@@ -50,6 +50,9 @@ public class SartoriusQuestionnaireActivity extends BaseActivity implements Valu
     private static final int BOILS_NUM = 8;
     private static final int SORENESS = 9;
 
+    private static final String STATE_TAG = "STATE_TAG";
+    private static final String STATE_AREAS = "STATE_AREAS";
+
     private Button finishButton;
     private TextView scoreTextView;
     private SectionSLMAdapter adapter;
@@ -112,6 +115,14 @@ public class SartoriusQuestionnaireActivity extends BaseActivity implements Valu
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        if (savedInstanceState != null) {
+            tag = savedInstanceState.getInt(STATE_TAG, -1);
+            EhsSartoriusDetails[] savedAreas = (EhsSartoriusDetails[]) savedInstanceState.getSerializable(STATE_AREAS);
+            if (savedAreas != null) {
+                areas = savedAreas;
+            }
+        }
+
         setContentView(R.layout.activity_sartorius_questionnaire);
         initToolbar(ToolType.SARTORIUS, R.string.sartorius, ContextCompat.getColor(this, R.color.colorText), true);
 
@@ -163,6 +174,13 @@ public class SartoriusQuestionnaireActivity extends BaseActivity implements Valu
     protected void onResume() {
         super.onResume();
         TrackHelper.track().screen("/").title("mobile_SARTORIUS_spreadCriteria").with(getTracker());
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_TAG, tag);
+        outState.putSerializable(STATE_AREAS, areas);
     }
 
     @Override
