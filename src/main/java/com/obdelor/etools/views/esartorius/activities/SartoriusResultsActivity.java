@@ -74,6 +74,11 @@ public class SartoriusResultsActivity extends BaseActivity implements ResultCell
         // Picks REMOVE instead of CLEAR for the second row in setupView.
         fromSaves = sartorius != null;
 
+        if (savedInstanceState != null) {
+            sartorius = (HsSartorius) savedInstanceState.getSerializable(ARG_SARTORIUS);
+            sartoriusSaved = (HsSartorius) savedInstanceState.getSerializable("STATE_SARTORIUS_SAVED");
+        }
+
         initToolbar(ToolType.SARTORIUS, R.string.sartorius_score, ContextCompat.getColor(SartoriusResultsActivity.this, R.color.colorText), true);
 
         TextView title = findViewById(R.id.textView);
@@ -95,9 +100,16 @@ public class SartoriusResultsActivity extends BaseActivity implements ResultCell
 
         // A fresh result is inserted and sent once here. Opening a stored record must not insert
         // it again.
-        if (sartorius == null) {
+        if (sartorius == null && savedInstanceState == null) {
             save();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_SARTORIUS, sartorius);
+        outState.putSerializable("STATE_SARTORIUS_SAVED", sartoriusSaved);
     }
 
     @Override
