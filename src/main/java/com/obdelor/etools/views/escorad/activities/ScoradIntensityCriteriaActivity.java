@@ -108,6 +108,7 @@ public class ScoradIntensityCriteriaActivity extends BaseActivity implements Val
 				TrackHelper.track().event("mobile_SCORAD_category", "subjectivesymptoms_action_intensitycriteria").with(getTracker());
 
 				startActivity(new Intent(ScoradIntensityCriteriaActivity.this, ScoradSubjectiveSymptomsActivity.class).putExtra(ARG_ESCORAD, escorad).putExtra(ARG_ESCORAD_CHECKED, escoradCheck));
+				criteriaIndex = XEROSIS;
 			} else {
 				adapter.notifyDataSetChanged();
 			}
