@@ -40,6 +40,7 @@ public class VipsResultsActivity extends BaseActivity implements ResultCell.OnRe
     public static final String ARG_SCORE = "ARG_SCORE";
     public static final String ARG_VIPS = "ARG_VIPS";
     public static final String ARG_VALUES_FRAGMENT = "ARG_VALUES_FRAGMENT";
+    private static final String STATE_VIPS_SAVED = "STATE_VIPS_SAVED";
 
     private int score;
     private ArrayList<Integer> valuesFragment;
@@ -74,6 +75,10 @@ public class VipsResultsActivity extends BaseActivity implements ResultCell.OnRe
         // Set only once here. After a fresh result is sent, vips is filled in later, but fromSaves
         // stays false, so that screen keeps the CLEAR button instead of REMOVE.
         fromSaves = vips != null;
+        if (savedInstanceState != null) {
+            vips = (Vips) savedInstanceState.getSerializable(ARG_VIPS);
+            vipsSaved = (Vips) savedInstanceState.getSerializable(STATE_VIPS_SAVED);
+        }
 
         TextView textView = findViewById(R.id.textView);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, textView);
@@ -93,9 +98,10 @@ public class VipsResultsActivity extends BaseActivity implements ResultCell.OnRe
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.separator_line_vitiligo));
         recyclerView.addItemDecoration(dividerItemDecoration);
 
-        // Only a fresh result is inserted; opening a stored record never writes a new copy. This
-        // runs after recyclerView is assigned because the send callback resets its adapter.
-        if (valuesFragment != null && vips == null) {
+        // Only a fresh result is inserted, once, on the first creation; opening a stored record or
+        // recreating this screen never writes a new copy. This runs after recyclerView is assigned
+        // because the send callback resets its adapter.
+        if (valuesFragment != null && vips == null && savedInstanceState == null) {
             save();
         }
     }
@@ -104,6 +110,13 @@ public class VipsResultsActivity extends BaseActivity implements ResultCell.OnRe
     protected void onResume() {
         super.onResume();
         TrackHelper.track().screen("/").title("mobile_VIPS_results").with(getTracker());
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_VIPS, vips);
+        outState.putSerializable(STATE_VIPS_SAVED, vipsSaved);
     }
 
     @Override
