@@ -78,6 +78,10 @@ public class VitiActivityResultsActivity extends BaseActivity implements ResultC
         // saves, which switches the clear card to a remove card.
         vitiActivity = (VitiActivity) getIntent().getSerializableExtra(ARG_VITI_ACTIVITY);
         fromSaves = vitiActivity != null;
+        if (savedInstanceState != null) {
+            vitiActivity = (VitiActivity) savedInstanceState.getSerializable(ARG_VITI_ACTIVITY);
+            vitiActivitySaved = (VitiActivity) savedInstanceState.getSerializable("ARG_VITI_ACTIVITY_SAVED");
+        }
 
         TextView textView = findViewById(R.id.textView);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, textView);
@@ -102,12 +106,19 @@ public class VitiActivityResultsActivity extends BaseActivity implements ResultC
 
         // Only a freshly computed result is inserted and sent. Reopening a stored one never
         // creates a duplicate row.
-        if (vitiActivity == null) {
+        if (vitiActivity == null && savedInstanceState == null) {
             save();
         }
     }
 
     // Lifecycle ---------------------------------------------------------------------------------------
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_VITI_ACTIVITY, vitiActivity);
+        outState.putSerializable("ARG_VITI_ACTIVITY_SAVED", vitiActivitySaved);
+    }
 
     @Override
     protected void onResume() {
