@@ -89,7 +89,7 @@ public class VitiKomorbiditatQuestionnaireActivity extends FormActivityBase {
             adapter.setFormItems(formItems.get(currentPage));
             adapter.notifyDataSetChanged();
         } else if (view == nextButton) {
-            prevButton.setEnabled(true);
+            prevButton.setEnabled(currentPage > 0);
 
             // When only one page counts, for example because every child page is hidden, next
             // opens the results directly.
@@ -108,6 +108,7 @@ public class VitiKomorbiditatQuestionnaireActivity extends FormActivityBase {
                     recyclerView.smoothScrollToPosition(0);
 
                     currentPage++;
+                    prevButton.setEnabled(currentPage > 0);
                     pageTextView.setText(String.format("%d/%d", currentPage + 1, numberOfPages()));
                     adapter.setFormItems(formItems.get(currentPage));
                     adapter.notifyDataSetChanged();
