@@ -263,7 +263,7 @@ public class VitiKomorbiditatResultsActivity extends ResultsActivityBase impleme
 
     @Override
     public void onAddComment() {
-        TrackHelper.track().event("mobile_NAPPA_CLIN_category", "add_comment_action_results").with(getTracker());
+        TrackHelper.track().event("mobile_VITIKOMORBIDITAT_category", "add_comment_action_results").with(getTracker());
         // The dialog is prefilled only from the displayed record; before a successful send it
         // opens empty.
         showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert),
@@ -462,7 +462,7 @@ public class VitiKomorbiditatResultsActivity extends ResultsActivityBase impleme
                 for (int ii = 0; ii < formitems.size(); ii++) {
                     FormItem formItem = formitems.get(ii);
                     if (formItem.getType() == FormItem.TYPE.CHECKBOX || formItem.getType() == FormItem.TYPE.CHECKBOX_INVERSE) {
-                        if (formItem.getType() == FormItem.TYPE.CHECKBOX && formItem.getResponses()[0].getSelected() || formItem.getType() == FormItem.TYPE.CHECKBOX_INVERSE)
+                        if (formItem.getType() == FormItem.TYPE.CHECKBOX ? formItem.getResponses()[0].getSelected() : !formItem.getResponses()[0].getSelected())
                             stringBuilder.append("\n").append(getString(formItem.getResponses()[0].getResponseRes()));
                     } else if (formItem.getType() == FormItem.TYPE.EDIT_TEXT) {
                         if (formItem.getLabel() == null)
