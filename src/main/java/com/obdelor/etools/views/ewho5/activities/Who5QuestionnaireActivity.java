@@ -178,7 +178,7 @@ public class Who5QuestionnaireActivity extends ComorbidityFormActivityBase {
         addCheckBox(R.string.ewho5_answer_1_3, 3, parentItem);
         addCheckBox(R.string.ewho5_answer_1_4, 2, parentItem);
         addCheckBox(R.string.ewho5_answer_1_5, 1, parentItem);
-        addCheckBox(R.string.ewho5_answer_1_6, 1, parentItem);
+        addCheckBox(R.string.ewho5_answer_1_6, 0, parentItem);
 
 //        #HeaderPage
         addHeaderPage(R.string.ewho5_questionnaire_header_2, R.string.ewho5_questionnaire_header_2_2, null);
@@ -189,7 +189,7 @@ public class Who5QuestionnaireActivity extends ComorbidityFormActivityBase {
         addCheckBox(R.string.ewho5_answer_1_3, 3, parentItem);
         addCheckBox(R.string.ewho5_answer_1_4, 2, parentItem);
         addCheckBox(R.string.ewho5_answer_1_5, 1, parentItem);
-        addCheckBox(R.string.ewho5_answer_1_6, 1, parentItem);
+        addCheckBox(R.string.ewho5_answer_1_6, 0, parentItem);
 
 //        #HeaderPage
         addHeaderPage(R.string.ewho5_questionnaire_header_2, R.string.ewho5_questionnaire_header_2_3, null);
@@ -200,7 +200,7 @@ public class Who5QuestionnaireActivity extends ComorbidityFormActivityBase {
         addCheckBox(R.string.ewho5_answer_1_3, 3, parentItem);
         addCheckBox(R.string.ewho5_answer_1_4, 2, parentItem);
         addCheckBox(R.string.ewho5_answer_1_5, 1, parentItem);
-        addCheckBox(R.string.ewho5_answer_1_6, 1, parentItem);
+        addCheckBox(R.string.ewho5_answer_1_6, 0, parentItem);
 
 //        #HeaderPage
         addHeaderPage(R.string.ewho5_questionnaire_header_2, R.string.ewho5_questionnaire_header_2_4, null);
@@ -211,7 +211,7 @@ public class Who5QuestionnaireActivity extends ComorbidityFormActivityBase {
         addCheckBox(R.string.ewho5_answer_1_3, 3, parentItem);
         addCheckBox(R.string.ewho5_answer_1_4, 2, parentItem);
         addCheckBox(R.string.ewho5_answer_1_5, 1, parentItem);
-        addCheckBox(R.string.ewho5_answer_1_6, 1, parentItem);
+        addCheckBox(R.string.ewho5_answer_1_6, 0, parentItem);
 
 //        #HeaderPage
         addHeaderPage(R.string.ewho5_questionnaire_header_2, R.string.ewho5_questionnaire_header_2_5, null);
@@ -222,7 +222,7 @@ public class Who5QuestionnaireActivity extends ComorbidityFormActivityBase {
         addCheckBox(R.string.ewho5_answer_1_3, 3, parentItem);
         addCheckBox(R.string.ewho5_answer_1_4, 2, parentItem);
         addCheckBox(R.string.ewho5_answer_1_5, 1, parentItem);
-        addCheckBox(R.string.ewho5_answer_1_6, 1, parentItem);
+        addCheckBox(R.string.ewho5_answer_1_6, 0, parentItem);
         // The score is computed once the form is built, so scoreTextView shows the total for the
         // fresh form.
         getScore();
