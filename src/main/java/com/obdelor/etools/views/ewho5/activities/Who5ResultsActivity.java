@@ -77,6 +77,10 @@ public class Who5ResultsActivity extends ComorbidityResultsActivityBase implemen
         // This is decided once from the intent. It stays false after a fresh run's upload sets
         // who5, so the third section keeps its CLEAR button.
         fromSaves = who5 != null;
+        if (savedInstanceState != null) {
+            who5 = (Who5)savedInstanceState.getSerializable(ARG_WHO5);
+            who5_Saved = (Who5)savedInstanceState.getSerializable("ARG_WHO5_SAVED");
+        }
 
         TextView textView = findViewById(R.id.textView);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, textView);
@@ -96,8 +100,15 @@ public class Who5ResultsActivity extends ComorbidityResultsActivityBase implemen
 
         // Only a fresh run, with form items and no stored record, is written to the database and
         // uploaded. Opening a record from the saves list never inserts it again.
-        if(formItems != null && who5 == null)
+        if(formItems != null && who5 == null && savedInstanceState == null)
             save();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_WHO5, who5);
+        outState.putSerializable("ARG_WHO5_SAVED", who5_Saved);
     }
 
     @Override
@@ -268,7 +279,7 @@ public class Who5ResultsActivity extends ComorbidityResultsActivityBase implemen
 
     @Override
     public void onAddComment() {
-        TrackHelper.track().event("mobile_NAPPA_CLIN_category", "add_comment_action_results").with(getTracker());
+        TrackHelper.track().event("mobile_WHO5_category", "add_comment_action_results").with(getTracker());
         String title = getString(R.string.save_to_patient);
         String desc = getString(R.string.add_comment_alert);
         String hint = getString(R.string.hint_save_alert);
