@@ -88,6 +88,10 @@ public class WoundQoLResultsActivity extends BaseActivity implements ResultCell.
         // Captured before save() runs, so a fresh result keeps the CLEAR button even after the
         // send succeeds and wound is set.
         fromSaves = wound != null;
+        if (savedInstanceState != null) {
+            wound = (Wound) savedInstanceState.getSerializable(ARG_WOUND);
+            woundSaved = (Wound) savedInstanceState.getSerializable("ARG_WOUND_SAVED");
+        }
 
         TextView resultTitle = (TextView) findViewById(R.id.textView);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, resultTitle);
@@ -147,8 +151,15 @@ public class WoundQoLResultsActivity extends BaseActivity implements ResultCell.
         });
 
         // Only fresh answers are stored. Opening a stored wound never inserts it again.
-        if (valuesFragment != null && wound == null)
+        if (valuesFragment != null && wound == null && savedInstanceState == null)
             save();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_WOUND, wound);
+        outState.putSerializable("ARG_WOUND_SAVED", woundSaved);
     }
 
     @Override
@@ -273,7 +284,7 @@ public class WoundQoLResultsActivity extends BaseActivity implements ResultCell.
             ToolsApplication.getDatabaseHelper().update(woundSaved);
         }
 
-        TrackHelper.track().event("mobile_EASI_category", "add_comment_ok_action_results").with(getTracker());
+        TrackHelper.track().event("mobile_WoundQoL_category", "add_comment_ok_action_results").with(getTracker());
     }
 
     @Override
