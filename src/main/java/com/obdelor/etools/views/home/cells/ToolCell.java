@@ -373,26 +373,25 @@ public class ToolCell extends LinearLayout implements OnDownloadListener {
                 String pathToSave = FileManager.getFilePathFromSubDirectoryFile(downloadObject.tool.getName(), "SpeedTracker_movie.mov");
                 // Opening the stream starts a second request to the URL, separate from the
                 // connection used to read the length.
-                InputStream input = new BufferedInputStream(url.openStream());
-                OutputStream output = new FileOutputStream(pathToSave);
+                try (InputStream input = new BufferedInputStream(url.openStream());
+                     OutputStream output = new FileOutputStream(pathToSave)) {
 
-                // The file is copied in 1024-byte chunks. read returns -1 at the end, and a chunk
-                // may be shorter than the buffer, so only count bytes are written.
-                byte data[] = new byte[1024];
-                long total = 0;
-                int count;
-                while ((count = input.read(data)) != -1) {
-                    // total is a long, so total * 100 does not overflow for files larger than
-                    // about 21 MB. For example, 512 of 2048 bytes gives 25.
-                    total += count;
-                    // publishing the progress....
-                    publishProgress((int) (total * 100 / fileLength));
-                    output.write(data, 0, count);
+                    // The file is copied in 1024-byte chunks. read returns -1 at the end, and a chunk
+                    // may be shorter than the buffer, so only count bytes are written.
+                    byte data[] = new byte[1024];
+                    long total = 0;
+                    int count;
+                    while ((count = input.read(data)) != -1) {
+                        // total is a long, so total * 100 does not overflow for files larger than
+                        // about 21 MB. For example, 512 of 2048 bytes gives 25.
+                        total += count;
+                        // publishing the progress....
+                        publishProgress((int) (total * 100 / fileLength));
+                        output.write(data, 0, count);
+                    }
+
+                    output.flush();
                 }
-
-                output.flush();
-                output.close();
-                input.close();
                 return true;
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
