@@ -67,6 +67,8 @@ public class ToolHubFragment extends BaseFragment {
                 Pair<Integer, Integer> indexPath = adapter.getIndexPath(position);
                 // Negative parts of the index path are rejected before the lists are indexed.
                 if (indexPath.first < 0 || indexPath.second < 0) return;
+                // Placeholder rows of title sections have no tool behind them.
+                if (indexPath.second >= tools.get(indexPath.first).size()) return;
 
                 final Tool tool = tools.get(indexPath.first).get(indexPath.second);
 
