@@ -107,6 +107,10 @@ public class EasiResultActivity extends BaseActivity implements PasiResultCell.V
         eeasi = (Eeasi) getIntent().getSerializableExtra(ARG_EEASI);
         easi = (Easi) getIntent().getSerializableExtra(ARG_EASI);
         fromSaves = easi != null;
+        if (savedInstanceState != null) {
+            easi = (Easi) savedInstanceState.getSerializable(ARG_EASI);
+            easiSaved = (Easi) savedInstanceState.getSerializable("ARG_EASI_SAVED");
+        }
 
         // This must run before the adapter is built and before save(), because both read the
         // fields and strings it fills.
@@ -119,11 +123,18 @@ public class EasiResultActivity extends BaseActivity implements PasiResultCell.V
         recyclerView.setLayoutManager(new LayoutManager(this));
         recyclerView.setAdapter(adapter);
 
-        // Only a fresh calculation passed as eeasi is stored and sent. Opening a saved easi does
-        // not insert it again.
-        if(eeasi != null && easi == null)
+        // Only a fresh calculation passed as eeasi is stored and sent. Opening a saved easi or
+        // recreating this screen does not insert it again.
+        if(eeasi != null && easi == null && savedInstanceState == null)
             save();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_EASI, easi);
+        outState.putSerializable("ARG_EASI_SAVED", easiSaved);
     }
 
     @Override
