@@ -83,6 +83,10 @@ public class BSAResultsActivity extends BaseActivity implements ResultCell.OnRes
         // fromSaves is fixed here and decides whether section 1 offers REMOVE or CLEAR. The fields
         // above are overwritten later by updateResults when bsa is set.
         fromSaves = bsa != null;
+        if (savedInstanceState != null) {
+            bsa = (Bsa) savedInstanceState.getSerializable(ARG_BSA);
+            bsaSaved = (Bsa) savedInstanceState.getSerializable("ARG_BSA_SAVED");
+        }
 
         TextView textView = (TextView) findViewById(R.id.textView);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, textView);
@@ -103,11 +107,19 @@ public class BSAResultsActivity extends BaseActivity implements ResultCell.OnRes
         itemDecorator.setDrawable(ContextCompat.getDrawable(this, R.drawable.separator_line_ebsa));
         recyclerView.addItemDecoration(itemDecorator);
 
-        // Only a fresh result is inserted and sent. The success callback swaps the adapter on
-        // recyclerView, so this stays after the list is set up.
-        if (bsa == null) {
+        // Only a fresh result is inserted and sent, once: a recreated screen does not send it
+        // again. The success callback swaps the adapter on recyclerView, so this stays after the
+        // list is set up.
+        if (bsa == null && savedInstanceState == null) {
             save();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_BSA, bsa);
+        outState.putSerializable("ARG_BSA_SAVED", bsaSaved);
     }
 
     @Override
