@@ -63,6 +63,10 @@ public class HspgaResultsActivity extends BaseActivity implements ResultCell.OnR
         // fromSaves is true only when a stored record arrived in the intent. It picks REMOVE
         // rather than CLEAR for the button in section 1.
         fromSaves = hspga != null;
+        if (savedInstanceState != null) {
+            hspga = (Hspga) savedInstanceState.getSerializable(ARG_HSPGA);
+            hspgaSaved = (Hspga) savedInstanceState.getSerializable("ARG_HSPGA_SAVED");
+        }
 
         initToolbar(ToolType.HSPGA, R.string.hspga_score, ContextCompat.getColor(this, R.color.colorText), true);
 
@@ -84,8 +88,16 @@ public class HspgaResultsActivity extends BaseActivity implements ResultCell.OnR
         recyclerView.addItemDecoration(divider);
 
         // A fresh result with no extra is stored and uploaded at once. The field hspga stays null
-        // until the server answers, so the views use the score taken from ARG_SCORE.
-        if (hspga == null) save();
+        // until the server answers, so the views use the score taken from ARG_SCORE. A recreated
+        // screen does not store it again.
+        if (hspga == null && savedInstanceState == null) save();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_HSPGA, hspga);
+        outState.putSerializable("ARG_HSPGA_SAVED", hspgaSaved);
     }
 
     @Override
