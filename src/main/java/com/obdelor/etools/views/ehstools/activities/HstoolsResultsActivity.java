@@ -92,6 +92,10 @@ public class HstoolsResultsActivity extends BaseActivity implements ResultCell.O
         // A saved record in the intent means the screen was opened from saves. That choice decides
         // between the REMOVE and CLEAR buttons.
         fromSaves = hsTool != null;
+        if (savedInstanceState != null) {
+            hsTool = (HSTool) savedInstanceState.getSerializable(ARG_HSTOOL);
+            hsToolSaved = (HSTool) savedInstanceState.getSerializable("ARG_HSTOOL_SAVED");
+        }
 
         initToolbar(BaseActivity.ToolType.HSTOOL, R.string.ehstool_score,
                 ContextCompat.getColor(this, R.color.colorText), true);
@@ -117,13 +121,20 @@ public class HstoolsResultsActivity extends BaseActivity implements ResultCell.O
         recyclerView.addItemDecoration(itemDecorator);
 
         // Without a saved record, ehstools must be present: the result is persisted and sent. With
-        // one, only its question rows are loaded for scoring.
-        if (hsTool == null) {
+        // one, or on a recreated screen, only its question rows are loaded for scoring.
+        if (hsTool == null && savedInstanceState == null) {
             save();
         } else {
             areas = ToolsApplication.getDatabaseHelper()
-                    .getAllHSToolQuestionsByHSTool(hsTool.getId());
+                    .getAllHSToolQuestionsByHSTool(hsTool != null ? hsTool.getId() : hsToolSaved.getId());
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_HSTOOL, hsTool);
+        outState.putSerializable("ARG_HSTOOL_SAVED", hsToolSaved);
     }
 
     @Override
