@@ -90,6 +90,10 @@ public class NappaPbiResultsActivity extends BaseActivity implements ResultCell.
         // Captured before any send completes, so it stays false for fresh results even after
         // dataModelOperationSuccessful assigns nappaPbi. It picks the REMOVE or CLEAR button.
         fromSaves = nappaPbi != null;
+        if (savedInstanceState != null) {
+            nappaPbi = (NappaPbi) savedInstanceState.getSerializable(ARG_NAPPA_PBI);
+            nappaPbiSaved = (NappaPbi) savedInstanceState.getSerializable("ARG_NAPPA_PBI_SAVED");
+        }
 
         TextView scoreDescription = findViewById(R.id.textView);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, scoreDescription);
@@ -131,12 +135,19 @@ public class NappaPbiResultsActivity extends BaseActivity implements ResultCell.
             }
         });
 
-        // Only fresh results are stored and sent; a record opened from saves already exists. This
-        // runs after the list is set up because the success callback replaces the adapter on
-        // recyclerView.
-        if (valuesFragment != null && nappaPbi == null) {
+        // Only fresh results are stored and sent, once; a record opened from saves already exists,
+        // and so does one of a recreated screen. This runs after the list is set up because the
+        // success callback replaces the adapter on recyclerView.
+        if (valuesFragment != null && nappaPbi == null && savedInstanceState == null) {
             save();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_NAPPA_PBI, nappaPbi);
+        outState.putSerializable("ARG_NAPPA_PBI_SAVED", nappaPbiSaved);
     }
 
     @Override
