@@ -198,6 +198,17 @@ public final class AppHost {
         return below.get();
     }
 
+    /**
+     * Does what the host does on a configuration change such as a rotation: recreates the top
+     * activity from the same intent and hands it the state the old one saved; returns the new one.
+     */
+    public static Activity recreate() {
+        ActivityController<? extends Activity> top = STACK.get(STACK.size() - 1);
+        top.recreate();
+        idle();
+        return top.get();
+    }
+
     /** Starts the activity that the given one started last, or returns null when it started none. */
     public static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -77,6 +77,22 @@ public class DlqiTest {
     }
 
     @Test
+    public void aRotatedFreshResultIsSavedAndSentOnceAndTakesAComment() throws Exception {
+        backend = AppHost.backend("doctor", "secret");
+        assess(1, 1, 1, 1, 1, 1, 1, 1, 1, 1);
+        assertEquals(1, AppHost.runServices());
+        Activity result = AppHost.recreate();
+        assertEquals(0, AppHost.runServices());
+        assertEquals(1, backend.getAnswers().size());
+        QolSteps.savedAndSent(backend, ToolsApplication.getDatabaseHelper().getAllDLQis(), Dlqi::getAnswerId, Dlqi::getSurveyId);
+        assertEquals(10, ToolsApplication.getDatabaseHelper().getAllDlqiQuestions().size());
+
+        QolSteps.press(result, R.string.add_comment);
+        QolSteps.confirm("after 3 months");
+        assertEquals("after 3 months", ToolsApplication.getDatabaseHelper().getAllDLQis().get(0).getDesc());
+    }
+
+    @Test
     public void readOnlyScreensOpenWithTheirContent() {
         Activity result = assess(1, 1, 1, 1, 1, 1, 1, 1, 1, 1);
         List<String> values = QolSteps.texts(QolSteps.open(result, 0, 1));
