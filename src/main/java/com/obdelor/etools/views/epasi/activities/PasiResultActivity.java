@@ -80,6 +80,10 @@ public class PasiResultActivity extends BaseActivity implements PasiResultCell.V
         // This is captured once at start. It stays false for a fresh entry even after the success
         // callback sets pasi, so that screen keeps CLEAR rather than REMOVE.
         fromSaves = pasi != null;
+        if (savedInstanceState != null) {
+            pasi = (Pasi) savedInstanceState.getSerializable(ARG_PASI);
+            pasiSaved = (Pasi) savedInstanceState.getSerializable("ARG_PASI_SAVED");
+        }
 
         //Results
         updateResults();
@@ -93,11 +97,18 @@ public class PasiResultActivity extends BaseActivity implements PasiResultCell.V
         recyclerView.setAdapter(adapter);
 
         //Save
-        if (pasi == null) {
+        if (pasi == null && savedInstanceState == null) {
             // Only a fresh entry is saved. This must run after updateResults(), because save()
             // reads the score and the per-region fields it fills.
             save();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_PASI, pasi);
+        outState.putSerializable("ARG_PASI_SAVED", pasiSaved);
     }
 
     @Override
