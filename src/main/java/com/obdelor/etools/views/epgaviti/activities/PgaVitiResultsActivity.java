@@ -82,6 +82,10 @@ public class PgaVitiResultsActivity extends BaseActivity implements ResultCell.O
 
         // This decides whether section 1 offers REMOVE (stored record) or CLEAR (fresh score).
         fromSaves = (pgaViti != null);
+        if (savedInstanceState != null) {
+            pgaViti = (PgaViti) savedInstanceState.getSerializable(ARG_PGA_VITI);
+            pgaVitiSaved = (PgaViti) savedInstanceState.getSerializable("ARG_PGA_VITI_SAVED");
+        }
 
         TextView textView = findViewById(R.id.textView);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, textView);
@@ -106,9 +110,16 @@ public class PgaVitiResultsActivity extends BaseActivity implements ResultCell.O
 
         // Only a fresh score is inserted and sent. Reopening a stored record never creates a
         // duplicate row.
-        if (pgaViti == null) {
+        if (pgaViti == null && savedInstanceState == null) {
             save();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_PGA_VITI, pgaViti);
+        outState.putSerializable("ARG_PGA_VITI_SAVED", pgaVitiSaved);
     }
 
     @Override
