@@ -73,6 +73,10 @@ public class PsosatResultsActivity extends BaseActivity implements ResultCell.On
         // fromSaves is fixed here, before save() assigns psosatSaved. A result saved on this
         // screen therefore keeps the CLEAR button, not REMOVE.
         fromSaves = psosat != null;
+        if (savedInstanceState != null) {
+            psosat = (Psosat) savedInstanceState.getSerializable(ARG_PSOSAT);
+            psosatSaved = (Psosat) savedInstanceState.getSerializable("ARG_PSOSAT_SAVED");
+        }
 
         TextView titleTextView = (TextView) findViewById(R.id.textView);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, titleTextView);
@@ -122,9 +126,16 @@ public class PsosatResultsActivity extends BaseActivity implements ResultCell.On
 
         // Only newly answered results are stored and sent. Results opened from saves already have
         // a record.
-        if(valuesFragment != null && psosat == null) {
+        if(valuesFragment != null && psosat == null && savedInstanceState == null) {
             save();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_PSOSAT, psosat);
+        outState.putSerializable("ARG_PSOSAT_SAVED", psosatSaved);
     }
 
     @Override
