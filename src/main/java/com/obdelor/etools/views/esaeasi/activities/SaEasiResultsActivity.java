@@ -69,6 +69,10 @@ public class SaEasiResultsActivity extends BaseActivity implements ResultCell.On
         // fromSaves decides whether section 1 offers Remove (stored record) or Clear (fresh
         // assessment).
         fromSaves = saEasi != null;
+        if (savedInstanceState != null) {
+            saEasi = (SaEasi) savedInstanceState.getSerializable(ARG_SA_EASI);
+            seasiSaved = (SaEasi) savedInstanceState.getSerializable("ARG_SA_EASI_SAVED");
+        }
         TextView titleLabel = findViewById(R.id.textView);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, titleLabel);
 
@@ -88,7 +92,7 @@ public class SaEasiResultsActivity extends BaseActivity implements ResultCell.On
 
         // Only a fresh assessment is stored and sent, so reopening a stored record never creates a
         // duplicate.
-        if (saEasi == null) {
+        if (saEasi == null && savedInstanceState == null) {
             save();
         }
     }
@@ -188,6 +192,13 @@ public class SaEasiResultsActivity extends BaseActivity implements ResultCell.On
         @Override
         public void setupHeader(RecyclerView.ViewHolder holder, int section) {
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_SA_EASI, saEasi);
+        outState.putSerializable("ARG_SA_EASI_SAVED", seasiSaved);
     }
 
     @Override
