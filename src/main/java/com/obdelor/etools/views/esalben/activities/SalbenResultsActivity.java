@@ -62,6 +62,10 @@ public class SalbenResultsActivity extends BaseActivity implements ResultCell.On
         if (salbenValues != null) score = ((double) salbenValues[0] / 4) * salbenValues[1] * salbenValues[2];
         // fromSaves decides whether section 5 offers REMOVE or CLEAR.
         fromSaves = salben != null;
+        if (savedInstanceState != null) {
+            salben = (Salben) savedInstanceState.getSerializable(ARG_SALBEN);
+            salbenSaved = (Salben) savedInstanceState.getSerializable("ARG_SALBEN_SAVED");
+        }
 
         final TextView textView = (TextView) findViewById(R.id.textView);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, textView);
@@ -87,7 +91,14 @@ public class SalbenResultsActivity extends BaseActivity implements ResultCell.On
 
         // Only freshly entered values are inserted and sent. A record opened from the saved list
         // is never saved again. If both extras are missing, nothing is saved and score stays 0.
-        if (salbenValues != null && salben == null) save();
+        if (salbenValues != null && salben == null && savedInstanceState == null) save();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_SALBEN, salben);
+        outState.putSerializable("ARG_SALBEN_SAVED", salbenSaved);
     }
 
     @Override
