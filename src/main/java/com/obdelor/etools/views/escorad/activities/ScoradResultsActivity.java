@@ -81,6 +81,10 @@ public class ScoradResultsActivity extends BaseActivity implements ResultCell.On
         // An ARG_SCORAD extra means a stored record is being reopened. Without it, ARG_ESCORAD and
         // ARG_ESCORAD_CHECKED must both be present, because getScore dereferences them.
         fromSaves = scorad != null;
+        if (savedInstanceState != null) {
+            scorad = (Scorad) savedInstanceState.getSerializable(ARG_SCORAD);
+            scoradSaved = (Scorad) savedInstanceState.getSerializable("ARG_SCORAD_SAVED");
+        }
 
         initToolbar(ToolType.SCORAD, R.string.escorad_score, ContextCompat.getColor(this, R.color.colorText), true);
 
@@ -101,9 +105,16 @@ public class ScoradResultsActivity extends BaseActivity implements ResultCell.On
 
         // Only a fresh calculation is inserted and sent. Records reopened from saves are left as
         // they are.
-        if (scorad == null) {
+        if (scorad == null && savedInstanceState == null) {
             save();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_SCORAD, scorad);
+        outState.putSerializable("ARG_SCORAD_SAVED", scoradSaved);
     }
 
     @Override
