@@ -66,6 +66,10 @@ public class VitiNoticeabilityResultsActivity extends BaseActivity implements Re
         vitiNoticeability = (VitiNoticeability) getIntent().getSerializableExtra(ARG_VITI_NOTICEABILITY);
         // Decides whether the second cell offers REMOVE (stored record) or CLEAR (fresh result).
         fromSaves = vitiNoticeability != null;
+        if (savedInstanceState != null) {
+            vitiNoticeability = (VitiNoticeability) savedInstanceState.getSerializable(ARG_VITI_NOTICEABILITY);
+            vitiNoticeabilitySaved = (VitiNoticeability) savedInstanceState.getSerializable("ARG_VITI_NOTICEABILITY_SAVED");
+        }
 
         TextView result = (TextView) findViewById(R.id.textView);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, result);
@@ -88,9 +92,16 @@ public class VitiNoticeabilityResultsActivity extends BaseActivity implements Re
 
         // For a fresh result vitiNoticeability stays null after save(), since save() uses a local
         // record. The record is held in vitiNoticeabilitySaved until the server accepts it.
-        if (vitiNoticeability == null) {
+        if (vitiNoticeability == null && savedInstanceState == null) {
             save();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_VITI_NOTICEABILITY, vitiNoticeability);
+        outState.putSerializable("ARG_VITI_NOTICEABILITY_SAVED", vitiNoticeabilitySaved);
     }
 
     @Override
