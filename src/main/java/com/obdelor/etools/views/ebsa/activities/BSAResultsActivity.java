@@ -335,11 +335,12 @@ public class BSAResultsActivity extends BaseActivity implements ResultCell.OnRes
     public void onAddComment() {
         TrackHelper.track().event("mobile_BSA_category", "add_comment_action_results").with(getTracker());
 
-        // A saved record's existing description prefills the dialog. A fresh result starts empty.
+        // The record's existing description prefills the dialog; for a fresh result not yet
+        // confirmed, that of bsaSaved.
         showYesNoCommentAlert(getString(R.string.save_to_patient),
                               getString(R.string.add_comment_alert),
                               getString(R.string.hint_save_alert),
-                              bsa != null ? bsa.getDesc() : null);
+                              bsa != null ? bsa.getDesc() : (bsaSaved != null ? bsaSaved.getDesc() : null));
     }
 
 

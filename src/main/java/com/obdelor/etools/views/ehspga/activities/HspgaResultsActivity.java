@@ -283,7 +283,7 @@ public class HspgaResultsActivity extends BaseActivity implements ResultCell.OnR
         TrackHelper.track().event("mobile_HSPGA_category", "add_comment_action_results").with(getTracker());
         showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert),
                 getString(R.string.hint_save_alert),
-                hspga != null ? hspga.getDesc() : null);
+                hspga != null ? hspga.getDesc() : (hspgaSaved != null ? hspgaSaved.getDesc() : null));
     }
 
     /**

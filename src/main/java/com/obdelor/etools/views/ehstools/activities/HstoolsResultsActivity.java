@@ -334,9 +334,8 @@ public class HstoolsResultsActivity extends BaseActivity implements ResultCell.O
         String title = getString(R.string.save_to_patient);
         String message = getString(R.string.add_comment_alert);
         String hint = getString(R.string.hint_save_alert);
-        // The comment is prefilled only from a record already assigned to hsTool, and a new unsent
-        // result starts empty.
-        String desc = hsTool != null ? hsTool.getDesc() : null;
+        // The comment is prefilled from hsTool, or from hsToolSaved while a new result is unsent.
+        String desc = hsTool != null ? hsTool.getDesc() : (hsToolSaved != null ? hsToolSaved.getDesc() : null);
 
         showYesNoCommentAlert(title, message, hint, desc);
     }

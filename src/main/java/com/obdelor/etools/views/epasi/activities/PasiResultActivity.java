@@ -372,7 +372,7 @@ public class PasiResultActivity extends BaseActivity implements PasiResultCell.V
     }
 
     /**
-     * A fresh entry starts with no comment text, even if a comment was already stored on
+     * A fresh entry not yet confirmed by the server starts with the comment stored on
      * pasiSaved.
      */
     @Override
@@ -382,7 +382,7 @@ public class PasiResultActivity extends BaseActivity implements PasiResultCell.V
 
         //Dialog
         showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert),
-                getString(R.string.hint_save_alert), pasi != null ? pasi.getDesc() : null);
+                getString(R.string.hint_save_alert), pasi != null ? pasi.getDesc() : (pasiSaved != null ? pasiSaved.getDesc() : null));
     }
 
     /**

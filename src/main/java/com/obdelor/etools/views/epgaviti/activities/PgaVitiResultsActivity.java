@@ -321,7 +321,7 @@ public class PgaVitiResultsActivity extends BaseActivity implements ResultCell.O
         TrackHelper.track().event("mobile_PGAVITI_category", "add_comment_action_results").with(getTracker());
 
         showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert),
-                getString(R.string.hint_save_alert), (pgaViti != null ? pgaViti.getDesc() : null));
+                getString(R.string.hint_save_alert), (pgaViti != null ? pgaViti.getDesc() : (pgaVitiSaved != null ? pgaVitiSaved.getDesc() : null)));
     }
 
     // endregion

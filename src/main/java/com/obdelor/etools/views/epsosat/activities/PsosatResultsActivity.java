@@ -313,7 +313,7 @@ public class PsosatResultsActivity extends BaseActivity implements ResultCell.On
     public void onAddComment() {
         TrackHelper.track().event("mobile_PSOSAT_category", "add_comment_action_results").with(getTracker());
         showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert),
-                psosat != null ? psosat.getDesc() : null);
+                psosat != null ? psosat.getDesc() : (psosatSaved != null ? psosatSaved.getDesc() : null));
     }
 
     // LOGIC METHODS

@@ -369,7 +369,7 @@ public class SaEasiResultsActivity extends BaseActivity implements ResultCell.On
     public void onAddComment() {
         TrackHelper.track().event("mobile_SAEASI_category","add_comment_action_results").with(getTracker());
         showYesNoCommentAlert(getString(R.string.save_to_patient),
-                getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), saEasi != null ? saEasi.getDesc() : null);
+                getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), saEasi != null ? saEasi.getDesc() : (seasiSaved != null ? seasiSaved.getDesc() : null));
     }
 
     private void getScore() {

@@ -282,7 +282,7 @@ public class SalbenResultsActivity extends BaseActivity implements ResultCell.On
         TrackHelper.track().event("mobile_SALBEN_category", "add_comment_action_results").with(getTracker());
         showYesNoCommentAlert(getString(R.string.save_to_patient),
                 getString(R.string.add_comment_alert),
-                getString(R.string.hint_save_alert), salben != null ? salben.getDesc() : null);
+                getString(R.string.hint_save_alert), salben != null ? salben.getDesc() : (salbenSaved != null ? salbenSaved.getDesc() : null));
     }
 
     /*

@@ -346,12 +346,12 @@ public class ScoradResultsActivity extends BaseActivity implements ResultCell.On
     public void onAddComment() {
         TrackHelper.track()
                 .event("mobile_SCORAD_category", "add_comment_action_results").with(getTracker());
-        // The comment field is prefilled only once the server has confirmed the record. Before
-        // that, it opens empty.
+        // The comment field is prefilled from the confirmed record, or before that from
+        // scoradSaved.
         showYesNoCommentAlert(getString(R.string.save_to_patient),
                 getString(R.string.add_comment_alert),
                 getString(R.string.hint_save_alert),
-                scorad != null ? scorad.getDesc() : null);
+                scorad != null ? scorad.getDesc() : (scoradSaved != null ? scoradSaved.getDesc() : null));
     }
 
     private class ScoradResultAdapter implements SectionSLMAdapter.SectionSLMBaseAdapter {

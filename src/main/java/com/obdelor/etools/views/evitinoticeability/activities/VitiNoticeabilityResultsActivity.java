@@ -290,7 +290,7 @@ public class VitiNoticeabilityResultsActivity extends BaseActivity implements Re
                 getString(R.string.save_to_patient),
                 getString(R.string.add_comment_alert),
                 getString(R.string.hint_save_alert),
-                vitiNoticeability != null ? vitiNoticeability.getDesc() : null);
+                vitiNoticeability != null ? vitiNoticeability.getDesc() : (vitiNoticeabilitySaved != null ? vitiNoticeabilitySaved.getDesc() : null));
     }
 
     /**

@@ -364,10 +364,10 @@ public class NappaPbiResultsActivity extends BaseActivity implements ResultCell.
     @Override
     public void onAddComment() {
         TrackHelper.track().event("mobile_NAPPA_PBI_category", "add_comment_action_results").with(getTracker());
-        // Pre-fills the dialog with the existing comment only when a record from saves or a
-        // completed send is shown.
+        // Pre-fills the dialog with the existing comment of the record from saves or a completed
+        // send, or else of the record being sent.
         showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert),
-                nappaPbi != null ? nappaPbi.getDesc() : null);
+                nappaPbi != null ? nappaPbi.getDesc() : (nappaPbiSaved != null ? nappaPbiSaved.getDesc() : null));
     }
 
     private void updateResults() {
