@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import backend.BackendStandIn;
 
 import com.obdelor.etools.AppHost;
@@ -75,6 +77,20 @@ public class PgaPsoriTest {
         PsoSteps.savedResult(backend, tool, "2", 0, 0, "2", "stable",
                 tool.getString(R.string.pga_psori_definition_2) + " - " + tool.getString(R.string.pga_psori_desc_2),
                 () -> ToolsApplication.getDatabaseHelper().getAllPgaPsoriasis());
+    }
+
+    /** A fresh grade the server has not taken yet keeps its comment: the comment dialog opens again with it. */
+    @Test
+    public void commentOnAnUnsentResultShowsWhenReopened() {
+        Activity tool = PsoSteps.skipToTool("en", 21);
+        PsoSteps.offline();
+        Activity result = assess(tool, 2);
+        AppHost.runServices();
+        RecyclerView rows = result.findViewById(R.id.recyclerView);
+        PsoSteps.press(rows, R.string.add_comment);
+        PsoSteps.comment("stable");
+        PsoSteps.press(rows, R.string.add_comment);
+        assertTrue(AppHost.texts(PsoSteps.dialog().getWindow().getDecorView()).contains("stable"));
     }
 
     @Test
