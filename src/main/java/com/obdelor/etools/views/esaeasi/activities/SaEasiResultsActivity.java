@@ -315,7 +315,7 @@ public class SaEasiResultsActivity extends BaseActivity implements ResultCell.On
             seasiSaved.setDesc(comment);
             ToolsApplication.getDatabaseHelper().update(seasiSaved);
         }
-        TrackHelper.track().event("mobile_EASI_category","add_comment_ok_action_results").with(getTracker());
+        TrackHelper.track().event("mobile_SAEASI_category","add_comment_ok_action_results").with(getTracker());
     }
 
     public void handleNo() {
