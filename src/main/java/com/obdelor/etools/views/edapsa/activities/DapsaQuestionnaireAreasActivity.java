@@ -215,7 +215,7 @@ public class DapsaQuestionnaireAreasActivity extends BaseActivity implements
     @Override
     protected void infoButtonPressed() {
         super.infoButtonPressed();
-        TrackHelper.track().event("mobile_DAPSA_category", "home_action_questionnaire")
+        TrackHelper.track().event("mobile_DAPSA_category", "info_action_questionnaire")
                 .with(getTracker());
     }
 
