@@ -95,13 +95,27 @@ public class BmiTest {
         String[][] cases = {
                 {"100", "18", "18", "bmi_underweight"}, {"100", "19", "19", "bmi_normal"},
                 {"100", "25", "25", "bmi_pre_obesity"}, {"100", "30", "30", "bmi_obesity_one"},
-                {"100", "35", "35", "bmi_obesity_two"}, {"100", "36", "36", "bmi_obesity_three"},
+                {"100", "35", "35", "bmi_obesity_two"}, {"100", "36", "36", "bmi_obesity_two"},
+                {"100", "40", "40", "bmi_obesity_three"},
                 {"0", "36", "0", null}};
         for (String[] c : cases) {
             enter(questionnaire, c[0], c[1]);
             assertEquals(c[2], HsSteps.shown(questionnaire, R.id.totalTextView));
             assertEquals(c[3] == null ? "" : HsSteps.string(c[3]), HsSteps.shown(questionnaire, R.id.descTextView));
         }
+    }
+
+    @Test
+    public void aBmiOf37IsObesityClassTwoOnTheResultAndInTheMail() throws Exception {
+        Activity questionnaire = HsSteps.questionnaire(HsSteps.skipToHub(), 7, 42);
+        enter(questionnaire, "100", "37");
+        questionnaire.findViewById(R.id.acceptButton).performClick();
+        Activity result = AppHost.next(questionnaire);
+        List<String> texts = AppHost.texts(result.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("37") && texts.contains(result.getString(R.string.bmi_obesity_two)));
+        HsSteps.press(result, "E-mail");
+        String html = AppHost.sharedHtml(result);
+        assertTrue(html, html.contains(result.getString(R.string.bmi_obesity_two)));
     }
 
     @Test
