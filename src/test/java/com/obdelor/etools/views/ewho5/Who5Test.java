@@ -35,14 +35,14 @@ public class Who5Test {
     @Test
     public void assessFromTheHubSavesAndSendsTheScore() throws Exception {
         backend = AppHost.backend("doctor", "secret");
-        // answers 0..5 score 5, 4, 3, 2, 1, 1
+        // answers 0..5 score 5, 4, 3, 2, 1, 0
         Activity result = HsSteps.answer(HsSteps.questionnaire(AppHost.logIn("doctor", "secret"), 7, 38), 0, 1, 2, 3, 5);
         assertTrue(result instanceof Who5ResultsActivity);
-        assertEquals("15", HsSteps.total(result));
+        assertEquals("14", HsSteps.total(result));
         List<String> texts = AppHost.texts(result.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("60%"));
+        assertTrue(texts.toString(), texts.contains("56%"));
         assertFalse(texts.contains(result.getString(R.string.who5_lt14_note)));
-        assertEquals(15, HsSteps.sentAndSaved(() -> ToolsApplication.getDatabaseHelper().getAllWho5s(), 13107, backend)
+        assertEquals(14, HsSteps.sentAndSaved(() -> ToolsApplication.getDatabaseHelper().getAllWho5s(), 13107, backend)
                 .getScore());
     }
 
