@@ -27,7 +27,7 @@ public class IgaTest {
     private static final int[] DEFINITIONS = {R.string.iga_definition_0, R.string.iga_definition_1, R.string.iga_definition_2,
             R.string.iga_definition_3, R.string.iga_definition_4, R.string.iga_definition_5};
     private static final int[] RESULTS = {R.string.iga_result_0, R.string.iga_result_1, R.string.iga_result_2,
-            R.string.iga_result_3, R.string.iga_result_4};
+            R.string.iga_result_3, R.string.iga_result_4, R.string.iga_result_5};
 
     private BackendStandIn backend;
 
@@ -69,8 +69,7 @@ public class IgaTest {
             assertEquals(result.getString(R.string.save_ok_alert), AdSteps.alert());
             List<String> screen = AdSteps.screen(result);
             assertTrue(screen.contains(String.valueOf(grade)));
-            // grade 5 (very severe) has no result text of its own
-            if (grade < RESULTS.length) assertTrue(screen.contains(result.getString(RESULTS[grade])));
+            assertTrue(screen.contains(result.getString(RESULTS[grade])));
             AppHost.back();
             AppHost.back();
         }
