@@ -139,8 +139,9 @@ public class PsaQuestionnaireFragment extends BaseFragment {
             @Override
             public void onItemClicked(RecyclerView recyclerView, int position, View v) {
                 final Pair<Integer, Integer> indexPath = adapter.getIndexPath(position);
-                // Row 0 is the question title and does not respond to taps.
-                if ((indexPath.second) != 0) {
+                // Row 0 is the question title and does not respond to taps, nor do pages 8 and 9,
+                // which hold only date and text fields.
+                if ((indexPath.second) != 0 && pageNumber != 8 && pageNumber != 9) {
                     if (pageNumber != 11 && pageNumber != 10) {
                         if (pageNumber == 7) {
                             // On this page the score is a bit mask with one bit per row
