@@ -118,6 +118,22 @@ public class DapsaTest {
     }
 
     @Test
+    public void clearAfterACrpLeavesNoCrpForTheNextRun() throws Exception {
+        backend = AppHost.backend("doctor", "secret");
+        Activity tool = PsoSteps.openTool("en", 28);
+        Activity result = crpOnly(tool, "7");
+        assertEquals(1, AppHost.runServices());
+        PsoSteps.press(result.findViewById(R.id.recyclerView), R.string.clear);
+        PsoSteps.yes();
+        FragmentActivity questionnaire = (FragmentActivity) AppHost.back();
+        PsoSteps.click(questionnaire, R.id.nextButton);
+        PsoSteps.click(questionnaire, R.id.nextButton);
+        PsoSteps.click(questionnaire, R.id.nextButton);
+        List<String> rows = PsoSteps.rows(AppHost.next(questionnaire).findViewById(R.id.recyclerView));
+        assertEquals(tool.getString(R.string.no_crp), rows.get(0));
+    }
+
+    @Test
     public void savedResultIsListedOpenedCommentedSharedResentAndRemoved() throws Exception {
         backend = AppHost.backend("doctor", "secret");
         Activity tool = PsoSteps.openTool("en", 28);

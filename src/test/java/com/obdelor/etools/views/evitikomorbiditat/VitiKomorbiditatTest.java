@@ -2,6 +2,7 @@ package com.obdelor.etools.views.evitikomorbiditat;
 
 import static com.obdelor.etools.views.VitiSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -130,6 +131,16 @@ public class VitiKomorbiditatTest {
         assertTrue(AppHost.next(questionnaire) instanceof VitiKomorbiditatResultsActivity);
         AppHost.runServices();
         assertEquals("true", backend.getAnswers().get(0).attributes.get("nocormoFam").getAsString());
+    }
+
+    @Test
+    public void backFromTheResultOfTheOnePageFormLeavesPreviousOff() throws Exception {
+        Activity questionnaire = questionnaire();
+        tap(row(questionnaire, 1));
+        next(questionnaire, 1);
+        assertTrue(AppHost.next(questionnaire) instanceof VitiKomorbiditatResultsActivity);
+        assertEquals(questionnaire, AppHost.back());
+        assertFalse(questionnaire.findViewById(R.id.prevButton).isEnabled());
     }
 
     @Test
