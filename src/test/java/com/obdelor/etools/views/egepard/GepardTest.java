@@ -103,6 +103,18 @@ public class GepardTest {
     }
 
     @Test
+    public void aTapOnTheDurationRowKeepsTheYesOfQuestionFour() {
+        Activity tool = PsoSteps.skipToTool("de", 27);
+        FragmentActivity questionnaire = PsoSteps.start(tool);
+        answer(questionnaire, NO, NO, NO);
+        PsoSteps.answer(questionnaire, YES);
+        // Row 3 is the duration field that the yes brought up, not an answer.
+        PsoSteps.answer(questionnaire, 3);
+        assertEquals(3, ((ViewPager) questionnaire.findViewById(R.id.viewPager)).getCurrentItem());
+        assertEquals(4, PsoSteps.page(questionnaire).getAdapter().getItemCount());
+    }
+
+    @Test
     public void savedResultIsListedOpenedCommentedSharedResentAndRemoved() throws Exception {
         backend = AppHost.backend("doctor", "secret");
         Activity tool = PsoSteps.openTool("de", 27);
