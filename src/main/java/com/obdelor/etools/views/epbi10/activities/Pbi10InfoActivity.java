@@ -227,8 +227,8 @@ public class Pbi10InfoActivity extends BaseActivity {
 
         @Override
         public void setupView(RecyclerView.ViewHolder holder, int section, int position) {
-            // The boolean passed to setCell is true for position 0 of why section 0 and of every
-            // how section. It is false everywhere else.
+            // The boolean passed to setCell is true for position 0 of every section. It is false
+            // everywhere else.
             if (whyButton.isActivated()) {
                 if (section == 0) {
                     if (position == 0) {
@@ -241,7 +241,7 @@ public class Pbi10InfoActivity extends BaseActivity {
                 } else if (section == 1) {
                     if (position == 0) {
                         GeneralCell cell = (GeneralCell)holder;
-                        cell.setCell(R.string.epbi_why_3, false);
+                        cell.setCell(R.string.epbi_why_3, true);
                     } else if (position == 1) {
                         ImageCell cell = (ImageCell)holder;
                         cell.setCell(R.drawable.epbi_why_1);

@@ -237,7 +237,7 @@ public class PbiKInfoActivity extends BaseActivity {
                     }
                 } else if (section == 1) {
                     if (position == 0) {
-                        ((GeneralCell) holder).setCell(R.string.epbi_why_3, false);
+                        ((GeneralCell) holder).setCell(R.string.epbi_why_3, true);
                     } else if (position == 1) {
                         ((ImageCell) holder).setCell(R.drawable.epbi_why_1);
                     }
