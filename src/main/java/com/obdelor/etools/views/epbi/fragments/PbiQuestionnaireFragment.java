@@ -159,6 +159,8 @@ public class PbiQuestionnaireFragment extends BaseFragment {
             } else {
                 score = -1;
             }
+            // Kept in the arguments too, so a recreated fragment shows the last choice.
+            if (getArguments() != null) getArguments().putInt(ARG_SCORE, score);
             if (listener != null) {
                 listener.onValueChange(type, pageNumber, score);
             }

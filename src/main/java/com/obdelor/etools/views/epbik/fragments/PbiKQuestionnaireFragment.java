@@ -150,6 +150,8 @@ public class PbiKQuestionnaireFragment extends BaseFragment {
                 } else {
                     score = -1;
                 }
+                // Kept in the arguments too, so a recreated fragment shows the last choice.
+                if (getArguments() != null) getArguments().putInt(ARG_SCORE, score);
 
                 // Passes back new value
                 if (listener != null) { listener.onValueChange(type, pageNumber, score); }
