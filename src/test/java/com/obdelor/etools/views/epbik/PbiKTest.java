@@ -85,6 +85,19 @@ public class PbiKTest {
         assertEquals("4 " + any.getString(R.string.pbi_score_description_4) + note, total(16, 4));
     }
 
+    @Test
+    public void allGoalsNotImportantAndAllAnsweredShowNoTooFewAnswersNote() throws Exception {
+        backend = AppHost.backend("doctor", "secret");
+        QolSteps.german();
+        // Goals 1-23 "not at all" (0): PNQ 0; benefits 3 (1-23): PBQ 69.
+        Activity tool = QolSteps.pbiStep(QolSteps.openTool(backend, 0, 24), R.id.importanceButton, PbiKPartialActivity.class,
+                "Isotretinoin", false, 1, "0", QolSteps.values(23, 0));
+        Activity result = QolSteps.pbiStep(tool, R.id.treatmentButton, PbiKPartialActivity.class,
+                "Doxycycline", false, 1, "69", QolSteps.values(23, 3));
+        String[] cell = QolSteps.rows(result).get(0).split(" \\| ");
+        assertEquals("0 " + result.getString(R.string.pbi_score_description_1), cell[1] + " " + cell[2]);
+    }
+
     private static String total(int answered, int benefit) {
         return QolSteps.pbiTotal(PbiKResultActivity.class, 50, 0, 25, answered, benefit);
     }
