@@ -144,8 +144,35 @@ public class Pbi10HomeFragment extends BaseFragment implements View.OnClickListe
         pbqSubtitleTextView.setText(spannable);
 
         // This has to come after every view lookup above, because initValues ends by calling
-        // updateResults.
-        initValues();
+        // updateResults. A view creation with saved state takes back the answers, scores and
+        // treatment fields instead.
+        if (savedInstanceState != null && savedInstanceState.containsKey(ARG_VALUES_FRAGMENT)) {
+            valuesFragment = (ArrayList<Integer>) savedInstanceState.getSerializable(ARG_VALUES_FRAGMENT);
+            scorePNQ = savedInstanceState.getInt("ARG_SCORE_PNQ");
+            scorePBQ = savedInstanceState.getInt("ARG_SCORE_PBQ");
+            treatment = savedInstanceState.getString(ARG_TREATMENT);
+            sinceWhen = savedInstanceState.getString(ARG_SINCE_WHEN);
+            dontKnowTreatment = savedInstanceState.getBoolean(ARG_DONT_KNOW_TREATMENT);
+            dontKnowSinceWhen = savedInstanceState.getBoolean(ARG_DONT_KNOW_SINCE_WHEN);
+            updateResults();
+        } else {
+            initValues();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        if (valuesFragment != null) {
+            outState.putSerializable(ARG_VALUES_FRAGMENT, valuesFragment);
+            outState.putInt("ARG_SCORE_PNQ", scorePNQ);
+            outState.putInt("ARG_SCORE_PBQ", scorePBQ);
+            outState.putString(ARG_TREATMENT, treatment);
+            outState.putString(ARG_SINCE_WHEN, sinceWhen);
+            outState.putBoolean(ARG_DONT_KNOW_TREATMENT, dontKnowTreatment);
+            outState.putBoolean(ARG_DONT_KNOW_SINCE_WHEN, dontKnowSinceWhen);
+        }
     }
 
     @Override

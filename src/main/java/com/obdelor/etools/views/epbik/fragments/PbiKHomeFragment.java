@@ -159,9 +159,31 @@ public class PbiKHomeFragment extends BaseFragment implements View.OnClickListen
         pbqSubtitle.setSpan(new RelativeSizeSpan(0.8f), 0, pbqSubtitleEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         pbqSubtitleTextView.setText(pbqSubtitle);
 
-        // Runs last because updateResults writes into the views bound above; it also resets all
-        // answers whenever the view is recreated.
-        initValues();
+        // Runs last because updateResults writes into the views bound above; a view creation
+        // without saved state resets all answers.
+        if (savedInstanceState != null && savedInstanceState.containsKey(ARG_VALUES_FRAGMENT)) {
+            valuesFragment = (ArrayList<Integer>) savedInstanceState.getSerializable(ARG_VALUES_FRAGMENT);
+            scorePNQ = savedInstanceState.getInt("ARG_SCORE_PNQ");
+            scorePBQ = savedInstanceState.getInt("ARG_SCORE_PBQ");
+            pnqTreatment = savedInstanceState.getString("ARG_PNQ_TREATMENT");
+            pbqTreatment = savedInstanceState.getString("ARG_PBQ_TREATMENT");
+            updateResults();
+        } else {
+            initValues();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        if (valuesFragment != null) {
+            outState.putSerializable(ARG_VALUES_FRAGMENT, valuesFragment);
+            outState.putInt("ARG_SCORE_PNQ", scorePNQ);
+            outState.putInt("ARG_SCORE_PBQ", scorePBQ);
+            outState.putString("ARG_PNQ_TREATMENT", pnqTreatment);
+            outState.putString("ARG_PBQ_TREATMENT", pbqTreatment);
+        }
     }
 
     @Override

@@ -165,7 +165,32 @@ public class PbiVitHomeFragment extends BaseFragment implements View.OnClickList
         spannable.setSpan(new RelativeSizeSpan(0.8f), 0, textSize, 33);
         pbqSubtitleTextView.setText(spannable);
 
-        initValues();
+        // A view creation with saved state takes back the answers, scores and treatment fields.
+        if (savedInstanceState != null && savedInstanceState.containsKey(ARG_VALUES_FRAGMENT)) {
+            valuesFragment = (ArrayList<Integer>) savedInstanceState.getSerializable(ARG_VALUES_FRAGMENT);
+            scorePNQ = savedInstanceState.getInt("ARG_SCORE_PNQ");
+            scorePBQ = savedInstanceState.getInt("ARG_SCORE_PBQ");
+            treatment = savedInstanceState.getString(ARG_TREATMENT);
+            sinceWhen = savedInstanceState.getString(ARG_SINCE_WHEN);
+            dontKnow = savedInstanceState.getBoolean(ARG_DONT_KNOW);
+            updateResults();
+        } else {
+            initValues();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        if (valuesFragment != null) {
+            outState.putSerializable(ARG_VALUES_FRAGMENT, valuesFragment);
+            outState.putInt("ARG_SCORE_PNQ", scorePNQ);
+            outState.putInt("ARG_SCORE_PBQ", scorePBQ);
+            outState.putString(ARG_TREATMENT, treatment);
+            outState.putString(ARG_SINCE_WHEN, sinceWhen);
+            outState.putBoolean(ARG_DONT_KNOW, dontKnow);
+        }
     }
 
     @Override

@@ -151,8 +151,27 @@ public class PbiWHomeFragment extends BaseFragment implements View.OnClickListen
         spannable.setSpan(new RelativeSizeSpan(0.8f), 0, lengthInitial, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         pbqSubtitleTextView.setText(spannable);
 
-        // Must run after every view field is bound, because updateResults writes to them.
-        initValues();
+        // Must run after every view field is bound, because updateResults writes to them. A view
+        // creation with saved state takes back the answers and scores.
+        if (savedInstanceState != null && savedInstanceState.containsKey(ARG_VALUES_FRAGMENT)) {
+            valuesFragment = (ArrayList<Integer>) savedInstanceState.getSerializable(ARG_VALUES_FRAGMENT);
+            scorePNQ = savedInstanceState.getInt("ARG_SCORE_PNQ");
+            scorePBQ = savedInstanceState.getInt("ARG_SCORE_PBQ");
+            updateResults();
+        } else {
+            initValues();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        if (valuesFragment != null) {
+            outState.putSerializable(ARG_VALUES_FRAGMENT, valuesFragment);
+            outState.putInt("ARG_SCORE_PNQ", scorePNQ);
+            outState.putInt("ARG_SCORE_PBQ", scorePBQ);
+        }
     }
 
     @Override
