@@ -249,9 +249,10 @@ public class ToolLateralMenuActivity extends BaseActivity {
                         Pair<Integer, Integer> sectionPosition = adapter.getIndexPath(position);
 
                         // Only non-negative section and item indices from getIndexPath are looked
-                        // up in tools.
+                        // up in tools; placeholder rows of title sections have no tool behind them.
                         if (sectionPosition.first >= 0 &&
-                                sectionPosition.second >= 0) {
+                                sectionPosition.second >= 0 &&
+                                sectionPosition.second < tools.get(sectionPosition.first).size()) {
                             Tool tool = tools.get(sectionPosition.first).get(sectionPosition.second);
 
                             // Only ids 1 to 52 switch tools, and any other id is ignored. These
