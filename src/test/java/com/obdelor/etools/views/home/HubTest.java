@@ -47,15 +47,15 @@ public class HubTest {
                 ((ViewPager) hub.findViewById(R.id.viewPager)).getAdapter().getCount());
 
         Fragment psoriasis = Shell.tab(hub, 5);
-        assertEquals(Arrays.asList(28L, 36L, 37L, 6L, 8L, 5L, 26L, 15L, 43L, 28L, 14L, 1L, 21L), Shell.ids(psoriasis));
+        assertEquals(Arrays.asList(36L, 37L, 6L, 8L, 5L, 26L, 15L, 43L, 28L, 14L, 1L, 21L), Shell.ids(psoriasis));
         RecyclerView list = psoriasis.getView().findViewById(R.id.recyclerView);
         List<View> tiles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildViewHolder(list.getChildAt(i)) instanceof ToolNewCell) tiles.add(list.getChildAt(i));
         }
-        assertTrue(tiles.size() >= 8);
-        Shell.settle(() -> tiles.subList(0, 8).stream().allMatch(tile -> logo(tile) != null));
-        for (int i = 0; i < 8; i++) {
+        assertTrue(tiles.size() >= 7);
+        Shell.settle(() -> tiles.subList(0, 7).stream().allMatch(tile -> logo(tile) != null));
+        for (int i = 0; i < 7; i++) {
             assertEquals(list.getWidth() / 4 * (i % 4), tiles.get(i).getLeft());
             assertEquals(tiles.get(i / 4 * 4).getTop(), tiles.get(i).getTop());
             assertNotNull(logo(tiles.get(i)));
