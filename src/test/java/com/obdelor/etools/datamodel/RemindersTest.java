@@ -20,11 +20,13 @@ import com.obdelor.etools.ToolsApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -42,9 +44,18 @@ public class RemindersTest {
         return calendar.getTime();
     }
 
+    /** Gives the device one calendar that events can be written to. */
+    private static void deviceCalendar(Application app, long id) {
+        RoboCursor calendars = new RoboCursor();
+        calendars.setColumnNames(Collections.singletonList(CalendarContract.Calendars._ID));
+        calendars.setResults(new Object[][]{{id}});
+        shadowOf(app.getContentResolver()).setCursor(CalendarContract.Calendars.CONTENT_URI, calendars);
+    }
+
     @Test
     public void remindersSetAlarmsAndCalendarEventsWhichPostNotificationsAndCancelRemovesThem() throws Exception {
         Application app = AppHost.app();
+        deviceCalendar(app, 1);
         NotificationModel.createNotificationsAlarms(app, true, true, day(0), day(7),
                 new boolean[]{true, false, true, false, false, false, true});
 
@@ -113,10 +124,26 @@ public class RemindersTest {
     @Test
     public void calendarEventsCarryTheTimeZoneId() {
         Application app = AppHost.app();
+        deviceCalendar(app, 1);
         NotificationModel.createNotificationsAlarms(app, false, true, day(0), day(1),
                 new boolean[]{true, false, false, false, false, false, false});
         ShadowContentResolver.InsertStatement event = shadowOf(app.getContentResolver()).getInsertStatements().get(0);
         assertEquals(TimeZone.getDefault().getID(), event.getContentValues().getAsString(CalendarContract.Events.EVENT_TIMEZONE));
+    }
+
+    /** Events go into the device's own calendar; a device without one gets none, and no id is kept. */
+    @Test
+    public void calendarEventsGoIntoTheDevicesCalendar() {
+        Application app = AppHost.app();
+        boolean[] monday = {true, false, false, false, false, false, false};
+        NotificationModel.createNotificationsAlarms(app, false, true, day(0), day(1), monday);
+        assertTrue(shadowOf(app.getContentResolver()).getInsertStatements().isEmpty());
+        assertTrue(ToolsApplication.getSharedPreferences().getStringSet(ToolsApplication.PREFS_ALARMS_IDS, null).isEmpty());
+
+        deviceCalendar(app, 5);
+        NotificationModel.createNotificationsAlarms(app, false, true, day(0), day(1), monday);
+        ShadowContentResolver.InsertStatement event = shadowOf(app.getContentResolver()).getInsertStatements().get(0);
+        assertEquals(5, (long) event.getContentValues().getAsLong(CalendarContract.Events.CALENDAR_ID));
     }
 
     /** The trigger dates of the alarms with notification ids 1 to count. */
