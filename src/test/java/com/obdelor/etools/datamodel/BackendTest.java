@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.obdelor.etools.AppHost;
 import com.obdelor.etools.R;
@@ -41,6 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -76,6 +79,34 @@ public class BackendTest {
         assertNull(ToolsApplication.getSharedPreferences().getString(ToolsApplication.PREFS_ACCESS_TOKEN, null));
         assertNull(AppHost.next(login));
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void aLogInReplyWithoutTokensIsRefused() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            byte[] reply = "{\"data\":{\"type\":\"token\",\"attributes\":{\"content\":{}}}}".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/vnd.api+json");
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        server.start();
+        try {
+            ToolsApplication.getSharedPreferences().edit()
+                    .putString(ToolsApplication.PREFS_API_BASE_URL, "http://127.0.0.1:" + server.getAddress().getPort() + "/").commit();
+            Activity login = AppHost.launch("LoginActivity");
+            ((EditText) login.findViewById(R.id.usernameEditText)).setText("doctor");
+            ((EditText) login.findViewById(R.id.passwordEditText)).setText("secret");
+            login.findViewById(R.id.loginButton).performClick();
+            assertEquals(1, AppHost.runServices());
+            assertEquals(login.getString(R.string.login_failed_message), alertMessage());
+            assertNull(ToolsApplication.getSharedPreferences().getString(ToolsApplication.PREFS_ACCESS_TOKEN, null));
+            assertNull(AppHost.next(login));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
