@@ -90,6 +90,7 @@ public class EasiTest {
         assertEquals(3, saved.get(0).getExcoriationHead());
         assertEquals(backend.getAnswers().get(0).id, saved.get(0).getAnswerId());
         assertEquals("25.2", backend.getAnswers().get(0).attributes.get("easi").getAsString());
+        assertEquals("e-37248-option-1", backend.getAnswers().get(0).attributes.get("age").getAsString());
     }
 
     @Test
