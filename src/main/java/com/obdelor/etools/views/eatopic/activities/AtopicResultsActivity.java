@@ -390,8 +390,8 @@ public class AtopicResultsActivity extends ResultsActivityBase implements Result
     public void onAddComment() {
         TrackHelper.track().event("mobile_eEAS_category", "add_comment_action_results").with(getTracker());
         // An existing description is passed in to prefill the dialog. A new result whose send has
-        // not come back yet has a null atopic, so the dialog opens empty.
-        showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), atopic != null ? atopic.getDesc() : null);
+        // not come back yet has a null atopic, so that of atopicSaved is passed.
+        showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), atopic != null ? atopic.getDesc() : (atopicSaved != null ? atopicSaved.getDesc() : null));
     }
 
     /**

@@ -253,7 +253,7 @@ public class BMIResultsActivity extends BaseActivity implements ResultCell.OnRes
         String desc = getString(R.string.save_to_patient);
         String message = getString(R.string.add_comment_alert);
         String hint = getString(R.string.hint_save_alert);
-        showYesNoCommentAlert(desc, message, hint, bmi != null ? bmi.getDesc() : null);
+        showYesNoCommentAlert(desc, message, hint, bmi != null ? bmi.getDesc() : (bmiSaved != null ? bmiSaved.getDesc() : null));
     }
 
     private void updateResults() {

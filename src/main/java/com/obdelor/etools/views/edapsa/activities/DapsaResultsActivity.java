@@ -306,9 +306,9 @@ public class DapsaResultsActivity extends BaseActivity implements ResultCell.OnR
     public void onAddComment() {
         TrackHelper.track().event("mobile_DAPSA_category", "add_comment_action_results").with(getTracker());
 
-        // The dialog is prefilled with the stored description only for a record opened from the
-        // saved list.
-        showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), dapsa != null ? dapsa.getDesc() : null);
+        // The dialog is prefilled with the stored description of a record opened from the saved
+        // list, or else of the fresh record in dapsaSaved.
+        showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), dapsa != null ? dapsa.getDesc() : (dapsaSaved != null ? dapsaSaved.getDesc() : null));
     }
 
     private class DapsaResultAdapter implements SectionSLMAdapter.SectionSLMBaseAdapter {

@@ -326,7 +326,7 @@ public class DermclciPResultActivity extends BaseActivity implements ResultCell.
         showYesNoCommentAlert(getString(R.string.save_to_patient),
                 getString(R.string.add_comment_alert),
                 getString(R.string.hint_save_alert),
-                dermclciP != null ? dermclciP.getDesc() : null);
+                dermclciP != null ? dermclciP.getDesc() : (dermclciPSaved != null ? dermclciPSaved.getDesc() : null));
     }
 
     /**

@@ -283,7 +283,7 @@ public class DermclciRResultsActivity extends ComorbidityResultsActivityBase imp
     public void onAddComment() {
         TrackHelper.track().event("mobile_DERMCLCI_R_category", "add_comment_action_results").with(getTracker());
 
-        showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), dermclci_r != null ? dermclci_r.getDesc() : null);
+        showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), dermclci_r != null ? dermclci_r.getDesc() : (dermclci_r_Saved != null ? dermclci_r_Saved.getDesc() : null));
     }
 
     @Override

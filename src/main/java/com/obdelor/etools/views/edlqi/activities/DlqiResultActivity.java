@@ -349,8 +349,8 @@ public class DlqiResultActivity extends BaseActivity implements ResultCell.OnRes
         String title = getString(R.string.save_to_patient);
         String message = getString(R.string.add_comment_alert);
         String comment = getString(R.string.hint_save_alert);
-        // Only a stored or already sent result prefills the dialog with its earlier comment.
-        String desc = dlqi != null ? dlqi.getDesc() : null;
+        // A stored or sent result, or else dlqiSaved, prefills the dialog with its earlier comment.
+        String desc = dlqi != null ? dlqi.getDesc() : (dlqiSaved != null ? dlqiSaved.getDesc() : null);
         showYesNoCommentAlert(title, message, comment, desc);
     }
 

@@ -363,9 +363,9 @@ public class EasiResultActivity extends BaseActivity implements PasiResultCell.V
     @Override
     public void onAddComment() {
         TrackHelper.track().event("mobile_EASI_category", "add_comment_action_results").with(getTracker());
-        // A fresh result passes null, so the dialog starts empty.
+        // A fresh result passes the comment of easiSaved, null until one is added.
         showYesNoCommentAlert(getString(R.string.save_to_patient),
-                getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), easi != null ? easi.getDesc() : null);
+                getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), easi != null ? easi.getDesc() : (easiSaved != null ? easiSaved.getDesc() : null));
     }
 
     /**

@@ -366,9 +366,9 @@ public class FlqaResultsActivity extends BaseActivity implements ResultCell.OnRe
     public void onAddComment() {
         TrackHelper.track().event("mobile_FLQA_category", "add_comment_action_results").with(getTracker());
 
-        // Prefills the dialog with the stored comment when a record exists, and passes null
-        // otherwise.
-        showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), flqa != null ? flqa.getDesc() : null);
+        // Prefills the dialog with the stored comment of flqa, or else of flqaSaved, and passes
+        // null otherwise.
+        showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), flqa != null ? flqa.getDesc() : (flqaSaved != null ? flqaSaved.getDesc() : null));
     }
 
     /**

@@ -279,7 +279,7 @@ public class FVasiResultsActivity extends BaseActivity implements ResultCell.OnR
     public void onAddComment() {
         TrackHelper.track().event("mobile_FVASI_category", "add_comment_action_results").with(getTracker());
         // Prefills the dialog with the existing description when a record is loaded.
-        showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), fVasi != null ? fVasi.getDesc() : null);
+        showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), fVasi != null ? fVasi.getDesc() : (fVasiSaved != null ? fVasiSaved.getDesc() : null));
     }
 
     private void updateResults() {

@@ -380,7 +380,7 @@ public class Gad2ResultsActivity extends ComorbidityResultsActivityBase implemen
         TrackHelper.track().event("mobile_GAD2_category", "add_comment_action_results").with(getTracker());
 
         showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert),
-                getString(R.string.hint_save_alert), gad2 != null ? gad2.getDesc() : null);
+                getString(R.string.hint_save_alert), gad2 != null ? gad2.getDesc() : (gad2_Saved != null ? gad2_Saved.getDesc() : null));
     }
 
 

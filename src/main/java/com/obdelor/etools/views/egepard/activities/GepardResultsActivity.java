@@ -296,7 +296,7 @@ public class GepardResultsActivity extends BaseActivity implements ResultCell.On
     @Override
     public void onAddComment() {
         TrackHelper.track().event("mobile_GEPARD_category","add_comment_action_results").with(getTracker());
-        showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), gepard != null ? gepard.getDesc() : null);
+        showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), gepard != null ? gepard.getDesc() : (gepardSaved != null ? gepardSaved.getDesc() : null));
     }
 
     //------------------------------------------------------------------------

@@ -318,9 +318,9 @@ public class HshurleyResultsActivity extends BaseActivity implements ResultCell.
         String title = getString(R.string.save_to_patient);
         String message = getString(R.string.add_comment_alert);
         String hint = getString(R.string.hint_save_alert);
-        // A fresh result starts with an empty comment box. A stored record pre-fills its existing
-        // description.
-        String comment = hshurley == null ? null : hshurley.getDesc();
+        // A fresh result pre-fills the comment stored on hshurleySaved, if any. A stored record
+        // pre-fills its existing description.
+        String comment = hshurley == null ? (hshurleySaved == null ? null : hshurleySaved.getDesc()) : hshurley.getDesc();
 
         showYesNoCommentAlert(title, message, hint, comment);
     }

@@ -250,9 +250,9 @@ public class Hsihs4ResultsActivity extends BaseActivity implements ResultCell.On
     @Override
     public void onAddComment() {
         TrackHelper.track().event("mobile_HSIHS4_category", "add_comment_action_results").with(getTracker());
-        // Prefills the dialog with the current comment. Passes null while a fresh score has no
+        // Prefills the dialog with the current comment, of hsihs4Saved while a fresh score has no
         // displayed record yet.
-        showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), hsihs4 != null ? hsihs4.getDesc() : null);
+        showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), hsihs4 != null ? hsihs4.getDesc() : (hsihs4Saved != null ? hsihs4Saved.getDesc() : null));
     }
 
     // Utils

@@ -288,7 +288,7 @@ public class IgaResultsActivity extends BaseActivity implements ResultCell.OnRes
     public void onAddComment() {
         TrackHelper.track().event("mobile_AdEIGA_category", "add_comment_action_results").with(getTracker());
         showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert),
-                iga != null ? iga.getDesc() : null);
+                iga != null ? iga.getDesc() : (igaSaved != null ? igaSaved.getDesc() : null));
 
     }
 

@@ -267,7 +267,7 @@ public class ItchResultsActivity extends BaseActivity implements ResultCell.OnRe
     public void onAddComment() {
         TrackHelper.track().event("mobile_ITCH_category", "add_comment_action_results").with(getTracker());
         showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert),
-                getString(R.string.hint_save_alert), itch != null ? itch.getDesc() : null);
+                getString(R.string.hint_save_alert), itch != null ? itch.getDesc() : (itchSaved != null ? itchSaved.getDesc() : null));
     }
 
     /**

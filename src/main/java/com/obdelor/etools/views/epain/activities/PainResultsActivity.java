@@ -268,7 +268,7 @@ public class PainResultsActivity extends BaseActivity implements ResultCell.OnRe
     @Override
     public void onAddComment() {
         TrackHelper.track().event("mobile_PAIN_category", "add_comment_action_results").with(getTracker());
-        showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), pain != null ? pain.getDesc() : null);
+        showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), pain != null ? pain.getDesc() : (painSaved != null ? painSaved.getDesc() : null));
     }
 
 

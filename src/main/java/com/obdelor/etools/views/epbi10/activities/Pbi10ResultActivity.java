@@ -443,8 +443,8 @@ public class Pbi10ResultActivity extends BaseActivity implements ResultCell.OnRe
     {
         TrackHelper.track().event("mobile_PBI10_category", "add_comment_action_results").with(getTracker());
 
-        // Prefills the dialog with the existing comment only when a stored record was opened.
-        showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), pbi10 != null ? pbi10.getDesc() : null);
+        // Prefills the dialog with the comment of the opened record, or else of pbi10Saved.
+        showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), pbi10 != null ? pbi10.getDesc() : (pbi10Saved != null ? pbi10Saved.getDesc() : null));
     }
 
     private void updateResults()

@@ -367,9 +367,9 @@ public class PbiKResultActivity extends BaseActivity implements ResultCell.OnRes
     public void onAddComment() {
         TrackHelper.track().event("mobile_PBIK_category", "add_comment_action_results").with(getTracker());
 
-        // Only a record held in pbiK prefills the dialog with its stored comment; a fresh result
-        // starts empty.
-        showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), pbiK != null ? pbiK.getDesc() : null);
+        // A record held in pbiK prefills the dialog with its stored comment; a fresh result, with
+        // that of pbiKSaved.
+        showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), pbiK != null ? pbiK.getDesc() : (pbiKSaved != null ? pbiKSaved.getDesc() : null));
     }
 
 

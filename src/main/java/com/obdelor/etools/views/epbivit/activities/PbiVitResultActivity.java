@@ -418,7 +418,7 @@ public class PbiVitResultActivity extends BaseActivity implements ResultCell.OnR
         TrackHelper.track().event("mobile_PBIVIT_category", "add_comment_action_results")
                 .with(getTracker());
         showYesNoCommentAlert(getString(R.string.save_to_patient),
-                getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), pbiVit != null ? pbiVit.getDesc() : null);
+                getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), pbiVit != null ? pbiVit.getDesc() : (pbiVitSaved != null ? pbiVitSaved.getDesc() : null));
     }
     /*endregion   -------------------------------------------------------------------------------*/
 

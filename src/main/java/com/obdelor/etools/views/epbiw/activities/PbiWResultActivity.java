@@ -389,7 +389,7 @@ public class PbiWResultActivity extends BaseActivity implements ResultCell.OnRes
     public void onAddComment() {
         TrackHelper.track().event("mobile_PBIW_category", "add_comment_action_results").with(getTracker());
         // Prefills the dialog with the stored comment when a record exists.
-        showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), pbiW != null ? pbiW.getDesc() : null);
+        showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), pbiW != null ? pbiW.getDesc() : (pbiWSaved != null ? pbiWSaved.getDesc() : null));
     }
 
     // endregion

@@ -324,7 +324,7 @@ public class Phq2ResultsActivity extends ComorbidityResultsActivityBase implemen
 
         showYesNoCommentAlert(getString(R.string.save_to_patient),
                 getString(R.string.add_comment_alert),
-                getString(R.string.hint_save_alert), phq2 != null ? phq2.getDesc() : null);
+                getString(R.string.hint_save_alert), phq2 != null ? phq2.getDesc() : (phq2_Saved != null ? phq2_Saved.getDesc() : null));
     }
 
     @Override

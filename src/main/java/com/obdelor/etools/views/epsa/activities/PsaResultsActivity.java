@@ -324,9 +324,9 @@ public class PsaResultsActivity extends BaseActivity implements ResultCell.OnRes
     @Override
     public void onAddComment() {
         TrackHelper.track().event("mobile_PSA_category", "add_comment_action_results").with(getTracker());
-        // Pre-fills the dialog with the existing comment only when a saved record is shown.
+        // Pre-fills the dialog with the comment of the saved record shown, or else of psaSaved.
         showYesNoCommentAlert(getString(R.string.save_to_patient),
-                getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), psa != null ? psa.getDesc() : null);
+                getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), psa != null ? psa.getDesc() : (psaSaved != null ? psaSaved.getDesc() : null));
     }
 
     //---------------------------------------------------------------------------------

@@ -293,7 +293,7 @@ public class PsaStatusResultsActivity extends BaseActivity implements ResultCell
     @Override
     public void onAddComment() {
         TrackHelper.track().event("mobile_PsAStatus_category", "add_comment_action_results").with(getTracker());
-        showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), psaStatus != null ? psaStatus.getDesc() : null);
+        showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), psaStatus != null ? psaStatus.getDesc() : (psaStatusSaved != null ? psaStatusSaved.getDesc() : null));
     }
 
     // Adapter

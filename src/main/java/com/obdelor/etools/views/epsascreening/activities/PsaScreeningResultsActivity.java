@@ -327,7 +327,7 @@ public class PsaScreeningResultsActivity extends BaseActivity implements ResultC
         TrackHelper.track().event("mobile_PSA_screening_category", "add_comment_action_results").with(getTracker());
 
         // Prefills the dialog with the stored comment, if any.
-        showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), psa != null ? psa.getDesc() : null);
+        showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), psa != null ? psa.getDesc() : (psaSaved != null ? psaSaved.getDesc() : null));
     }
 
     /* ****************************************************************************************** */

@@ -322,7 +322,7 @@ public class PtgaResultsActivity extends BaseActivity implements ResultCell.OnRe
         showYesNoCommentAlert(getString(R.string.save_to_patient),
                 getString(R.string.add_comment_alert),
                 getString(R.string.hint_save_alert),
-                ptga != null ? ptga.getDesc() : null);
+                ptga != null ? ptga.getDesc() : (ptgaSaved != null ? ptgaSaved.getDesc() : null));
     }
 
     /*

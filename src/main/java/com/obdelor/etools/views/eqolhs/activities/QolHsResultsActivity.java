@@ -311,7 +311,7 @@ public class QolHsResultsActivity extends BaseActivity implements ResultCell.OnR
 
         // The dialog is pre-filled with the existing comment when a stored record is shown.
         showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert),
-                getString(R.string.hint_save_alert), qolHs != null ? qolHs.getDesc(): null);
+                getString(R.string.hint_save_alert), qolHs != null ? qolHs.getDesc(): (qolHsSaved != null ? qolHsSaved.getDesc(): null));
     }
 
 

@@ -379,9 +379,9 @@ public class SaPasiResultsActivity extends BaseActivity implements ResultCell.On
         String subtitle = getString(R.string.add_comment_alert);
         String hint = getString(R.string.hint_save_alert);
 
-        // Prefill only from saPasi, so an entry not yet confirmed by the server starts with an
-        // empty comment.
-        String text = saPasi != null ? saPasi.getDesc() : null;
+        // Prefill from saPasi, or from saPasiSaved for an entry not yet confirmed by the
+        // server.
+        String text = saPasi != null ? saPasi.getDesc() : (saPasiSaved != null ? saPasiSaved.getDesc() : null);
 
         showYesNoCommentAlert(title, subtitle, hint, text);
     }

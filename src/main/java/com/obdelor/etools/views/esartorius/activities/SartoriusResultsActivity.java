@@ -281,7 +281,7 @@ public class SartoriusResultsActivity extends BaseActivity implements ResultCell
     public void onAddComment() {
         TrackHelper.track().event("mobile_SARTORIUS_category", "add_comment_action_results").with(getTracker());
         showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert),
-                sartorius != null ? sartorius.getDesc() : null);
+                sartorius != null ? sartorius.getDesc() : (sartoriusSaved != null ? sartoriusSaved.getDesc() : null));
     }
 
     /**

@@ -277,7 +277,7 @@ public class VipsResultsActivity extends BaseActivity implements ResultCell.OnRe
         String title = getString(R.string.save_to_patient);
         String message = getString(R.string.add_comment_alert);
         String hint = getString(R.string.hint_save_alert);
-        String comment = vips != null ? vips.getDesc() : null;
+        String comment = vips != null ? vips.getDesc() : (vipsSaved != null ? vipsSaved.getDesc() : null);
         showYesNoCommentAlert(title, message, hint, comment);
     }
 

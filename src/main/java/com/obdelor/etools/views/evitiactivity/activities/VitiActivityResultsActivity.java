@@ -340,7 +340,7 @@ public class VitiActivityResultsActivity extends BaseActivity implements ResultC
                 getString(R.string.save_to_patient),
                 getString(R.string.add_comment_alert),
                 getString(R.string.hint_save_alert),
-                vitiActivity != null ? vitiActivity.getDesc() : null);
+                vitiActivity != null ? vitiActivity.getDesc() : (vitiActivitySaved != null ? vitiActivitySaved.getDesc() : null));
     }
 
     // Helpers -----------------------------------------------------------------------------------------

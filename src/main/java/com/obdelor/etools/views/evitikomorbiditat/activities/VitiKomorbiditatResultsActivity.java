@@ -264,10 +264,10 @@ public class VitiKomorbiditatResultsActivity extends ResultsActivityBase impleme
     @Override
     public void onAddComment() {
         TrackHelper.track().event("mobile_VITIKOMORBIDITAT_category", "add_comment_action_results").with(getTracker());
-        // The dialog is prefilled only from the displayed record; before a successful send it
-        // opens empty.
+        // The dialog is prefilled from the displayed record; before a successful send, from
+        // vitiKomorbiditatSaved.
         showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert),
-                vitiKomorbiditat != null ? vitiKomorbiditat.getDesc() : null);
+                vitiKomorbiditat != null ? vitiKomorbiditat.getDesc() : (vitiKomorbiditatSaved != null ? vitiKomorbiditatSaved.getDesc() : null));
     }
 
     /**

@@ -283,7 +283,7 @@ public class Who5ResultsActivity extends ComorbidityResultsActivityBase implemen
         String title = getString(R.string.save_to_patient);
         String desc = getString(R.string.add_comment_alert);
         String hint = getString(R.string.hint_save_alert);
-        String msg = who5 != null ? who5.getDesc() : null;
+        String msg = who5 != null ? who5.getDesc() : (who5_Saved != null ? who5_Saved.getDesc() : null);
         showYesNoCommentAlert(title, desc, hint, msg);
     }
 

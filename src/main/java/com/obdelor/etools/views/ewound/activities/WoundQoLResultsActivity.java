@@ -351,7 +351,7 @@ public class WoundQoLResultsActivity extends BaseActivity implements ResultCell.
     public void onAddComment() {
         TrackHelper.track().event("mobile_WoundQoL_category", "add_comment_action_results").with(getTracker());
 
-        showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), wound != null ? wound.getDesc() : null);
+        showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), wound != null ? wound.getDesc() : (woundSaved != null ? woundSaved.getDesc() : null));
     }
 
     /**

@@ -375,9 +375,9 @@ public class NappaClinResultsActivity extends BaseActivity implements ResultCell
     @Override
     public void onAddComment() {
         TrackHelper.track().event("mobile_NAPPA_CLIN_category", "add_comment_action_results").with(getTracker());
-        // The dialog is prefilled only from nappaClin. For a new survey not yet confirmed by the
-        // server it opens empty.
-        showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), ((nappaClin != null) ? nappaClin.getDesc() : null));
+        // The dialog is prefilled from nappaClin. For a new survey not yet confirmed by the
+        // server it is prefilled from nappaClinSaved.
+        showYesNoCommentAlert(getString(R.string.save_to_patient), getString(R.string.add_comment_alert), getString(R.string.hint_save_alert), ((nappaClin != null) ? nappaClin.getDesc() : ((nappaClinSaved != null) ? nappaClinSaved.getDesc() : null)));
     }
 
     private void updateResults() {

@@ -335,7 +335,7 @@ public class NappaQolResultsActivity extends BaseActivity implements ResultCell.
         TrackHelper.track().event("mobile_NAPPA_QOL_category", "add_comment_action_results").with(getTracker());
         showYesNoCommentAlert(getString(R.string.save_to_patient),
                 getString(R.string.add_comment_alert), getString(R.string.hint_save_alert),
-                nappaQol != null ? nappaQol.getDesc() : null);
+                nappaQol != null ? nappaQol.getDesc() : (nappaQolSaved != null ? nappaQolSaved.getDesc() : null));
     }
 
     //endregion
