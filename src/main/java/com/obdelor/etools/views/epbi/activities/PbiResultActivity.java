@@ -105,6 +105,10 @@ public class PbiResultActivity extends BaseActivity implements ResultCell.OnResu
         // Fixed at creation. A Pbi assigned later by a successful send does not turn a fresh
         // result into a saved one, so its bottom button stays CLEAR rather than REMOVE.
         fromSaves = (pbi != null);
+        if (savedInstanceState != null) {
+            pbi = (Pbi) savedInstanceState.getSerializable(ARG_PBI);
+            pbiSaved = (Pbi) savedInstanceState.getSerializable("ARG_PBI_SAVED");
+        }
 
         IconButton downButton = (IconButton) findViewById(R.id.downButton);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, downButton);
@@ -173,11 +177,19 @@ public class PbiResultActivity extends BaseActivity implements ResultCell.OnResu
             }
         });
 
-        // Only fresh results are saved. Reopening a stored record must not insert a duplicate.
-        // This comes last because the send callback replaces the adapter on recyclerView.
-        if (valuesFragment != null && pbi == null) {
+        // Only fresh results are saved, once, on the first creation. Reopening a stored record or
+        // recreating this screen must not insert a duplicate. This comes last because the send
+        // callback replaces the adapter on recyclerView.
+        if (valuesFragment != null && pbi == null && savedInstanceState == null) {
             save();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_PBI, pbi);
+        outState.putSerializable("ARG_PBI_SAVED", pbiSaved);
     }
 
     @Override
