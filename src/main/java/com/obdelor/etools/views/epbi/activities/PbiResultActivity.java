@@ -446,10 +446,16 @@ public class PbiResultActivity extends BaseActivity implements ResultCell.OnResu
                         valueQuestion(i, 2), valueAnswer(pbq.getIndexSelected(), 2)));
             }
         } else {
-            // Guards the division below. With scorePNQ 0 the score is 0, questions stays 0, and
-            // the too-few-answers note is always appended.
+            // Guards the division below. With scorePNQ 0 the score is 0, and the answered pairs are
+            // still counted into questions.
             if (scorePNQ == 0) {
                 score = 0;
+
+                for (int i = 0; i < 25; i++) {
+                    if (valuesFragment.get(i + 1) != -1 && valuesFragment.get(i + 28) != -1) {
+                        questions++;
+                    }
+                }
             } else {
                 score = 0;
 

@@ -459,10 +459,12 @@ public class PbiVitResultActivity extends BaseActivity implements ResultCell.OnR
             }
         } else {
             // When scorePNQ is 0, the loop below is skipped. Dividing by zero would make the score
-            // Infinity or NaN. The completion count also stays 0 in this case, so the "less
-            // questions" note is always added.
+            // Infinity or NaN. The completed items are still counted in this case.
             if (scorePNQ == 0) {
                 score = 0;
+                for (int i = 0; i < 26; i++) {
+                    if ((valuesFragment.get(i + 1) != -1) && (valuesFragment.get(i + 29) != -1)) completos++;
+                }
             } else {
                 score = 0;
                 for (int i = 0; i < 26; i++) {

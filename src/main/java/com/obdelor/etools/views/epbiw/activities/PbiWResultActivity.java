@@ -559,8 +559,13 @@ public class PbiWResultActivity extends BaseActivity implements ResultCell.OnRes
             // Yes (5) and unanswered (-1) values count as 0 in the score
             if (scorePNQ == 0) {
                 // A zero PnQ total would make every weight a division by zero and give NaN, so the
-                // score is set to 0 and the loop is skipped, which leaves answeredQuestions at 0.
+                // score is set to 0 and the loop is skipped; the answered pairs are still counted.
                 score = 0;
+                for (int y = 0; y < 22; y++) {
+                    if (valuesFragment.get(y + 1) != -1 && valuesFragment.get(y + 23 + 1) != -1) {
+                        answeredQuestions++;
+                    }
+                }
             }
             else {
                 score = 0;
