@@ -285,7 +285,7 @@ public class DermclciPResultActivity extends BaseActivity implements ResultCell.
                         getString(R.string.dermclci_p_email),
                         link,
                         getString(R.string.this_is_your_overall_benefit),
-                        getString(R.string.dermatology_quality_of_life_index),
+                        getString(R.string.edermclci_p_score),
                         String.valueOf(dermclciP != null ? dermclciP.getScore() : score),
                         totalDescription,
                         TextUtils.join("", answersText)));

@@ -220,7 +220,7 @@ public class Hsihs4ResultsActivity extends BaseActivity implements ResultCell.On
         // string fills that slot in the template.
         String downloadPDF = hsihs4 != null && hsihs4.getSurveyId() != 0 && hsihs4.getSurveyId() != -1 ? String.format("%s <a href=\"https://my.dermatools.net/%s/Survey/ExportSelectedAnswerToPDFWithSurveyTemplate?surveyId=%s&answerId=%s&versionNumber=%s\">%s</a>", getString(R.string.to_download_result_pdf), ToolsApplication.getDefaultLanguageCode(), hsihs4.getSurveyId(), hsihs4.getAnswerId(), hsihs4.getVersion(), getString(R.string.click_here)) : "";
         // Uses the stored record's score when there is one, else the score from the intent.
-        sendEmail(String.format(pdfTemplate, downloadPDF, getString(R.string.hstool_hs_pga_score), removeZerosTwoDecimals(hsihs4 != null ? hsihs4.getScore() : score), null));
+        sendEmail(String.format(pdfTemplate, downloadPDF, getString(R.string.hsihs4_score), removeZerosTwoDecimals(hsihs4 != null ? hsihs4.getScore() : score), null));
     }
 
     @Override

@@ -248,7 +248,7 @@ public class SartoriusResultsActivity extends BaseActivity implements ResultCell
                 String.format("%s <a href=\"https://tools.example/%s/Survey/ExportSelectedAnswerToPDFWithSurveyTemplate?surveyId=%s&answerId=%s&versionNumber=%s\">%s</a>", getString(R.string.to_download_result_pdf), ToolsApplication.getDefaultLanguageCode(), sartorius.getSurveyId(), sartorius.getAnswerId(), sartorius.getVersion(), getString(R.string.click_here))
                 : "";
         // The score comes from the stored record when there is one, else from the ARG_SCORE extra.
-        String result = String.format(body, download, getString(R.string.hstool_hs_pga_score),
+        String result = String.format(body, download, getString(R.string.sartorius_score),
                 removeZerosTwoDecimals(sartorius != null ? sartorius.getScore() : score), null);
         sendEmail(result);
     }
