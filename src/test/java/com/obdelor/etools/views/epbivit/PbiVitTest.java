@@ -86,6 +86,18 @@ public class PbiVitTest {
         assertEquals("4 " + any.getString(R.string.pbi_score_description_4) + note, total(19, 4));
     }
 
+    @Test
+    public void allGoalsNotImportantAndAllAnsweredShowNoTooFewAnswersNote() throws Exception {
+        backend = AppHost.backend("doctor", "secret");
+        // Goals 1-26 "not at all" (0): PNQ 0; benefits 3 (1-26): PBQ 78.
+        Activity tool = QolSteps.pbiStep(QolSteps.openTool(backend, 6, 48), R.id.importanceButton, PbiVitPartialActivity.class,
+                null, false, 1, "0", QolSteps.values(26, 0));
+        Activity result = QolSteps.pbiStep(tool, R.id.treatmentButton, PbiVitPartialActivity.class,
+                "Ruxolitinib", true, 2, "78", QolSteps.values(26, 3));
+        String[] cell = QolSteps.rows(result).get(0).split(" \\| ");
+        assertEquals("0 " + result.getString(R.string.pbi_score_description_1), cell[1] + " " + cell[2]);
+    }
+
     private static String total(int answered, int benefit) {
         return QolSteps.pbiTotal(PbiVitResultActivity.class, 55, 0, 28, answered, benefit);
     }
