@@ -104,6 +104,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Starts requests on DataDownloadService and hands each result broadcast back to the listener
@@ -174,6 +175,21 @@ public class RemoteDataModel extends BroadcastReceiver {
             }
 
             context.startService(intent);
+        }
+    }
+
+    /**
+     * Hands the operations still pending for a destroyed activity of the given one's class, such as
+     * the one a rotation replaced, to the given one, which gets the started callback each owes.
+     */
+    public static void takeOverPendingOperations(BaseActivity activity) {
+        synchronized (sListeners) {
+            for (Map.Entry<DownloadOperation, DataModelListener> entry : sListeners.entrySet()) {
+                if (entry.getValue().getClass() == activity.getClass() && ((BaseActivity) entry.getValue()).isDestroyed()) {
+                    entry.setValue(activity);
+                    activity.dataModelOperationStarted(entry.getKey());
+                }
+            }
         }
     }
 

@@ -306,6 +306,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         // Runs on every creation, right after super.onCreate and before a subclass inflates its
         // layout.
         changeLocale(this);
+        // A recreated screen, e.g. after a rotation, gets the replies its old one still waits for.
+        if (savedInstanceState != null) {
+            RemoteDataModel.takeOverPendingOperations(this);
+        }
     }
 
     @Override
