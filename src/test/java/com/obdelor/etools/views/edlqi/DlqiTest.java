@@ -93,6 +93,19 @@ public class DlqiTest {
     }
 
     @Test
+    public void aResultRotatedWhileItsSendIsPendingGetsTheReply() throws Exception {
+        backend = AppHost.backend("doctor", "secret");
+        assess(1, 1, 1, 1, 1, 1, 1, 1, 1, 1);
+        FragmentActivity result = (FragmentActivity) AppHost.recreate();
+        assertEquals(1, AppHost.runServices());
+        Dlqi sent = QolSteps.savedAndSent(backend, ToolsApplication.getDatabaseHelper().getAllDLQis(), Dlqi::getAnswerId, Dlqi::getSurveyId);
+        Dlqi shown = AppHost.field(result, "dlqi");
+        assertEquals(sent.getAnswerId(), shown.getAnswerId());
+        assertEquals(sent.getSurveyId(), shown.getSurveyId());
+        assertEquals(null, result.getSupportFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    @Test
     public void readOnlyScreensOpenWithTheirContent() {
         Activity result = assess(1, 1, 1, 1, 1, 1, 1, 1, 1, 1);
         List<String> values = QolSteps.texts(QolSteps.open(result, 0, 1));
