@@ -98,6 +98,11 @@ public class Pbi10ResultActivity extends BaseActivity implements ResultCell.OnRe
         // This is fixed once, from how the screen was opened. It stays false after a fresh result
         // is sent and pbi10 is assigned, so section 3 keeps showing CLEAR rather than REMOVE.
         fromSaves = pbi10 != null;
+        if (savedInstanceState != null)
+        {
+            pbi10 = (Pbi10) savedInstanceState.getSerializable(ARG_PBI10);
+            pbi10Saved = (Pbi10) savedInstanceState.getSerializable("ARG_PBI10_SAVED");
+        }
 
         IconButton downButton = (IconButton) findViewById(R.id.downButton);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, downButton);
@@ -186,12 +191,20 @@ public class Pbi10ResultActivity extends BaseActivity implements ResultCell.OnRe
             }
         });
 
-        // Only a freshly calculated result (answers present, no stored Pbi10) is saved and sent.
-        // Reopening a saved result never inserts it again.
-        if(valuesFragment != null && pbi10 == null)
+        // Only a freshly calculated result (answers present, no stored Pbi10) is saved and sent,
+        // once. Reopening a saved result or recreating this screen never inserts it again.
+        if(valuesFragment != null && pbi10 == null && savedInstanceState == null)
         {
             save();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_PBI10, pbi10);
+        outState.putSerializable("ARG_PBI10_SAVED", pbi10Saved);
     }
 
     @Override

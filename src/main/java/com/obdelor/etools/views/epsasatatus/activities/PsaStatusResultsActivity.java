@@ -90,6 +90,10 @@ public class PsaStatusResultsActivity extends BaseActivity implements ResultCell
         // ARG_PSASTATUS or ARG_VALUES_FRAGMENT must be given, or updateResults fails on
         // valuesFragment.
         fromSaves = (psaStatus != null);
+        if (savedInstanceState != null) {
+            psaStatus = (PsAStatus) savedInstanceState.getSerializable(ARG_PSASTATUS);
+            psaStatusSaved = (PsAStatus) savedInstanceState.getSerializable("ARG_PSASTATUS_SAVED");
+        }
 
         TextView textView = (TextView) findViewById(R.id.textView);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, textView);
@@ -117,12 +121,19 @@ public class PsaStatusResultsActivity extends BaseActivity implements ResultCell
                 }
         );
 
-        // First time the analyze is shown we store the data
-        if (valuesFragment != null && psaStatus == null) {
+        // First time the analyze is shown we store the data; a recreated screen has stored it
+        if (valuesFragment != null && psaStatus == null && savedInstanceState == null) {
             // save() keeps its new record in a local variable, so the psaStatus field stays null
             // and the view treats the result as unsent until the server answers.
             save();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_PSASTATUS, psaStatus);
+        outState.putSerializable("ARG_PSASTATUS_SAVED", psaStatusSaved);
     }
 
     @Override

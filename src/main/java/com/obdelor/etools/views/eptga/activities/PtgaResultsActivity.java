@@ -70,6 +70,10 @@ public class PtgaResultsActivity extends BaseActivity implements ResultCell.OnRe
         // Set once here and never updated. A new result keeps the CLEAR button even after a
         // successful upload assigns ptga.
         fromSaves = ptga != null;
+        if (savedInstanceState != null) {
+            ptga = (Ptga) savedInstanceState.getSerializable(ARG_PTGA);
+            ptgaSaved = (Ptga) savedInstanceState.getSerializable("ARG_PTGA_SAVED");
+        }
 
         TextView textView = findViewById(R.id.textView);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, textView);
@@ -93,10 +97,18 @@ public class PtgaResultsActivity extends BaseActivity implements ResultCell.OnRe
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.separator_line_vitiligo));
         recyclerView.addItemDecoration(dividerItemDecoration);
 
-        // Only a new result is stored and sent. Opening a stored record never inserts it again.
-        if (valuesFragment != null && ptga == null) {
+        // Only a new result is stored and sent, once. Opening a stored record or recreating this
+        // screen never inserts it again.
+        if (valuesFragment != null && ptga == null && savedInstanceState == null) {
             save();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_PTGA, ptga);
+        outState.putSerializable("ARG_PTGA_SAVED", ptgaSaved);
     }
 
     @Override

@@ -70,6 +70,10 @@ public class SaPasiResultsActivity extends BaseActivity implements ResultCell.On
         // Opened from the saves list, so section 1 offers REMOVE instead of CLEAR. This stays
         // false after a new entry is sent.
         fromSaves = saPasi != null;
+        if (savedInstanceState != null) {
+            saPasi = (SaPasi) savedInstanceState.getSerializable(ARG_SA_PASI);
+            saPasiSaved = (SaPasi) savedInstanceState.getSerializable("ARG_SA_PASI_SAVED");
+        }
 
         TextView textView = findViewById(R.id.textView);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, textView);
@@ -92,11 +96,18 @@ public class SaPasiResultsActivity extends BaseActivity implements ResultCell.On
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.separator_line_esapasi));
         recyclerView.addItemDecoration(dividerItemDecoration);
 
-        // Only new entries are inserted and sent; reopening a saved record must not create a
-        // duplicate.
-        if (saPasi == null) {
+        // Only new entries are inserted and sent, once; reopening a saved record or recreating this
+        // screen must not create a duplicate.
+        if (saPasi == null && savedInstanceState == null) {
             save();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_SA_PASI, saPasi);
+        outState.putSerializable("ARG_SA_PASI_SAVED", saPasiSaved);
     }
 
     @Override

@@ -65,6 +65,10 @@ public class VitiKomorbiditatResultsActivity extends ResultsActivityBase impleme
         vitiKomorbiditat = (VitiKomorbiditat) getIntent().getSerializableExtra(ARG_VITI_KOMORBIDITAT);
         // fromSaves decides whether the first cell offers remove or clear.
         fromSaves = vitiKomorbiditat != null;
+        if (savedInstanceState != null) {
+            vitiKomorbiditat = (VitiKomorbiditat) savedInstanceState.getSerializable(ARG_VITI_KOMORBIDITAT);
+            vitiKomorbiditatSaved = (VitiKomorbiditat) savedInstanceState.getSerializable("ARG_VITI_KOMORBIDITAT_SAVED");
+        }
 
         TextView info = findViewById(R.id.textView);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, info);
@@ -86,10 +90,18 @@ public class VitiKomorbiditatResultsActivity extends ResultsActivityBase impleme
         recyclerView.addItemDecoration(dividerItemDecoration);
 
         // save() runs after recyclerView is set, because its success callback installs a new
-        // adapter on it. A saved record is never stored a second time.
-        if(formItems != null && vitiKomorbiditat == null)
+        // adapter on it. A saved record is never stored a second time, nor a fresh one when this
+        // screen is recreated.
+        if(formItems != null && vitiKomorbiditat == null && savedInstanceState == null)
             save();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_VITI_KOMORBIDITAT, vitiKomorbiditat);
+        outState.putSerializable("ARG_VITI_KOMORBIDITAT_SAVED", vitiKomorbiditatSaved);
     }
 
     @Override
