@@ -184,6 +184,10 @@ public class AtopicResultsActivity extends ResultsActivityBase implements Result
         // fromSaves is fixed here. atopic itself is reassigned later when a send succeeds, so the
         // two can differ afterwards.
         fromSaves = atopic != null;
+        if (savedInstanceState != null) {
+            atopic = (Atopic) savedInstanceState.getSerializable(ARG_ATOPIC);
+            atopicSaved = (Atopic) savedInstanceState.getSerializable("ARG_ATOPIC_SAVED");
+        }
 
         TextView textView = findViewById(R.id.textView);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, textView);
@@ -219,11 +223,18 @@ public class AtopicResultsActivity extends ResultsActivityBase implements Result
             }
         });
 
-        // Only a brand new result is written to the database. A record passed in is never inserted
-        // a second time.
-        if (formItems != null && atopic == null) {
+        // Only a brand new result is written to the database, once. A record passed in is never
+        // inserted a second time, nor a new one when this screen is recreated.
+        if (formItems != null && atopic == null && savedInstanceState == null) {
             save();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_ATOPIC, atopic);
+        outState.putSerializable("ARG_ATOPIC_SAVED", atopicSaved);
     }
 
     protected void onResume() {

@@ -70,6 +70,10 @@ public class BMIResultsActivity extends BaseActivity implements ResultCell.OnRes
         // Only a record passed in ARG_BMI counts as opened from saves; this selects REMOVE instead
         // of CLEAR and skips the automatic save.
         fromSaves = bmi != null;
+        if (savedInstanceState != null) {
+            bmi = (Bmi) savedInstanceState.getSerializable(ARG_BMI);
+            bmiSaved = (Bmi) savedInstanceState.getSerializable("ARG_BMI_SAVED");
+        }
 
         TextView textView = findViewById(R.id.textView);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, textView);
@@ -91,11 +95,18 @@ public class BMIResultsActivity extends BaseActivity implements ResultCell.OnRes
         divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.separator_line_ebmi));
         recyclerView.addItemDecoration(divider);
 
-        // Only a fresh calculation is inserted and sent; reopening a stored record never creates a
-        // duplicate row.
-        if (bmi == null) {
+        // Only a fresh calculation is inserted and sent, once; reopening a stored record or
+        // recreating this screen never creates a duplicate row.
+        if (bmi == null && savedInstanceState == null) {
             save();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_BMI, bmi);
+        outState.putSerializable("ARG_BMI_SAVED", bmiSaved);
     }
 
     @Override

@@ -85,6 +85,10 @@ public class DermclciRResultsActivity extends ComorbidityResultsActivityBase imp
         // Only a record passed in counts as coming from saves; this picks the REMOVE button
         // instead of CLEAR.
         fromSaves = dermclci_r != null;
+        if (savedInstanceState != null) {
+            dermclci_r = (DermclciR) savedInstanceState.getSerializable(ARG_DERMCLCI_R);
+            dermclci_r_Saved = (DermclciR) savedInstanceState.getSerializable("ARG_DERMCLCI_R_SAVED");
+        }
 
         TextView titleTV  = findViewById(R.id.textView);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, titleTV);
@@ -103,12 +107,19 @@ public class DermclciRResultsActivity extends ComorbidityResultsActivityBase imp
         itemDecorator.setDrawable(ContextCompat.getDrawable(this, R.drawable.separator_line_comorbidity));
         recyclerView.addItemDecoration(itemDecorator);
 
-        // Only a new result with form data is stored; reopening a saved record never inserts it
-        // again. This runs after recyclerView is set up because the success callback replaces its
-        // adapter.
-        if (formItems != null && dermclci_r == null) {
+        // Only a new result with form data is stored, once; reopening a saved record or recreating
+        // this screen never inserts it again. This runs after recyclerView is set up because the
+        // success callback replaces its adapter.
+        if (formItems != null && dermclci_r == null && savedInstanceState == null) {
             save();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_DERMCLCI_R, dermclci_r);
+        outState.putSerializable("ARG_DERMCLCI_R_SAVED", dermclci_r_Saved);
     }
 
     @Override

@@ -71,6 +71,10 @@ public class Gad2ResultsActivity extends ComorbidityResultsActivityBase implemen
         // True only when opened from the saved list with a stored record. This shows REMOVE
         // instead of CLEAR.
         fromSaves = gad2 != null;
+        if (savedInstanceState != null) {
+            gad2 = (Gad2)savedInstanceState.getSerializable(ARG_GAD2);
+            gad2_Saved = (Gad2)savedInstanceState.getSerializable("ARG_GAD2_SAVED");
+        }
 
         TextView textView = (TextView)findViewById(R.id.textView);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, textView);
@@ -88,11 +92,18 @@ public class Gad2ResultsActivity extends ComorbidityResultsActivityBase implemen
         itemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.separator_line_comorbidity));
         recyclerView.addItemDecoration(itemDecoration);
 
-        // Only a new questionnaire, with form items and no stored record, is saved. Reopening a
-        // stored record never creates a duplicate.
-        if (formItems != null && gad2 == null) {
+        // Only a new questionnaire, with form items and no stored record, is saved, once. Reopening
+        // a stored record or recreating this screen never creates a duplicate.
+        if (formItems != null && gad2 == null && savedInstanceState == null) {
             save();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_GAD2, gad2);
+        outState.putSerializable("ARG_GAD2_SAVED", gad2_Saved);
     }
 
     @Override

@@ -67,6 +67,10 @@ public class HshurleyResultsActivity extends BaseActivity implements ResultCell.
         // screen shows a fresh result built from the ARG_SCORE score, which defaults to 0 if the
         // extra is absent.
         fromSaves = hshurley != null;
+        if (savedInstanceState != null) {
+            hshurley = (Hshurley) savedInstanceState.getSerializable(ARG_HSHURLEY);
+            hshurleySaved = (Hshurley) savedInstanceState.getSerializable("ARG_HSHURLEY_SAVED");
+        }
 
         //Custom initialization for this screen
         //Get reference to the toolbar
@@ -96,12 +100,19 @@ public class HshurleyResultsActivity extends BaseActivity implements ResultCell.
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.line_results_hstools));
         recyclerView.addItemDecoration(dividerItemDecoration);
 
-        // Only a fresh result is inserted and sent. Results opened from the saves list are already
-        // in the database.
-        if (hshurley == null) {
+        // Only a fresh result is inserted and sent, once. Results opened from the saves list, and
+        // a fresh one when this screen is recreated, are already in the database.
+        if (hshurley == null && savedInstanceState == null) {
             save();
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_HSHURLEY, hshurley);
+        outState.putSerializable("ARG_HSHURLEY_SAVED", hshurleySaved);
     }
 
     @Override

@@ -76,6 +76,10 @@ public class IgaResultsActivity extends BaseActivity implements ResultCell.OnRes
         // Only a passed Iga counts as "from saves"; iga becoming non-null later after a send does
         // not change this flag.
         fromSaves = iga != null;
+        if (savedInstanceState != null) {
+            iga = (Iga) savedInstanceState.getSerializable(ARG_IGA);
+            igaSaved = (Iga) savedInstanceState.getSerializable("ARG_IGA_SAVED");
+        }
 
         // Get views
         TextView textView = findViewById(R.id.textView);
@@ -99,12 +103,20 @@ public class IgaResultsActivity extends BaseActivity implements ResultCell.OnRes
         itemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.separator_line_eiga));
         recyclerView.addItemDecoration(itemDecoration);
 
-        // If no saved iga was passed, this is a fresh result that needs to be saved
-        if(iga == null) {
+        // If no saved iga was passed, this is a fresh result that needs to be saved, unless this
+        // screen is recreated after saving it
+        if(iga == null && savedInstanceState == null) {
             // updateResults has already run with the intent score, so the new record is created
             // with the same score that is displayed.
             save();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_IGA, iga);
+        outState.putSerializable("ARG_IGA_SAVED", igaSaved);
     }
 
     @Override

@@ -68,6 +68,10 @@ public class NappaClinResultsActivity extends BaseActivity implements ResultCell
         nappaClin = (NappaClin) getIntent().getSerializableExtra(ARG_NAPPA_CLIN);
         // This decides whether section 2 offers REMOVE (opened from saves) or CLEAR (new survey).
         fromSaves = nappaClin != null;
+        if (savedInstanceState != null) {
+            nappaClin = (NappaClin) savedInstanceState.getSerializable(ARG_NAPPA_CLIN);
+            nappaClinSaved = (NappaClin) savedInstanceState.getSerializable("ARG_NAPPA_CLIN_SAVED");
+        }
 
         TextView textView = findViewById(R.id.textView);
         FontManager.applyTypeface(FontManager.TypefaceType.SEMI_BOLD, textView);
@@ -102,11 +106,18 @@ public class NappaClinResultsActivity extends BaseActivity implements ResultCell
             }
         });
 
-        // Only a newly finished survey is saved and sent. A record opened from the saves list
+        // Only a newly finished survey is saved and sent, once. A record opened from the saves list
         // arrives as ARG_NAPPA_CLIN and is only displayed.
-        if (eNappaClin != null) {
+        if (eNappaClin != null && savedInstanceState == null) {
             save();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_NAPPA_CLIN, nappaClin);
+        outState.putSerializable("ARG_NAPPA_CLIN_SAVED", nappaClinSaved);
     }
 
     @Override
