@@ -36,7 +36,7 @@ import java.util.function.Function;
 import java.util.function.Supplier;
 import java.util.function.ToIntFunction;
 
-/** Steps the questionnaire tools of the quality-of-life and benefit issue repeat in their tests. */
+/** Steps the quality-of-life and benefit questionnaire tools repeat in their tests. */
 public final class QolSteps {
 
     private QolSteps() {

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
-/** Steps the tests of issue 10 repeat: the launcher's Skip, buttons on result lists, the alerts and the shared e-mail. */
+/** Steps several tools' tests repeat: the launcher's Skip, buttons on result lists, the alerts and the shared e-mail. */
 public final class HsSteps {
 
     private HsSteps() {
