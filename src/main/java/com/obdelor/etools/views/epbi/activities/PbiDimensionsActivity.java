@@ -278,35 +278,35 @@ public class PbiDimensionsActivity extends BaseActivity {
              * Factor 1
              * */
 
-            int income = valuesFragment.get(11);
+            int importance11 = valuesFragment.get(11);
             // In this branch a value of 5 or -1 counts as 0, so it adds nothing to the sum of
             // weights or to the weighted total. Every entry read from the list, answers and
             // impacts alike, goes through the same rule.
-            if (income == 5 || income == -1) {
-                income = 0;
+            if (importance11 == 5 || importance11 == -1) {
+                importance11 = 0;
             }
-            int pensions = valuesFragment.get(13);
-            if (pensions == 5 || pensions == -1) {
-                pensions = 0;
+            int importance13 = valuesFragment.get(13);
+            if (importance13 == 5 || importance13 == -1) {
+                importance13 = 0;
             }
-            int property = valuesFragment.get(14);
-            if (property == 5 || property == -1) {
-                property = 0;
+            int importance14 = valuesFragment.get(14);
+            if (importance14 == 5 || importance14 == -1) {
+                importance14 = 0;
             }
-            int stability = valuesFragment.get(15);
-            if (stability == 5 || stability == -1) {
-                stability = 0;
+            int importance15 = valuesFragment.get(15);
+            if (importance15 == 5 || importance15 == -1) {
+                importance15 = 0;
             }
-            int wealth = valuesFragment.get(16);
-            if (wealth == 5 || wealth == -1) {
-                wealth = 0;
+            int importance16 = valuesFragment.get(16);
+            if (importance16 == 5 || importance16 == -1) {
+                importance16 = 0;
             }
-            int profit = valuesFragment.get(17);
-            if (profit == 5 || profit == -1) {
-                profit = 0;
+            int importance17 = valuesFragment.get(17);
+            if (importance17 == 5 || importance17 == -1) {
+                importance17 = 0;
             }
 
-            int totalCount1 = income + pensions + property + stability + wealth + profit;
+            int totalCount1 = importance11 + importance13 + importance14 + importance15 + importance16 + importance17;
 
             // With a zero sum every term would be 0 / 0.0, which is NaN in double arithmetic. The
             // factor is set to 0 instead.
@@ -317,258 +317,258 @@ public class PbiDimensionsActivity extends BaseActivity {
                 // assignment independent of any earlier value.
                 this.factor1 = 0;
 
-                int industryImpact = this.valuesFragment.get(38);
-                if (industryImpact == 5 || industryImpact == -1) {
-                    industryImpact = 0;
+                int benefit11 = this.valuesFragment.get(38);
+                if (benefit11 == 5 || benefit11 == -1) {
+                    benefit11 = 0;
                 }
-                int incomeImpact = this.valuesFragment.get(40);
-                if (incomeImpact == 5 || incomeImpact == -1) {
-                    incomeImpact = 0;
+                int benefit13 = this.valuesFragment.get(40);
+                if (benefit13 == 5 || benefit13 == -1) {
+                    benefit13 = 0;
                 }
-                int pensionImpact = this.valuesFragment.get(41);
-                if (pensionImpact == 5 || pensionImpact == -1) {
-                    pensionImpact = 0;
+                int benefit14 = this.valuesFragment.get(41);
+                if (benefit14 == 5 || benefit14 == -1) {
+                    benefit14 = 0;
                 }
-                int propertyImpact = this.valuesFragment.get(42);
-                if (propertyImpact == 5 || propertyImpact == -1) {
-                    propertyImpact = 0;
+                int benefit15 = this.valuesFragment.get(42);
+                if (benefit15 == 5 || benefit15 == -1) {
+                    benefit15 = 0;
                 }
-                int stabilityImpact = this.valuesFragment.get(43);
-                if (stabilityImpact == 5 || stabilityImpact == -1) {
-                    stabilityImpact = 0;
+                int benefit16 = this.valuesFragment.get(43);
+                if (benefit16 == 5 || benefit16 == -1) {
+                    benefit16 = 0;
                 }
-                int wealthImpact = this.valuesFragment.get(44);
-                if (wealthImpact == 5 || wealthImpact == -1) {
-                    wealthImpact = 0;
+                int benefit17 = this.valuesFragment.get(44);
+                if (benefit17 == 5 || benefit17 == -1) {
+                    benefit17 = 0;
                 }
 
                 // Answers and impacts are paired by position: the first answer read goes with the
-                // first impact read, and so on, regardless of the variable names. The answer
+                // first impact read, and so on. The answer
                 // weights of one factor sum to 1, so the result is an average of the impacts.
                 this.factor1 +=
-                        (income / ((double) totalCount1)) * industryImpact
-                                + (pensions / ((double) totalCount1)) * incomeImpact
-                                + (property / ((double) totalCount1)) * pensionImpact
-                                + (stability / ((double) totalCount1)) * propertyImpact
-                                + (wealth / ((double) totalCount1)) * stabilityImpact
-                                + (profit / ((double) totalCount1)) * wealthImpact;
+                        (importance11 / ((double) totalCount1)) * benefit11
+                                + (importance13 / ((double) totalCount1)) * benefit13
+                                + (importance14 / ((double) totalCount1)) * benefit14
+                                + (importance15 / ((double) totalCount1)) * benefit15
+                                + (importance16 / ((double) totalCount1)) * benefit16
+                                + (importance17 / ((double) totalCount1)) * benefit17;
             }
 
             /**
              * Factor 2
              * */
 
-            int health = this.valuesFragment.get(6);
-            if (health == 5 || health == -1) {
-                health = 0;
+            int importance6 = this.valuesFragment.get(6);
+            if (importance6 == 5 || importance6 == -1) {
+                importance6 = 0;
             }
-            int nutrition = this.valuesFragment.get(7);
-            if (nutrition == 5 || nutrition == -1) {
-                nutrition = 0;
+            int importance7 = this.valuesFragment.get(7);
+            if (importance7 == 5 || importance7 == -1) {
+                importance7 = 0;
             }
-            int diseases = this.valuesFragment.get(9);
-            if (diseases == 5 || diseases == -1) {
-                diseases = 0;
+            int importance9 = this.valuesFragment.get(9);
+            if (importance9 == 5 || importance9 == -1) {
+                importance9 = 0;
             }
-            int education = this.valuesFragment.get(10);
-            if (education == 5 || education == -1) {
-                education = 0;
+            int importance10 = this.valuesFragment.get(10);
+            if (importance10 == 5 || importance10 == -1) {
+                importance10 = 0;
             }
-            int force = this.valuesFragment.get(12);
-            if (force == 5 || force == -1) {
-                force = 0;
+            int importance12 = this.valuesFragment.get(12);
+            if (importance12 == 5 || importance12 == -1) {
+                importance12 = 0;
             }
 
-            int totalCount2 = health + nutrition + diseases + education + force;
+            int totalCount2 = importance6 + importance7 + importance9 + importance10 + importance12;
 
             if (totalCount2 == 0) {
                 this.factor2 = 0;
             } else {
                 this.factor2 = 0;
 
-                int woodlandImpact = this.valuesFragment.get(33);
-                if (woodlandImpact == 5 || woodlandImpact == -1) {
-                    woodlandImpact = 0;
+                int benefit6 = this.valuesFragment.get(33);
+                if (benefit6 == 5 || benefit6 == -1) {
+                    benefit6 = 0;
                 }
-                int drinkingImpact = this.valuesFragment.get(34);
-                if (drinkingImpact == 5 || drinkingImpact == -1) {
-                    drinkingImpact = 0;
+                int benefit7 = this.valuesFragment.get(34);
+                if (benefit7 == 5 || benefit7 == -1) {
+                    benefit7 = 0;
                 }
-                int educationImpact = this.valuesFragment.get(36);
-                if (educationImpact == 5 || educationImpact == -1) {
-                    educationImpact = 0;
+                int benefit9 = this.valuesFragment.get(36);
+                if (benefit9 == 5 || benefit9 == -1) {
+                    benefit9 = 0;
                 }
-                int illnessImpact = this.valuesFragment.get(37);
-                if (illnessImpact == 5 || illnessImpact == -1) {
-                    illnessImpact = 0;
+                int benefit10 = this.valuesFragment.get(37);
+                if (benefit10 == 5 || benefit10 == -1) {
+                    benefit10 = 0;
                 }
-                int humanImpact = this.valuesFragment.get(39);
-                if (humanImpact == 5 || humanImpact == -1) {
-                    humanImpact = 0;
+                int benefit12 = this.valuesFragment.get(39);
+                if (benefit12 == 5 || benefit12 == -1) {
+                    benefit12 = 0;
                 }
 
                 this.factor2 +=
-                        (health / ((double) totalCount2)) * woodlandImpact
-                                + (nutrition / ((double) totalCount2)) * drinkingImpact
-                                + (diseases / ((double) totalCount2)) * educationImpact
-                                + (education / ((double) totalCount2)) * illnessImpact
-                                + (force / ((double) totalCount2)) * humanImpact;
+                        (importance6 / ((double) totalCount2)) * benefit6
+                                + (importance7 / ((double) totalCount2)) * benefit7
+                                + (importance9 / ((double) totalCount2)) * benefit9
+                                + (importance10 / ((double) totalCount2)) * benefit10
+                                + (importance12 / ((double) totalCount2)) * benefit12;
             }
 
             /**
              * Factor 3
              * */
 
-            int sacred = this.valuesFragment.get(18);
-            if (sacred == 5 || sacred == -1) {
-                sacred = 0;
+            int importance18 = this.valuesFragment.get(18);
+            if (importance18 == 5 || importance18 == -1) {
+                importance18 = 0;
             }
-            int identity = this.valuesFragment.get(19);
-            if (identity == 5 || identity == -1) {
-                identity = 0;
+            int importance19 = this.valuesFragment.get(19);
+            if (importance19 == 5 || importance19 == -1) {
+                importance19 = 0;
             }
-            int knowledge = this.valuesFragment.get(20);
-            if (knowledge == 5 || knowledge == -1) {
-                knowledge = 0;
+            int importance20 = this.valuesFragment.get(20);
+            if (importance20 == 5 || importance20 == -1) {
+                importance20 = 0;
             }
-            int fellow = this.valuesFragment.get(21);
-            if (fellow == 5 || fellow == -1) {
-                fellow = 0;
+            int importance21 = this.valuesFragment.get(21);
+            if (importance21 == 5 || importance21 == -1) {
+                importance21 = 0;
             }
 
-            int totalCount3 = sacred + identity + knowledge + fellow;
+            int totalCount3 = importance18 + importance19 + importance20 + importance21;
 
             if (totalCount3 == 0) {
                 this.factor3 = 0;
             } else {
                 this.factor3 = 0;
 
-                int sacredImpact = this.valuesFragment.get(45);
-                if (sacredImpact == 5 || sacredImpact == -1) {
-                    sacredImpact = 0;
+                int benefit18 = this.valuesFragment.get(45);
+                if (benefit18 == 5 || benefit18 == -1) {
+                    benefit18 = 0;
                 }
-                int businessImpact = this.valuesFragment.get(46);
-                if (businessImpact == 5 || businessImpact == -1) {
-                    businessImpact = 0;
+                int benefit19 = this.valuesFragment.get(46);
+                if (benefit19 == 5 || benefit19 == -1) {
+                    benefit19 = 0;
                 }
-                int participationImpact = this.valuesFragment.get(47);
-                if (participationImpact == 5 || participationImpact == -1) {
-                    participationImpact = 0;
+                int benefit20 = this.valuesFragment.get(47);
+                if (benefit20 == 5 || benefit20 == -1) {
+                    benefit20 = 0;
                 }
-                int learningImpact = this.valuesFragment.get(48);
-                if (learningImpact == 5 || learningImpact == -1) {
-                    learningImpact = 0;
+                int benefit21 = this.valuesFragment.get(48);
+                if (benefit21 == 5 || benefit21 == -1) {
+                    benefit21 = 0;
                 }
 
                 this.factor3 +=
-                        (sacred / ((double) totalCount3)) * sacredImpact
-                                + (identity / ((double) totalCount3)) * businessImpact
-                                + (knowledge / ((double) totalCount3)) * participationImpact
-                                + (fellow / ((double) totalCount3)) * learningImpact;
+                        (importance18 / ((double) totalCount3)) * benefit18
+                                + (importance19 / ((double) totalCount3)) * benefit19
+                                + (importance20 / ((double) totalCount3)) * benefit20
+                                + (importance21 / ((double) totalCount3)) * benefit21;
             }
 
             /**
              * Factor 4
              * */
 
-            int geology = this.valuesFragment.get(1);
-            if (geology == 5 || geology == -1) {
-                geology = 0;
+            int importance1 = this.valuesFragment.get(1);
+            if (importance1 == 5 || importance1 == -1) {
+                importance1 = 0;
             }
-            int carbon = this.valuesFragment.get(2);
-            if (carbon == 5 || carbon == -1) {
-                carbon = 0;
+            int importance2 = this.valuesFragment.get(2);
+            if (importance2 == 5 || importance2 == -1) {
+                importance2 = 0;
             }
-            int hunting = this.valuesFragment.get(3);
-            if (hunting == 5 || hunting == -1) {
-                hunting = 0;
+            int importance3 = this.valuesFragment.get(3);
+            if (importance3 == 5 || importance3 == -1) {
+                importance3 = 0;
             }
-            int pests = this.valuesFragment.get(4);
-            if (pests == 5 || pests == -1) {
-                pests = 0;
+            int importance4 = this.valuesFragment.get(4);
+            if (importance4 == 5 || importance4 == -1) {
+                importance4 = 0;
             }
-            int dependence = this.valuesFragment.get(5);
-            if (dependence == 5 || dependence == -1) {
-                dependence = 0;
+            int importance5 = this.valuesFragment.get(5);
+            if (importance5 == 5 || importance5 == -1) {
+                importance5 = 0;
             }
 
-            int totalCount4 = geology + carbon + hunting + pests + dependence;
+            int totalCount4 = importance1 + importance2 + importance3 + importance4 + importance5;
 
             if (totalCount4 == 0) {
                 this.factor4 = 0;
             } else {
                 this.factor4 = 0;
 
-                int volcanoesImpact = this.valuesFragment.get(28);
-                if (volcanoesImpact == 5 || volcanoesImpact == -1) {
-                    volcanoesImpact = 0;
+                int benefit1 = this.valuesFragment.get(28);
+                if (benefit1 == 5 || benefit1 == -1) {
+                    benefit1 = 0;
                 }
-                int carbonImpact = this.valuesFragment.get(29);
-                if (carbonImpact == 5 || carbonImpact == -1) {
-                    carbonImpact = 0;
+                int benefit2 = this.valuesFragment.get(29);
+                if (benefit2 == 5 || benefit2 == -1) {
+                    benefit2 = 0;
                 }
-                int huntingImpact = this.valuesFragment.get(30);
-                if (huntingImpact == 5 || huntingImpact == -1) {
-                    huntingImpact = 0;
+                int benefit3 = this.valuesFragment.get(30);
+                if (benefit3 == 5 || benefit3 == -1) {
+                    benefit3 = 0;
                 }
-                int pestsImpact = this.valuesFragment.get(31);
-                if (pestsImpact == 5 || pestsImpact == -1) {
-                    pestsImpact = 0;
+                int benefit4 = this.valuesFragment.get(31);
+                if (benefit4 == 5 || benefit4 == -1) {
+                    benefit4 = 0;
                 }
-                int dependenceImpact = this.valuesFragment.get(32);
-                if (dependenceImpact == 5 || dependenceImpact == -1) {
-                    dependenceImpact = 0;
+                int benefit5 = this.valuesFragment.get(32);
+                if (benefit5 == 5 || benefit5 == -1) {
+                    benefit5 = 0;
                 }
 
                 this.factor4 +=
-                        (geology / ((double) totalCount4)) * volcanoesImpact
-                                + (carbon / ((double) totalCount4)) * carbonImpact
-                                + (hunting / ((double) totalCount4)) * huntingImpact
-                                + (pests / ((double) totalCount4)) * pestsImpact
-                                + (dependence / ((double) totalCount4)) * dependenceImpact;
+                        (importance1 / ((double) totalCount4)) * benefit1
+                                + (importance2 / ((double) totalCount4)) * benefit2
+                                + (importance3 / ((double) totalCount4)) * benefit3
+                                + (importance4 / ((double) totalCount4)) * benefit4
+                                + (importance5 / ((double) totalCount4)) * benefit5;
             }
 
             /**
              * Factor 5
              * */
 
-            int rights = this.valuesFragment.get(8);
-            if (rights == 5 || rights == -1) {
-                rights = 0;
+            int importance8 = this.valuesFragment.get(8);
+            if (importance8 == 5 || importance8 == -1) {
+                importance8 = 0;
             }
-            int migration = this.valuesFragment.get(22);
-            if (migration == 5 || migration == -1) {
-                migration = 0;
+            int importance22 = this.valuesFragment.get(22);
+            if (importance22 == 5 || importance22 == -1) {
+                importance22 = 0;
             }
-            int agencies = this.valuesFragment.get(23);
-            if (agencies == 5 || agencies == -1) {
-                agencies = 0;
+            int importance23 = this.valuesFragment.get(23);
+            if (importance23 == 5 || importance23 == -1) {
+                importance23 = 0;
             }
 
-            int totalCount5 = rights + migration + agencies;
+            int totalCount5 = importance8 + importance22 + importance23;
 
             if (totalCount5 == 0) {
                 this.factor5 = 0;
             } else {
                 this.factor5 = 0;
 
-                int rightsImpact = this.valuesFragment.get(35);
-                if (rightsImpact == 5 || rightsImpact == -1) {
-                    rightsImpact = 0;
+                int benefit8 = this.valuesFragment.get(35);
+                if (benefit8 == 5 || benefit8 == -1) {
+                    benefit8 = 0;
                 }
-                int migrationImpact = this.valuesFragment.get(49);
-                if (migrationImpact == 5 || migrationImpact == -1) {
-                    migrationImpact = 0;
+                int benefit22 = this.valuesFragment.get(49);
+                if (benefit22 == 5 || benefit22 == -1) {
+                    benefit22 = 0;
                 }
-                int agenciesImpact = this.valuesFragment.get(50);
-                if (agenciesImpact == 5 || agenciesImpact == -1) {
-                    agenciesImpact = 0;
+                int benefit23 = this.valuesFragment.get(50);
+                if (benefit23 == 5 || benefit23 == -1) {
+                    benefit23 = 0;
                 }
 
                 this.factor5 +=
-                        (rights / ((double) totalCount5)) * rightsImpact
-                                + (migration / ((double) totalCount5)) * migrationImpact
-                                + (agencies / ((double) totalCount5)) * agenciesImpact;
+                        (importance8 / ((double) totalCount5)) * benefit8
+                                + (importance22 / ((double) totalCount5)) * benefit22
+                                + (importance23 / ((double) totalCount5)) * benefit23;
             }
         } else if (pbi != null) {
 
@@ -582,151 +582,151 @@ public class PbiDimensionsActivity extends BaseActivity {
              * Factor 1
              * */
 
-            PbiQuestion income = questions.get(10);
-            PbiQuestion pensions = questions.get(12);
-            PbiQuestion property = questions.get(13);
-            PbiQuestion stability = questions.get(14);
-            PbiQuestion wealth = questions.get(15);
-            PbiQuestion profit = questions.get(16);
+            PbiQuestion importance11 = questions.get(10);
+            PbiQuestion importance13 = questions.get(12);
+            PbiQuestion importance14 = questions.get(13);
+            PbiQuestion importance15 = questions.get(14);
+            PbiQuestion importance16 = questions.get(15);
+            PbiQuestion importance17 = questions.get(16);
 
             // Values are summed exactly as getValue() returns them. This branch applies no mapping
             // of 5 or -1 to 0.
-            int totalCount1 = income.getValue() + pensions.getValue() + property.getValue() + stability.getValue() + wealth.getValue() + profit.getValue();
+            int totalCount1 = importance11.getValue() + importance13.getValue() + importance14.getValue() + importance15.getValue() + importance16.getValue() + importance17.getValue();
 
             if (totalCount1 == 0) {
                 this.factor1 = 0;
             } else {
                 this.factor1 = 0;
 
-                PbiQuestion industryImpact = questions.get(35);
-                PbiQuestion incomeImpact = questions.get(37);
-                PbiQuestion pensionImpact = questions.get(38);
-                PbiQuestion propertyImpact = questions.get(39);
-                PbiQuestion stabilityImpact = questions.get(40);
-                PbiQuestion wealthImpact = questions.get(41);
+                PbiQuestion benefit11 = questions.get(35);
+                PbiQuestion benefit13 = questions.get(37);
+                PbiQuestion benefit14 = questions.get(38);
+                PbiQuestion benefit15 = questions.get(39);
+                PbiQuestion benefit16 = questions.get(40);
+                PbiQuestion benefit17 = questions.get(41);
 
                 this.factor1 +=
-                        ((income.getValue() / ((double) totalCount1)) * industryImpact.getValue())
-                                + ((pensions.getValue() / ((double) totalCount1)) * incomeImpact.getValue())
-                                + ((property.getValue() / ((double) totalCount1)) * pensionImpact.getValue())
-                                + ((stability.getValue() / ((double) totalCount1)) * propertyImpact.getValue())
-                                + ((wealth.getValue() / ((double) totalCount1)) * stabilityImpact.getValue())
-                                + ((profit.getValue() / ((double) totalCount1)) * wealthImpact.getValue());
+                        ((importance11.getValue() / ((double) totalCount1)) * benefit11.getValue())
+                                + ((importance13.getValue() / ((double) totalCount1)) * benefit13.getValue())
+                                + ((importance14.getValue() / ((double) totalCount1)) * benefit14.getValue())
+                                + ((importance15.getValue() / ((double) totalCount1)) * benefit15.getValue())
+                                + ((importance16.getValue() / ((double) totalCount1)) * benefit16.getValue())
+                                + ((importance17.getValue() / ((double) totalCount1)) * benefit17.getValue());
             }
 
             /**
              * Factor 2
              * */
 
-            PbiQuestion health = questions.get(5);
-            PbiQuestion nutrition = questions.get(6);
-            PbiQuestion diseases = questions.get(8);
-            PbiQuestion education = questions.get(9);
-            PbiQuestion force = questions.get(11);
+            PbiQuestion importance6 = questions.get(5);
+            PbiQuestion importance7 = questions.get(6);
+            PbiQuestion importance9 = questions.get(8);
+            PbiQuestion importance10 = questions.get(9);
+            PbiQuestion importance12 = questions.get(11);
 
-            int totalCount2 = health.getValue() + nutrition.getValue() + diseases.getValue() + education.getValue() + force.getValue();
+            int totalCount2 = importance6.getValue() + importance7.getValue() + importance9.getValue() + importance10.getValue() + importance12.getValue();
 
             if (totalCount2 == 0) {
                 this.factor2 = 0;
             } else {
                 this.factor2 = 0;
 
-                PbiQuestion woodlandImpact = questions.get(30);
-                PbiQuestion drinkingImpact = questions.get(31);
-                PbiQuestion educationImpact = questions.get(33);
-                PbiQuestion illnessImpact = questions.get(34);
-                PbiQuestion humanImpact = questions.get(36);
+                PbiQuestion benefit6 = questions.get(30);
+                PbiQuestion benefit7 = questions.get(31);
+                PbiQuestion benefit9 = questions.get(33);
+                PbiQuestion benefit10 = questions.get(34);
+                PbiQuestion benefit12 = questions.get(36);
 
                 this.factor2 +=
-                        ((health.getValue() / ((double) totalCount2)) * woodlandImpact.getValue())
-                                + ((nutrition.getValue() / ((double) totalCount2)) * drinkingImpact.getValue())
-                                + ((diseases.getValue() / ((double) totalCount2)) * educationImpact.getValue())
-                                + ((education.getValue() / ((double) totalCount2)) * illnessImpact.getValue())
-                                + ((force.getValue() / ((double) totalCount2)) * humanImpact.getValue());
+                        ((importance6.getValue() / ((double) totalCount2)) * benefit6.getValue())
+                                + ((importance7.getValue() / ((double) totalCount2)) * benefit7.getValue())
+                                + ((importance9.getValue() / ((double) totalCount2)) * benefit9.getValue())
+                                + ((importance10.getValue() / ((double) totalCount2)) * benefit10.getValue())
+                                + ((importance12.getValue() / ((double) totalCount2)) * benefit12.getValue());
             }
 
             /**
              * Factor 3
              * */
 
-            PbiQuestion sacred = questions.get(17);
-            PbiQuestion identity = questions.get(18);
-            PbiQuestion knowledge = questions.get(19);
-            PbiQuestion fellow = questions.get(20);
+            PbiQuestion importance18 = questions.get(17);
+            PbiQuestion importance19 = questions.get(18);
+            PbiQuestion importance20 = questions.get(19);
+            PbiQuestion importance21 = questions.get(20);
 
-            int totalCount3 = sacred.getValue() + identity.getValue() + knowledge.getValue() + fellow.getValue();
+            int totalCount3 = importance18.getValue() + importance19.getValue() + importance20.getValue() + importance21.getValue();
 
             if (totalCount3 == 0) {
                 this.factor3 = 0;
             } else {
                 this.factor3 = 0;
 
-                PbiQuestion sacredImpact = questions.get(42);
-                PbiQuestion businessImpact = questions.get(43);
-                PbiQuestion participationImpact = questions.get(44);
-                PbiQuestion learningImpact = questions.get(45);
+                PbiQuestion benefit18 = questions.get(42);
+                PbiQuestion benefit19 = questions.get(43);
+                PbiQuestion benefit20 = questions.get(44);
+                PbiQuestion benefit21 = questions.get(45);
 
                 this.factor3 +=
-                        ((sacred.getValue() / ((double) totalCount3)) * sacredImpact.getValue())
-                                + ((identity.getValue() / ((double) totalCount3)) * businessImpact.getValue())
-                                + ((knowledge.getValue() / ((double) totalCount3)) * participationImpact.getValue())
-                                + ((fellow.getValue() / ((double) totalCount3)) * learningImpact.getValue());
+                        ((importance18.getValue() / ((double) totalCount3)) * benefit18.getValue())
+                                + ((importance19.getValue() / ((double) totalCount3)) * benefit19.getValue())
+                                + ((importance20.getValue() / ((double) totalCount3)) * benefit20.getValue())
+                                + ((importance21.getValue() / ((double) totalCount3)) * benefit21.getValue());
             }
 
             /**
              * Factor 4
              * */
 
-            PbiQuestion geology = questions.get(0);
-            PbiQuestion carbon = questions.get(1);
-            PbiQuestion hunting = questions.get(2);
-            PbiQuestion pests = questions.get(3);
-            PbiQuestion dependence = questions.get(4);
+            PbiQuestion importance1 = questions.get(0);
+            PbiQuestion importance2 = questions.get(1);
+            PbiQuestion importance3 = questions.get(2);
+            PbiQuestion importance4 = questions.get(3);
+            PbiQuestion importance5 = questions.get(4);
 
-            int totalCount4 = geology.getValue() + carbon.getValue() + hunting.getValue() + pests.getValue() + dependence.getValue();
+            int totalCount4 = importance1.getValue() + importance2.getValue() + importance3.getValue() + importance4.getValue() + importance5.getValue();
 
             if (totalCount4 == 0) {
                 this.factor4 = 0;
             } else {
                 this.factor4 = 0;
 
-                PbiQuestion volcanoesImpact = questions.get(25);
-                PbiQuestion carbonImpact = questions.get(26);
-                PbiQuestion huntingImpact = questions.get(27);
-                PbiQuestion pestsImpact = questions.get(28);
-                PbiQuestion dependenceImpact = questions.get(29);
+                PbiQuestion benefit1 = questions.get(25);
+                PbiQuestion benefit2 = questions.get(26);
+                PbiQuestion benefit3 = questions.get(27);
+                PbiQuestion benefit4 = questions.get(28);
+                PbiQuestion benefit5 = questions.get(29);
 
                 this.factor4 +=
-                        ((geology.getValue() / ((double) totalCount4)) * volcanoesImpact.getValue())
-                                + ((carbon.getValue() / ((double) totalCount4)) * carbonImpact.getValue())
-                                + ((hunting.getValue() / ((double) totalCount4)) * huntingImpact.getValue())
-                                + ((pests.getValue() / ((double) totalCount4)) * pestsImpact.getValue())
-                                + ((dependence.getValue() / ((double) totalCount4)) * dependenceImpact.getValue());
+                        ((importance1.getValue() / ((double) totalCount4)) * benefit1.getValue())
+                                + ((importance2.getValue() / ((double) totalCount4)) * benefit2.getValue())
+                                + ((importance3.getValue() / ((double) totalCount4)) * benefit3.getValue())
+                                + ((importance4.getValue() / ((double) totalCount4)) * benefit4.getValue())
+                                + ((importance5.getValue() / ((double) totalCount4)) * benefit5.getValue());
             }
 
             /**
              * Factor 5
              * */
 
-            PbiQuestion rights = questions.get(7);
-            PbiQuestion migration = questions.get(21);
-            PbiQuestion agencies = questions.get(22);
+            PbiQuestion importance8 = questions.get(7);
+            PbiQuestion importance22 = questions.get(21);
+            PbiQuestion importance23 = questions.get(22);
 
-            int totalCount5 = rights.getValue() + migration.getValue() + agencies.getValue();
+            int totalCount5 = importance8.getValue() + importance22.getValue() + importance23.getValue();
 
             if (totalCount5 == 0) {
                 this.factor5 = 0;
             } else {
                 this.factor5 = 0;
 
-                PbiQuestion rightsImpact = questions.get(32);
-                PbiQuestion migrationImpact = questions.get(46);
-                PbiQuestion agenciesImpact = questions.get(47);
+                PbiQuestion benefit8 = questions.get(32);
+                PbiQuestion benefit22 = questions.get(46);
+                PbiQuestion benefit23 = questions.get(47);
 
                 this.factor5 +=
-                        ((rights.getValue() / ((double) totalCount5)) * rightsImpact.getValue())
-                                + ((migration.getValue() / ((double) totalCount5)) * migrationImpact.getValue())
-                                + ((agencies.getValue() / ((double) totalCount5)) * agenciesImpact.getValue());
+                        ((importance8.getValue() / ((double) totalCount5)) * benefit8.getValue())
+                                + ((importance22.getValue() / ((double) totalCount5)) * benefit22.getValue())
+                                + ((importance23.getValue() / ((double) totalCount5)) * benefit23.getValue());
             }
         }
     }
