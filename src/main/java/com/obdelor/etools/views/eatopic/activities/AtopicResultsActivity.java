@@ -212,11 +212,11 @@ public class AtopicResultsActivity extends ResultsActivityBase implements Result
         // Click Listener
         ItemClickSupport.addTo(recyclerView).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerView recyclerView, int section, View v) {
+            public void onItemClicked(RecyclerView recyclerView, int position, View v) {
 
                 // first of the index path is the section. Section 1 is the values information
                 // button.
-                if ((Integer) adapter.getIndexPath(section).first == 1) {
+                if (adapter.getIndexPath(position).first == 1) {
                     TrackHelper.track().event("mobile_eEAS_category", "values_action_results").with(getTracker());
                     startActivity(new Intent(AtopicResultsActivity.this, AtopicValuesInfoActivity.class));
                 }

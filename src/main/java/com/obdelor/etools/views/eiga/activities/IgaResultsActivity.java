@@ -472,7 +472,7 @@ public class IgaResultsActivity extends BaseActivity implements ResultCell.OnRes
         @Override
         public void setupView(RecyclerView.ViewHolder viewHolder, int section, int item) {
             // True only once the record has a server answerId.
-            boolean eras = iga != null && iga.getAnswerId() != -1;
+            boolean isSent = iga != null && iga.getAnswerId() != -1;
 
 
            // For an unsent result, section 2 offers ADD_COMMENT and section 3 offers RESEND. Once
@@ -513,9 +513,9 @@ public class IgaResultsActivity extends BaseActivity implements ResultCell.OnRes
                    }
                }
            } else if (section == 1) {
-                    ((ResultCell) viewHolder).setIgaCell(IgaResultsActivity.this, eras , (iga != null && iga.getAnswerId() > 0) , fromSaves ? ResultCell.ButtonType.REMOVE : ResultCell.ButtonType.CLEAR);
+                    ((ResultCell) viewHolder).setIgaCell(IgaResultsActivity.this, isSent , (iga != null && iga.getAnswerId() > 0) , fromSaves ? ResultCell.ButtonType.REMOVE : ResultCell.ButtonType.CLEAR);
            } else {
-                ((ResultCell) viewHolder).setIgaCell(IgaResultsActivity.this, eras , (iga != null && iga.getAnswerId() > 0) , (section == getNumberOfSections() - 1 && !eras) ? ResultCell.ButtonType.RESEND : ResultCell.ButtonType.ADD_COMMENT);
+                ((ResultCell) viewHolder).setIgaCell(IgaResultsActivity.this, isSent , (iga != null && iga.getAnswerId() > 0) , (section == getNumberOfSections() - 1 && !isSent) ? ResultCell.ButtonType.RESEND : ResultCell.ButtonType.ADD_COMMENT);
             }
         }
     }

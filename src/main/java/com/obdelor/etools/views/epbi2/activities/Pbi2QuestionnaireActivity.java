@@ -180,7 +180,7 @@ public class Pbi2QuestionnaireActivity extends BaseActivity implements ValueChan
 
     // value changed listener
     @Override
-    public void onValueChange(int questionId, boolean nose) {
+    public void onValueChange(int questionId, boolean value) {
         // do nothing here
     }
 

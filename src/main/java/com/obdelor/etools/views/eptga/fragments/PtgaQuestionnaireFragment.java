@@ -220,12 +220,12 @@ public class PtgaQuestionnaireFragment extends BaseFragment implements ValueChan
         }
 
         @Override
-        public int getViewType(int section, int far) {
+        public int getViewType(int section, int item) {
             if (pageNumber % 2 == 0)
                 return 2;
-            if (far == 0)
+            if (item == 0)
                 return 1;
-            if (far == 6)
+            if (item == 6)
                 return 3;
             return 0;
         }
@@ -243,10 +243,10 @@ public class PtgaQuestionnaireFragment extends BaseFragment implements ValueChan
         }
 
         @Override
-        public void setupView(RecyclerView.ViewHolder holder, int section, int far) {
+        public void setupView(RecyclerView.ViewHolder holder, int section, int item) {
             // The slider has 11 steps labelled 0 to 10. The count passed to setData must equal the
             // size of values, and the stored impact is preselected.
-            if (pageNumber == 5 && far == 6) {
+            if (pageNumber == 5 && item == 6) {
                 ArrayList<String> values = new ArrayList<>();
                 values.add(getString(R.string._0));
                 values.add(getString(R.string._1));
@@ -283,7 +283,7 @@ public class PtgaQuestionnaireFragment extends BaseFragment implements ValueChan
                 ((DoubleCell) holder).changeTypeface(FontManager.TypefaceType.SEMI_BOLD, FontManager.TypefaceType.REGULAR);
             } else {
 
-                if (far == 0) {
+                if (item == 0) {
                     Integer save = null;
                     switch (pageNumber) {
                         case 1:
@@ -330,7 +330,7 @@ public class PtgaQuestionnaireFragment extends BaseFragment implements ValueChan
                     }
 
                     // Row n shows answer n-1 and is marked selected when score equals n-1.
-                    switch (far) {
+                    switch (item) {
                         case 1:
                             ((QuestionCell) holder).setCellViti(answer0, score == 0, FontManager.TypefaceType.REGULAR);
                             break;
