@@ -5752,21 +5752,21 @@ private final static String SQL_CREATE_DERMCLCI_R_QUESTION = "CREATE TABLE Dercl
         return object.getId();
     }
 
-    public NappaPbiQuestion getNappaPbiQuestion(long journalId) {
-        Cursor c = getReadableDatabase().query("NappaPbiQuestion", new String[]{"*"}, "_id=?", new String[]{String.valueOf(journalId)}, null, null, null);
+    public NappaPbiQuestion getNappaPbiQuestion(long id) {
+        Cursor c = getReadableDatabase().query("NappaPbiQuestion", new String[]{"*"}, "_id=?", new String[]{String.valueOf(id)}, null, null, null);
         // If no row has this _id, the cursor is empty, isAfterLast is true and the method returns
         // null.
         c.moveToFirst();
-        NappaPbiQuestion journal = null;
+        NappaPbiQuestion nappaPbiQuestion = null;
         if (!c.isAfterLast()) {
             // The constructor order is id, indexSelected, sort, value, nappaPbiId. This differs
             // from the order the columns are put in update, so match the arguments by name, not by
             // position in update.
-            journal = new NappaPbiQuestion(Long.valueOf(c.getLong(c.getColumnIndex("_id"))), c.getInt(c.getColumnIndex("indexSelected")), c.getLong(c.getColumnIndex("sort")), c.getInt(c.getColumnIndex("value")), c.getLong(c.getColumnIndex("nappaPbiId")));
+            nappaPbiQuestion = new NappaPbiQuestion(Long.valueOf(c.getLong(c.getColumnIndex("_id"))), c.getInt(c.getColumnIndex("indexSelected")), c.getLong(c.getColumnIndex("sort")), c.getInt(c.getColumnIndex("value")), c.getLong(c.getColumnIndex("nappaPbiId")));
         }
         // The cursor is closed on both the found and not-found paths before returning.
         c.close();
-        return journal;
+        return nappaPbiQuestion;
     }
 
     public ArrayList<NappaPbiQuestion> getAllNappaPbiQuestions() {
@@ -5934,10 +5934,10 @@ private final static String SQL_CREATE_DERMCLCI_R_QUESTION = "CREATE TABLE Dercl
     /**
      * The parameter is matched against the NappaClin _id column.
      */
-    public NappaClin getNappaClin(long journalId) {
-        Cursor c = getReadableDatabase().query("NappaClin", new String[]{"*"}, "_id=?", new String[]{String.valueOf(journalId)}, null, null, null);
+    public NappaClin getNappaClin(long id) {
+        Cursor c = getReadableDatabase().query("NappaClin", new String[]{"*"}, "_id=?", new String[]{String.valueOf(id)}, null, null, null);
         c.moveToFirst();
-        NappaClin journal = null;
+        NappaClin nappaClin = null;
         // After moveToFirst, an empty cursor is already after last, so a missing _id returns null
         // instead of throwing.
         if (!c.isAfterLast()) {
@@ -5946,10 +5946,10 @@ private final static String SQL_CREATE_DERMCLCI_R_QUESTION = "CREATE TABLE Dercl
             // version. Within each group the order is LeftFoot, LeftHand, RightFoot, RightHand.
             // Any column added to insert or update must also be placed at the matching position
             // here.
-            journal = new NappaClin(Long.valueOf(c.getLong(c.getColumnIndex("_id"))), c.getLong(c.getColumnIndex("date")), c.getString(c.getColumnIndex("description")), c.getInt(c.getColumnIndex("score")), c.getInt(c.getColumnIndex("bed1LeftFoot")), c.getInt(c.getColumnIndex("bed1LeftHand")), c.getInt(c.getColumnIndex("bed1RightFoot")), c.getInt(c.getColumnIndex("bed1RightHand")), c.getInt(c.getColumnIndex("bed2LeftFoot")), c.getInt(c.getColumnIndex("bed2LeftHand")), c.getInt(c.getColumnIndex("bed2RightFoot")), c.getInt(c.getColumnIndex("bed2RightHand")), c.getInt(c.getColumnIndex("bed3LeftFoot")), c.getInt(c.getColumnIndex("bed3LeftHand")), c.getInt(c.getColumnIndex("bed3RightFoot")), c.getInt(c.getColumnIndex("bed3RightHand")), c.getInt(c.getColumnIndex("bed4LeftFoot")), c.getInt(c.getColumnIndex("bed4LeftHand")), c.getInt(c.getColumnIndex("bed4RightFoot")), c.getInt(c.getColumnIndex("bed4RightHand")), c.getInt(c.getColumnIndex("bed5LeftFoot")), c.getInt(c.getColumnIndex("bed5LeftHand")), c.getInt(c.getColumnIndex("bed5RightFoot")), c.getInt(c.getColumnIndex("bed5RightHand")), c.getInt(c.getColumnIndex("matrix1LeftFoot")), c.getInt(c.getColumnIndex("matrix1LeftHand")), c.getInt(c.getColumnIndex("matrix1RightFoot")), c.getInt(c.getColumnIndex("matrix1RightHand")), c.getInt(c.getColumnIndex("matrix2LeftFoot")), c.getInt(c.getColumnIndex("matrix2LeftHand")), c.getInt(c.getColumnIndex("matrix2RightFoot")), c.getInt(c.getColumnIndex("matrix2RightHand")), c.getInt(c.getColumnIndex("matrix3LeftFoot")), c.getInt(c.getColumnIndex("matrix3LeftHand")), c.getInt(c.getColumnIndex("matrix3RightFoot")), c.getInt(c.getColumnIndex("matrix3RightHand")), c.getInt(c.getColumnIndex("matrix4LeftFoot")), c.getInt(c.getColumnIndex("matrix4LeftHand")), c.getInt(c.getColumnIndex("matrix4RightFoot")), c.getInt(c.getColumnIndex("matrix4RightHand")), c.getInt(c.getColumnIndex("matrix5LeftFoot")), c.getInt(c.getColumnIndex("matrix5LeftHand")), c.getInt(c.getColumnIndex("matrix5RightFoot")), c.getInt(c.getColumnIndex("matrix5RightHand")), c.getInt(c.getColumnIndex("scoreLeftFoot")), c.getInt(c.getColumnIndex("scoreLeftHand")), c.getInt(c.getColumnIndex("scoreRightFoot")), c.getInt(c.getColumnIndex("scoreRightHand")), c.getInt(c.getColumnIndex("surveyId")), c.getInt(c.getColumnIndex("answerId")), c.getInt(c.getColumnIndex("version")));
+            nappaClin = new NappaClin(Long.valueOf(c.getLong(c.getColumnIndex("_id"))), c.getLong(c.getColumnIndex("date")), c.getString(c.getColumnIndex("description")), c.getInt(c.getColumnIndex("score")), c.getInt(c.getColumnIndex("bed1LeftFoot")), c.getInt(c.getColumnIndex("bed1LeftHand")), c.getInt(c.getColumnIndex("bed1RightFoot")), c.getInt(c.getColumnIndex("bed1RightHand")), c.getInt(c.getColumnIndex("bed2LeftFoot")), c.getInt(c.getColumnIndex("bed2LeftHand")), c.getInt(c.getColumnIndex("bed2RightFoot")), c.getInt(c.getColumnIndex("bed2RightHand")), c.getInt(c.getColumnIndex("bed3LeftFoot")), c.getInt(c.getColumnIndex("bed3LeftHand")), c.getInt(c.getColumnIndex("bed3RightFoot")), c.getInt(c.getColumnIndex("bed3RightHand")), c.getInt(c.getColumnIndex("bed4LeftFoot")), c.getInt(c.getColumnIndex("bed4LeftHand")), c.getInt(c.getColumnIndex("bed4RightFoot")), c.getInt(c.getColumnIndex("bed4RightHand")), c.getInt(c.getColumnIndex("bed5LeftFoot")), c.getInt(c.getColumnIndex("bed5LeftHand")), c.getInt(c.getColumnIndex("bed5RightFoot")), c.getInt(c.getColumnIndex("bed5RightHand")), c.getInt(c.getColumnIndex("matrix1LeftFoot")), c.getInt(c.getColumnIndex("matrix1LeftHand")), c.getInt(c.getColumnIndex("matrix1RightFoot")), c.getInt(c.getColumnIndex("matrix1RightHand")), c.getInt(c.getColumnIndex("matrix2LeftFoot")), c.getInt(c.getColumnIndex("matrix2LeftHand")), c.getInt(c.getColumnIndex("matrix2RightFoot")), c.getInt(c.getColumnIndex("matrix2RightHand")), c.getInt(c.getColumnIndex("matrix3LeftFoot")), c.getInt(c.getColumnIndex("matrix3LeftHand")), c.getInt(c.getColumnIndex("matrix3RightFoot")), c.getInt(c.getColumnIndex("matrix3RightHand")), c.getInt(c.getColumnIndex("matrix4LeftFoot")), c.getInt(c.getColumnIndex("matrix4LeftHand")), c.getInt(c.getColumnIndex("matrix4RightFoot")), c.getInt(c.getColumnIndex("matrix4RightHand")), c.getInt(c.getColumnIndex("matrix5LeftFoot")), c.getInt(c.getColumnIndex("matrix5LeftHand")), c.getInt(c.getColumnIndex("matrix5RightFoot")), c.getInt(c.getColumnIndex("matrix5RightHand")), c.getInt(c.getColumnIndex("scoreLeftFoot")), c.getInt(c.getColumnIndex("scoreLeftHand")), c.getInt(c.getColumnIndex("scoreRightFoot")), c.getInt(c.getColumnIndex("scoreRightHand")), c.getInt(c.getColumnIndex("surveyId")), c.getInt(c.getColumnIndex("answerId")), c.getInt(c.getColumnIndex("version")));
         }
         c.close();
-        return journal;
+        return nappaClin;
     }
 
 	//Gets all the NappaClin saved in the Database
