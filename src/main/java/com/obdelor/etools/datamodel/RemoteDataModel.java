@@ -2734,11 +2734,10 @@ public class RemoteDataModel extends BroadcastReceiver {
         // The final payload shape is {"data": {"attributes": {...}}}.
         dataMap.put("attributes", attributeMap);
         map.put("data", dataMap);
-        DownloadOperation what1 = DownloadOperation.POST_ERLANGER;
 
         // Every database read above runs synchronously on the calling thread before the post is
         // handed to executeOperation.
-        executeOperation(what1, map,listener);
+        executeOperation(DownloadOperation.POST_ERLANGER, map,listener);
     }  
 
 	/**
