@@ -300,7 +300,7 @@ public class AtopicResultsActivity extends ResultsActivityBase implements Result
             case CLEAR:
                 TrackHelper.track().event("mobile_eEAS_category", "clear_yes_action_results").with(getTracker());
                 // The caller receives result code 2 with an empty intent, and this screen closes.
-                setResult(2, new Intent());
+                setResult(AtopicQuestionnaireActivity.RESULT_CODE_CLEAR, new Intent());
                 finish();
                 break;
             case RESEND:

@@ -171,7 +171,7 @@ public class BMIResultsActivity extends BaseActivity implements ResultCell.OnRes
             case CLEAR:
                 TrackHelper.track().event("mobile_BMI_category", "clear_yes_action_results").with(getTracker());
                 Intent intent = new Intent();
-                setResult(RESEND, intent);
+                setResult(BMIQuestionnaireActivity.RESULT_CODE_CLEAR, intent);
                 finish();
                 break;
             case REMOVE:

@@ -192,7 +192,7 @@ public class BSAResultsActivity extends BaseActivity implements ResultCell.OnRes
                 TrackHelper.track().event("mobile_BSA_category", "clear_yes_action_results").with(getTracker());
 
                 // For a clear, the caller gets result code 2 with an empty intent.
-                setResult(2, new Intent());
+                setResult(BSAQuestionnaireActivity.RESULT_CODE_CLEAR, new Intent());
                 finish();
 
                 break;

@@ -202,7 +202,7 @@ public class DapsaResultsActivity extends BaseActivity implements ResultCell.OnR
 
                 // Result code 2 tells the caller to clear its data. The record itself is not
                 // deleted.
-                setResult(2, new Intent());
+                setResult(DapsaQuestionnaireActivity.RESULT_CODE_CLEAR, new Intent());
                 finish();
                 break;
             case REMOVE:

@@ -196,7 +196,7 @@ public class DermclciPResultActivity extends BaseActivity implements ResultCell.
             case CLEAR:
                 TrackHelper.track().event("mobile_DERMCLCI_P_category", "clear_yes_action_results").with(getTracker());
                 // Result code 2 goes back to the launching screen before this one closes.
-                setResult(2, new Intent());
+                setResult(DermclciPQuestionnaireActivity.RESULT_CODE_CLEAR, new Intent());
 
                 finish();
                 break;

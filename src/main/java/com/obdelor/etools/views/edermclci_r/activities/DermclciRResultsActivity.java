@@ -184,7 +184,7 @@ public class DermclciRResultsActivity extends ComorbidityResultsActivityBase imp
                 TrackHelper.track().event("mobile_DERMCLCI_R_category", "clear_yes_action_results").with(getTracker());
                 Intent intent = new Intent();
                 // Returns result code 2 with an empty intent before closing.
-                setResult(2, intent);
+                setResult(DermclciRQuestionnaireActivity.RESULT_CODE_CLEAR, intent);
                 finish();
                 break;
             case RESEND:

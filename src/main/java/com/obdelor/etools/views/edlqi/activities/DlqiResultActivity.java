@@ -202,7 +202,7 @@ public class DlqiResultActivity extends BaseActivity implements ResultCell.OnRes
                 TrackHelper.track().event("mobile_DLQI_category", "clear_yes_action_results").with(getTracker());
 
                 // Result code 2 tells the calling screen to clear its answers.
-                setResult(2, new Intent());
+                setResult(DlqiQuestionnaireActivity.RESULT_CODE_CLEAR, new Intent());
                 finish();
                 break;
 

@@ -203,7 +203,7 @@ public class EasiResultActivity extends BaseActivity implements PasiResultCell.V
         intent.putExtra("ARG_PAGE_NUMBER", pageNumber);
         // Result code 1 hands ARG_TYPE and ARG_PAGE_NUMBER back to the calling screen, and this
         // screen closes.
-        setResult(1, intent);
+        setResult(EasiQuestionnaireActivity.RESULT_CODE_UPDATE, intent);
         finish();
     }
 

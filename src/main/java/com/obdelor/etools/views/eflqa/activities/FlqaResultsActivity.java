@@ -228,7 +228,7 @@ public class FlqaResultsActivity extends BaseActivity implements ResultCell.OnRe
             case CLEAR:
                 TrackHelper.track().event("mobile_FLQA_category", "clear_yes_action_results").with(getTracker());
                 // The caller receives result code 2 with an empty intent for a confirmed clear.
-                setResult(2, new Intent());
+                setResult(FlqaQuestionnaireActivity.RESULT_CODE_CLEAR, new Intent());
                 finish();
                 break;
 

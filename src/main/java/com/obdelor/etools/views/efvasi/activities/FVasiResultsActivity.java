@@ -188,7 +188,7 @@ public class FVasiResultsActivity extends BaseActivity implements ResultCell.OnR
                 TrackHelper.track().event("mobile_FVASI_category", "clear_yes_action_results").with(getTracker());
                 // Result code 2 with an empty intent tells the launching screen that the user
                 // chose to clear.
-                setResult(2, new Intent());
+                setResult(FVasiQuestionnaireActivity.RESULT_CODE_CLEAR, new Intent());
                 finish();
                 break;
             case REMOVE:

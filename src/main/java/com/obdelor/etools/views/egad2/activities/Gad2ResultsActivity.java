@@ -173,7 +173,7 @@ public class Gad2ResultsActivity extends ComorbidityResultsActivityBase implemen
                 TrackHelper.track().event("mobile_GAD2_category", "clear_yes_action_results").with(getTracker());
 
                 Intent response = new Intent();
-                setResult(2, response);
+                setResult(Gad2QuestionnaireActivity.RESULT_CODE_CLEAR, response);
                 finish();
             } break;
             case REMOVE: {

@@ -189,7 +189,7 @@ public class GepardResultsActivity extends BaseActivity implements ResultCell.On
                 TrackHelper.track().event("mobile_GEPARD_category","clear_yes_action_results").with(getTracker());
                 Intent data = new Intent();
                 // The caller gets result code 2 and an empty intent.
-                setResult(2, data);
+                setResult(GepardQuestionnaireActivity.RESULT_CODE_CLEAR, data);
                 finish();
                 break;
             case RESEND:

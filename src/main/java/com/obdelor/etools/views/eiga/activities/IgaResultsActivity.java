@@ -187,7 +187,7 @@ public class IgaResultsActivity extends BaseActivity implements ResultCell.OnRes
                 TrackHelper.track().event("mobile_AdEIGA_category", "clear_yes_action_results").with(getTracker());
                 // Result code 2 is returned with an empty intent before finishing; the calling
                 // activity decides what it means.
-                setResult(2, new Intent());
+                setResult(IgaQuestionnaireActivity.RESULT_CODE_CLEAR, new Intent());
                 finish();
             }
             break;

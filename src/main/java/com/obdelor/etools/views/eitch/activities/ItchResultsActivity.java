@@ -163,7 +163,7 @@ public class ItchResultsActivity extends BaseActivity implements ResultCell.OnRe
             case CLEAR:
                 TrackHelper.track().event("mobile_ITCH_category", "clear_yes_action_results").with(getTracker());
                 // Result code 2 tells the caller to clear its data.
-                setResult(2, new Intent());
+                setResult(ItchIntensityIndicatorActivity.RESULT_CODE_CLEAR, new Intent());
                 finish();
                 break;
             case RESEND:

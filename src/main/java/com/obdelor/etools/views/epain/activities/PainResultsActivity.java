@@ -162,7 +162,7 @@ public class PainResultsActivity extends BaseActivity implements ResultCell.OnRe
             case CLEAR:
                 TrackHelper.track().event("mobile_PAIN_category", "clear_yes_action_results").with(getTracker());
                 // The caller receives result code 2 with an empty intent when the user clears.
-                setResult(2, new Intent());
+                setResult(PainIntensityIndicatorActivity.RESULT_CODE_CLEAR, new Intent());
                 finish();
                 break;
             case RESEND: {

@@ -187,7 +187,7 @@ public class PasiResultActivity extends BaseActivity implements PasiResultCell.V
         returnIntent.putExtra("ARG_TYPE", type);
         returnIntent.putExtra("ARG_PAGE_NUMBER", pageNumber);
         // Result code 1 tells the caller to reopen entry at the given type and page.
-        setResult(1, returnIntent);
+        setResult(PasiActivity.RESULT_CODE_UPDATE, returnIntent);
         finish();
     }
 

@@ -149,7 +149,7 @@ public class PgaAcneResultsActivity extends BaseActivity implements ResultCell.O
                 Intent intent = new Intent();
                 // Returns result code 2 with an empty intent to the calling activity before
                 // closing.
-                setResult(2, intent);
+                setResult(PgaAcneQuestionnaireActivity.RESULT_CODE_CLEAR, intent);
                 finish();
                 break;
             case REMOVE:

@@ -186,7 +186,7 @@ public class PgaPsoriResultsActivity extends BaseActivity implements ResultCell.
                         .with(getTracker());
                 // Result code 2 with an empty intent is returned to the calling screen when the
                 // user confirms clear.
-                setResult(2, new Intent());
+                setResult(PgaPsoriQuestionnaireActivity.RESULT_CODE_CLEAR, new Intent());
                 finish();
                 break;
             case RESEND:

@@ -220,7 +220,7 @@ public class PgaVitiResultsActivity extends BaseActivity implements ResultCell.O
 
                 // Result code 2 with an empty intent is returned to the caller for a confirmed
                 // clear.
-                setResult(2, new Intent());
+                setResult(PgaVitiQuestionnaireActivity.RESULT_CODE_CLEAR, new Intent());
                 finish();
                 break;
         }

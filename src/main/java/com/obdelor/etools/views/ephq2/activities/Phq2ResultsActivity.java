@@ -192,7 +192,7 @@ public class Phq2ResultsActivity extends ComorbidityResultsActivityBase implemen
                 TrackHelper.track().event("mobile_PHQ2_category", "clear_yes_action_results").with(getTracker());
 
                 // Result code 2 tells the calling screen to clear its answers.
-                setResult(2, new Intent());
+                setResult(Phq2QuestionnaireActivity.RESULT_CODE_CLEAR, new Intent());
 
                 finish();
 

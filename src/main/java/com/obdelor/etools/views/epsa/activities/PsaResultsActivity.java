@@ -215,7 +215,7 @@ public class PsaResultsActivity extends BaseActivity implements ResultCell.OnRes
                 TrackHelper.track().event("mobile_PSA_category", "clear_yes_action_results").with(getTracker());
                 Intent intent = new Intent();
                 // Result code 2 with an empty intent goes back to the calling screen.
-                setResult(2, intent);
+                setResult(PsaQuestionnaireActivity.RESULT_CODE_CLEAR, intent);
                 finish();
                 break;
             }

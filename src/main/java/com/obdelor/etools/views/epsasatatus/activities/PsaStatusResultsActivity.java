@@ -200,7 +200,7 @@ public class PsaStatusResultsActivity extends BaseActivity implements ResultCell
             case CLEAR:
                 TrackHelper.track().event("mobile_PsAStatus_category", "clear_yes_action_results").with(getTracker());
                 // Result code 2 tells the caller to clear its inputs.
-                setResult(2, new Intent());
+                setResult(PsaStatusQuestionnaireActivity.RESULT_CODE_CLEAR, new Intent());
                 finish();
                 break;
             case RESEND:

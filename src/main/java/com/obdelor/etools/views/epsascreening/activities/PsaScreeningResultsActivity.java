@@ -205,7 +205,7 @@ public class PsaScreeningResultsActivity extends BaseActivity implements ResultC
                 Intent i = new Intent();
                 // A confirmed clear returns result code 2 to the calling screen and closes this
                 // one.
-                setResult(2, i);
+                setResult(PsaScreeningQuestionnaireActivity.RESULT_CODE_CLEAR, i);
                 finish();
                 break;
             case RESEND:

@@ -203,7 +203,7 @@ public class PsosatResultsActivity extends BaseActivity implements ResultCell.On
                 TrackHelper.track().event("mobile_PSOSAT_category", "clear_yes_action_results").with(getTracker());
 
                 // The caller receives result code 2 for a clear.
-                setResult(2, new Intent());
+                setResult(PsosatQuestionnaireActivity.RESULT_CODE_CLEAR, new Intent());
                 PsosatResultsActivity.this.finish();
                 break;
 

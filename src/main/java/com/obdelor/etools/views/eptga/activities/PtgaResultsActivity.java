@@ -180,7 +180,7 @@ public class PtgaResultsActivity extends BaseActivity implements ResultCell.OnRe
                 TrackHelper.track().event("mobile_PTGA_category", "clear_yes_action_results").with(getTracker());
                 // Result code 2 is the signal the calling screen must check for to clear its
                 // input.
-                setResult(2, new Intent());
+                setResult(PtgaQuestionnaireActivity.RESULT_CODE_CLEAR, new Intent());
                 finish();
 
                 break;

@@ -189,7 +189,7 @@ public class QolHsResultsActivity extends BaseActivity implements ResultCell.OnR
             case CLEAR:
                 TrackHelper.track().event("mobile_QOLHS_category", "clear_yes_action_results").with(getTracker());
                 // Result code 2 with an empty Intent tells the caller to clear its answers.
-                setResult(2, new Intent());
+                setResult(QolHsQuestionnaireActivity.RESULT_CODE_CLEAR, new Intent());
                 finish();
                 break;
             case RESEND:

@@ -162,7 +162,7 @@ public class SalbenResultsActivity extends BaseActivity implements ResultCell.On
             case CLEAR:
                 TrackHelper.track().event("mobile_SALBEN_category", "clear_yes_action_results").with(getTracker());
                 // Result code 2 is returned to the caller before the screen closes.
-                setResult(2, new Intent());
+                setResult(SalbenQuestionnaireActivity.RESULT_CODE_CLEAR, new Intent());
                 finish();
                 break;
             case RESEND:

@@ -171,7 +171,7 @@ public class VipsResultsActivity extends BaseActivity implements ResultCell.OnRe
                 TrackHelper.track().event("mobile_VIPS_category", "clear_yes_action_results").with(getTracker());
                 Intent intent = new Intent();
                 // Result code 2 tells the calling screen to clear its answers.
-                setResult(2, intent);
+                setResult(VipsQuestionnaireActivity.RESULT_CODE_CLEAR, intent);
                 finish();
                 break;
             case RESEND:

@@ -200,7 +200,7 @@ public class VitiActivityResultsActivity extends BaseActivity implements ResultC
                         .with(getTracker());
                 Intent intent = new Intent();
                 // Reports result code 2 to the activity that started this one, then closes.
-                setResult(2, intent);
+                setResult(VitiActivityActivity.RESULT_CODE_CLEAR, intent);
                 finish();
                 break;
             case RESEND:

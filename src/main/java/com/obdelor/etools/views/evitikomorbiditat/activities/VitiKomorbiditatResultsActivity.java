@@ -170,7 +170,7 @@ public class VitiKomorbiditatResultsActivity extends ResultsActivityBase impleme
                 TrackHelper.track().event("mobile_VITIKOMORBIDITAT_category", "clear_yes_action_results").with(getTracker());
                 Intent intent = new Intent();
                 // The caller receives result code 2 with an empty intent after a confirmed clear.
-                setResult(2, intent);
+                setResult(VitiKomorbiditatQuestionnaireActivity.RESULT_CODE_CLEAR, intent);
 
                 finish();
                 break;

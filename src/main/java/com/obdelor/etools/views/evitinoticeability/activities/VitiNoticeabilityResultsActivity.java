@@ -169,7 +169,7 @@ public class VitiNoticeabilityResultsActivity extends BaseActivity implements Re
         switch (requestCode) {
             case CLEAR:
                 TrackHelper.track().event("mobile_VITINOTICEABILITY_category", "clear_yes_action_results").with(getTracker());
-                setResult(RESEND, new Intent());
+                setResult(VitiNoticeabilityActivity.RESULT_CODE_CLEAR, new Intent());
                 finish();
                 break;
             case RESEND:

@@ -178,7 +178,7 @@ public class Who5ResultsActivity extends ComorbidityResultsActivityBase implemen
                 Intent intent = new Intent();
                 // The caller reads this code as a request to clear. The value must match what the
                 // caller checks.
-                setResult(RESULT_FIRST_USER + 1, intent);
+                setResult(Who5QuestionnaireActivity.RESULT_CODE_CLEAR, intent);
                 finish();
                 break;
             case REMOVE:

@@ -235,7 +235,7 @@ public class WoundQoLResultsActivity extends BaseActivity implements ResultCell.
                 TrackHelper.track().event("mobile_WoundQoL_category", "clear_yes_action_results").with(getTracker());
 
                 // Result code 2 is what the caller receives when the user confirms clearing.
-                setResult(2, new Intent());
+                setResult(WoundQoLQuestionnaireActivity.RESULT_CODE_CLEAR, new Intent());
                 finish();
                 break;
             case RESEND:

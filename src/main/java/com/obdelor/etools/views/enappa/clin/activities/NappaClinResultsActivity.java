@@ -188,7 +188,7 @@ public class NappaClinResultsActivity extends BaseActivity implements ResultCell
                 TrackHelper.track().event("mobile_NAPPA_CLIN_category", "clear_yes_action_results").with(getTracker());
 
                 // Result code 2 tells the calling activity that the user chose to clear the data.
-                setResult(2, new Intent());
+                setResult(NappaClinQuestionnaireActivity.RESULT_CODE_CLEAR, new Intent());
                 finish();
                 break;
             case RESEND:

@@ -213,7 +213,7 @@ public class NappaPbiResultsActivity extends BaseActivity implements ResultCell.
             case CLEAR:
                 TrackHelper.track().event("mobile_NAPPA_PBI_category", "clear_yes_action_results").with(getTracker());
                 // Result code 2 tells the calling screen the user chose to clear all data.
-                setResult(2, new Intent());
+                setResult(NappaPbiQuestionnaireActivity.RESULT_CODE_CLEAR, new Intent());
                 finish();
                 break;
 

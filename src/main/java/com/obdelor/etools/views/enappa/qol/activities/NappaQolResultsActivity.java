@@ -219,7 +219,7 @@ public class NappaQolResultsActivity extends BaseActivity implements ResultCell.
                 TrackHelper.track().event("mobile_NAPPA_QOL_category", "clear_yes_action_results").with(getTracker());
                 // Result code 2 with an empty intent tells the launching screen the data was
                 // cleared.
-                setResult(2, new Intent());
+                setResult(NappaQolQuestionnaireActivity.RESULT_CODE_CLEAR, new Intent());
                 finish();
                 break;
             case RESEND:
