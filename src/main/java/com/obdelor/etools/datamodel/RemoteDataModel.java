@@ -179,13 +179,15 @@ public class RemoteDataModel extends BroadcastReceiver {
     }
 
     /**
-     * Hands the operations still pending for a destroyed activity of the given one's class, such as
-     * the one a rotation replaced, to the given one, which gets the started callback each owes.
+     * Hands the operations still pending for the activity of the given one's class that a
+     * configuration change, such as a rotation, destroyed to the given one, which gets the started
+     * callback each owes.
      */
     public static void takeOverPendingOperations(BaseActivity activity) {
         synchronized (sListeners) {
             for (Map.Entry<DownloadOperation, DataModelListener> entry : sListeners.entrySet()) {
-                if (entry.getValue().getClass() == activity.getClass() && ((BaseActivity) entry.getValue()).isDestroyed()) {
+                if (entry.getValue().getClass() == activity.getClass() && ((BaseActivity) entry.getValue()).isDestroyed()
+                        && ((BaseActivity) entry.getValue()).isChangingConfigurations()) {
                     entry.setValue(activity);
                     activity.dataModelOperationStarted(entry.getKey());
                 }
