@@ -238,7 +238,7 @@ private static final String SQL_CREATE_BSA = "CREATE TABLE Bsa (_id INTEGER PRIM
 			"answerId INTEGER DEFAULT 0, " +
 
 			"version INTEGER DEFAULT 0 )";
-	private static final String SQL_CREATE_NAPPA_QOL_QUESTION = "CREATE TABLE NappaQolQuestion (_id NappaQolQuestion PRIMARY KEY," +
+	private static final String SQL_CREATE_NAPPA_QOL_QUESTION = "CREATE TABLE NappaQolQuestion (_id INTEGER PRIMARY KEY," +
 			"indexSelected INTEGER, " + 
 			"sort INTEGER, " +
 			"value INTEGER, " + 
@@ -1310,7 +1310,7 @@ private final static String SQL_CREATE_DERMCLCI_R_QUESTION = "CREATE TABLE Dercl
                 "answerId INTEGER DEFAULT 0, " +
                 "version INTEGER DEFAULT 0 " +
                 ")");
-        database.execSQL("CREATE TABLE NappaQolQuestion (_id NappaQolQuestion PRIMARY KEY," +
+        database.execSQL("CREATE TABLE NappaQolQuestion (_id INTEGER PRIMARY KEY," +
                 "indexSelected INTEGER, " +
                 "sort INTEGER, " +
                 "value INTEGER, " +

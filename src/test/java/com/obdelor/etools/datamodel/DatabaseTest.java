@@ -1,6 +1,7 @@
 package com.obdelor.etools.datamodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.obdelor.etools.AppHost;
 import com.obdelor.etools.R;
 import com.obdelor.etools.ToolsApplication;
+import com.obdelor.etools.datamodel.objects.NappaQolQuestion;
 import com.obdelor.etools.datamodel.objects.Pbi;
 
 import org.junit.Test;
@@ -92,6 +94,15 @@ public class DatabaseTest {
         assertEquals(1.5, kept.getScore(), 0);
         assertEquals(0, kept.getSurveyId());
         assertEquals(52, db.getAllTools(false).size() + db.getAllTools(true).size());
+    }
+
+    @Test
+    public void aNappaQolQuestionInsertedWithoutAnIdIsFoundByTheIdReturned() {
+        DatabaseHelper db = ToolsApplication.getDatabaseHelper();
+        long id = db.insert(new NappaQolQuestion(null, 2, 3, 4, 5));
+        NappaQolQuestion stored = db.getNappaQolQuestion(id);
+        assertNotNull(stored);
+        assertEquals(4, stored.getValue());
     }
 
     /** Each table with its columns, as "name type", with " PRIMARY KEY" for the key. */
