@@ -9528,7 +9528,7 @@ private final static String SQL_CREATE_DERMCLCI_R_QUESTION = "CREATE TABLE Dercl
         values.put("CRP", psa.getCrp());
         values.put("CRP_DATE", psa.getCrpDate());
         values.put("ISG_DATE", psa.getIsgDate());
-        values.put("BSG_DATE", psa.getIsgDate());
+        values.put("BSG_DATE", psa.getBsgDate());
         // getBsg() must hold at least two elements; index 0 goes to BSG1 and index 1 to BSG2.
         // Example: {"12", "15"} stores BSG1 = "12" and BSG2 = "15".
         values.put("BSG1", psa.getBsg()[0]);
@@ -9554,7 +9554,7 @@ private final static String SQL_CREATE_DERMCLCI_R_QUESTION = "CREATE TABLE Dercl
         values.put("CRP", psa.getCrp());
         values.put("CRP_DATE", psa.getCrpDate());
         values.put("ISG_DATE", psa.getIsgDate());
-        values.put("BSG_DATE", psa.getIsgDate());
+        values.put("BSG_DATE", psa.getBsgDate());
         values.put("BSG1", psa.getBsg()[0]);
         values.put("BSG2", psa.getBsg()[1]);
         values.put("XRAY_DATE", psa.getxRayDate());

@@ -82,6 +82,8 @@ public class PsaTest {
         assertEquals(6, saved.getScore());
         assertEquals("12", saved.getCrp());
         assertEquals(DateFormat.getDateInstance().format(new GregorianCalendar(2024, 2, 15).getTime()), saved.getCrpDate());
+        assertEquals(DateFormat.getDateInstance().format(new GregorianCalendar(2024, 2, 16).getTime()), saved.getBsgDate());
+        assertEquals(DateFormat.getDateInstance().format(new GregorianCalendar(2024, 1, 2).getTime()), saved.getIsgDate());
         assertEquals(backend.getAnswers().get(0).id, saved.getAnswerId());
         String html = PsoSteps.share(result, result.findViewById(R.id.recyclerView));
         assertTrue(html, html.contains("<p>6</p>"));
