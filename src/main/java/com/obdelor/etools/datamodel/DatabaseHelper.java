@@ -10135,8 +10135,8 @@ public long insert(HSTool object) {
     values.put("areaRightAxilla", object.getAreaRightAxilla());
     values.put("areaTrunkFront", object.getAreaTrunkFront());
     values.put("areaGenital", object.getAreaGenital());
-    values.put("areaLeftBreast", object.getAreaRightBreast());
-    values.put("areaRightBreast", object.getAreaLeftBreast());
+    values.put("areaLeftBreast", object.getAreaLeftBreast());
+    values.put("areaRightBreast", object.getAreaRightBreast());
     values.put("areaLeftGroin", object.getAreaLeftGroin());
     values.put("areaRightGroin", object.getAreaRightGroin());
     values.put("areaTrunkFront", object.getAreaTrunkFront());
@@ -10174,8 +10174,8 @@ public long update(HSTool object) {
     values.put("areaRightAxilla", object.getAreaRightAxilla());
     values.put("areaTrunkFront", object.getAreaTrunkFront());
     values.put("areaGenital", object.getAreaGenital());
-    values.put("areaLeftBreast", object.getAreaRightBreast());
-    values.put("areaRightBreast", object.getAreaLeftBreast());
+    values.put("areaLeftBreast", object.getAreaLeftBreast());
+    values.put("areaRightBreast", object.getAreaRightBreast());
     values.put("areaLeftGroin", object.getAreaLeftGroin());
     values.put("areaRightGroin", object.getAreaRightGroin());
     values.put("areaTrunkFront", object.getAreaTrunkFront());

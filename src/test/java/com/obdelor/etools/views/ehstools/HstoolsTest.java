@@ -123,6 +123,18 @@ public class HstoolsTest {
                 "<p>2</p><p>7</p><p>2</p><p>1</p>", backend);
     }
 
+    /** A breast marked alone is stored, and read back, on its own side. */
+    @Test
+    public void oneMarkedBreastIsReadBackOnItsSide() {
+        HsSteps.skipToHub();
+        Activity bodyMap = bodyMap();
+        area(bodyMap, R.id.leftBreastButton, new String[]{"1"});
+        HsSteps.finish(hurley(bodyMap, 1));
+        HSTool record = ToolsApplication.getDatabaseHelper().getAllHSTools().get(0);
+        assertEquals(1, record.getAreaLeftBreast());
+        assertEquals(0, record.getAreaRightBreast());
+    }
+
     /** HS-PGA from the nodule, abscess and draining tunnel totals: 0, 2, 3, 4 or 5, the first band that fits. */
     @Test
     public void hsPgaBands() {
