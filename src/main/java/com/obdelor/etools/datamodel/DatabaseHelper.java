@@ -8862,6 +8862,10 @@ private final static String SQL_CREATE_DERMCLCI_R_QUESTION = "CREATE TABLE Dercl
 		values.put("pbq", pbi10.getPbq());
 		values.put("pnq", pbi10.getPnq());
 		values.put("score", pbi10.getScore());
+		values.put("dontKnowTreatment", pbi10.isDontKnowTreatment());
+		values.put("dontKnowSinceWhen", pbi10.isDontKnowSinceWhen());
+		values.put("sinceWhen", pbi10.getSinceWhen());
+		values.put("treatment", pbi10.getTreatment());
 		values.put("surveyId", pbi10.getSurveyId());
 		values.put("answerId", pbi10.getAnswerId());
 		values.put("version", pbi10.getVersion());
@@ -8878,6 +8882,10 @@ private final static String SQL_CREATE_DERMCLCI_R_QUESTION = "CREATE TABLE Dercl
 		values.put("pbq", pbi10.getPbq());
 		values.put("pnq", pbi10.getPnq());
 		values.put("score", pbi10.getScore());
+		values.put("dontKnowTreatment", pbi10.isDontKnowTreatment());
+		values.put("dontKnowSinceWhen", pbi10.isDontKnowSinceWhen());
+		values.put("sinceWhen", pbi10.getSinceWhen());
+		values.put("treatment", pbi10.getTreatment());
 		values.put("surveyId", pbi10.getSurveyId());
 		values.put("answerId", pbi10.getAnswerId());
 		values.put("version", pbi10.getVersion());

@@ -11,6 +11,7 @@ import backend.BackendStandIn;
 import com.obdelor.etools.AppHost;
 import com.obdelor.etools.R;
 import com.obdelor.etools.ToolsApplication;
+import com.obdelor.etools.datamodel.DatabaseHelper;
 import com.obdelor.etools.datamodel.objects.Pbi10;
 import com.obdelor.etools.views.epbi.QolSteps;
 import com.obdelor.etools.views.epbi10.activities.Pbi10PartialActivity;
@@ -89,6 +90,19 @@ public class Pbi10Test {
         assertEquals("3 " + any.getString(R.string.pbi10_score_description_4), total(10, 3));
         assertEquals("4 " + any.getString(R.string.pbi10_score_description_4), total(8, 4));
         assertEquals("4 " + any.getString(R.string.pbi10_score_description_4) + note, total(7, 4));
+    }
+
+    /** The questionnaire has no treatment page, so the record is stored directly. */
+    @Test
+    public void theTreatmentAndItsDontKnowsAreStoredAndReadBack() {
+        DatabaseHelper db = ToolsApplication.getDatabaseHelper();
+        long id = db.insert(new Pbi10(null, 0, null, 28, 32, 2.5, false, true, null, "Methotrexate"));
+        Pbi10 saved = db.getPbi10(id);
+        assertEquals("Methotrexate", saved.getTreatment());
+        assertTrue(saved.isDontKnowSinceWhen());
+        saved.setTreatment("Adalimumab");
+        db.update(saved);
+        assertEquals("Adalimumab", db.getPbi10(id).getTreatment());
     }
 
     private static String total(int answered, int benefit) {
