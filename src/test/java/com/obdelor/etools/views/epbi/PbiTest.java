@@ -78,6 +78,15 @@ public class PbiTest {
         // Aspects: the 20 goals rated 3 or 4, by number.
         assertEquals(20, aspects.size());
         assertTrue(aspects.get(19), aspects.get(19).startsWith(result.getString(R.string.pnq_question_20)));
+        // A goal rated 4 shows "very important", one rated 3 (goal 1 alone, passed as answers in
+        // hand) "quite important".
+        assertEquals(result.getString(R.string.pnq_question_20) + " | " + result.getString(R.string.very_important), aspects.get(19));
+        java.util.ArrayList<Integer> rated3 = new java.util.ArrayList<>(java.util.Collections.nCopies(53, -1));
+        rated3.set(1, 3);
+        Activity aspects3 = AppHost.start(new android.content.Intent(result, com.obdelor.etools.views.epbi.activities.PbiAspectsActivity.class)
+                .putExtra("ARG_VALUES_FRAGMENT", rated3));
+        assertEquals(result.getString(R.string.pnq_question_1) + " | " + result.getString(R.string.quite_important), QolSteps.rows(aspects3).get(0));
+        AppHost.back();
 
         for (int info = 1; info <= 5; info += 2) {
             Activity values = QolSteps.open(result, 0, info);

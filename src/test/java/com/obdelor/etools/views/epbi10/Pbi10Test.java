@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import backend.BackendStandIn;
 
@@ -14,6 +15,7 @@ import com.obdelor.etools.ToolsApplication;
 import com.obdelor.etools.datamodel.DatabaseHelper;
 import com.obdelor.etools.datamodel.objects.Pbi10;
 import com.obdelor.etools.views.epbi.QolSteps;
+import com.obdelor.etools.views.epbi10.activities.Pbi10AspectsActivity;
 import com.obdelor.etools.views.epbi10.activities.Pbi10PartialActivity;
 import com.obdelor.etools.views.epbi10.activities.Pbi10ResultActivity;
 
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +74,14 @@ public class Pbi10Test {
         List<String> aspects = QolSteps.sameBeforeAndAfterSend(result, 2, 1).get(0);
         assertEquals(8, aspects.size());
         assertTrue(aspects.get(7), aspects.get(7).startsWith(result.getString(R.string.pbi10_question_8)));
+        // A goal rated 4 shows "very important", one rated 3 (goal 1 alone, passed as answers in
+        // hand) "quite important".
+        assertEquals(result.getString(R.string.pbi10_question_8) + " | " + result.getString(R.string.very_important), aspects.get(7));
+        ArrayList<Integer> rated3 = new ArrayList<>(Collections.nCopies(22, -1));
+        rated3.set(1, 3);
+        Activity aspects3 = AppHost.start(new Intent(result, Pbi10AspectsActivity.class).putExtra("ARG_VALUES_FRAGMENT", rated3));
+        assertEquals(result.getString(R.string.pbi10_question_1) + " | " + result.getString(R.string.quite_important), QolSteps.rows(aspects3).get(0));
+        AppHost.back();
 
         List<String> dimensions = QolSteps.rows(QolSteps.open(result, 2, 0));
         assertEquals(5, dimensions.size());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import backend.BackendStandIn;
 
@@ -13,6 +14,7 @@ import com.obdelor.etools.R;
 import com.obdelor.etools.ToolsApplication;
 import com.obdelor.etools.datamodel.objects.PbiVit;
 import com.obdelor.etools.views.epbi.QolSteps;
+import com.obdelor.etools.views.epbivit.activities.PbiVitAspectsActivity;
 import com.obdelor.etools.views.epbivit.activities.PbiVitPartialActivity;
 import com.obdelor.etools.views.epbivit.activities.PbiVitResultActivity;
 
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +73,14 @@ public class PbiVitTest {
         List<String> aspects = QolSteps.sameBeforeAndAfterSend(result, 2, 0).get(0);
         assertEquals(20, aspects.size());
         assertTrue(aspects.get(19), aspects.get(19).startsWith(result.getString(R.string._20_pnq_vit)));
+        // A goal rated 4 shows "very important", one rated 3 (goal 1 alone, passed as answers in
+        // hand) "quite important".
+        assertEquals(result.getString(R.string._20_pnq_vit) + " | " + result.getString(R.string.very_important), aspects.get(19));
+        ArrayList<Integer> rated3 = new ArrayList<>(Collections.nCopies(55, -1));
+        rated3.set(1, 3);
+        Activity aspects3 = AppHost.start(new Intent(result, PbiVitAspectsActivity.class).putExtra("ARG_VALUES_FRAGMENT", rated3));
+        assertEquals(result.getString(R.string._1_pnq_vit) + " | " + result.getString(R.string.quite_important), QolSteps.rows(aspects3).get(0));
+        AppHost.back();
 
         QolSteps.valuesAndInfo(result, R.string.what_is_epbi_vit, R.string.pbi_desc_4, R.string.pnqvit_87_5_100, R.string.pbqvit_87_5_100);
     }

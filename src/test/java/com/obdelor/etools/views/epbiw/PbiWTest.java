@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import backend.BackendStandIn;
 
@@ -13,6 +14,7 @@ import com.obdelor.etools.R;
 import com.obdelor.etools.ToolsApplication;
 import com.obdelor.etools.datamodel.objects.PbiW;
 import com.obdelor.etools.views.epbi.QolSteps;
+import com.obdelor.etools.views.epbiw.activities.PbiWAspectsActivity;
 import com.obdelor.etools.views.epbiw.activities.PbiWPartialActivity;
 import com.obdelor.etools.views.epbiw.activities.PbiWResultActivity;
 
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +72,14 @@ public class PbiWTest {
         List<String> aspects = QolSteps.sameBeforeAndAfterSend(result, 1, 0).get(0);
         assertEquals(18, aspects.size());
         assertTrue(aspects.get(17), aspects.get(17).startsWith(result.getString(R.string.pnqw_question_18)));
+        // A goal rated 4 shows "very important", one rated 3 (goal 1 alone, passed as answers in
+        // hand) "quite important".
+        assertEquals(result.getString(R.string.pnqw_question_18) + " | " + result.getString(R.string.very_important), aspects.get(17));
+        ArrayList<Integer> rated3 = new ArrayList<>(Collections.nCopies(46, -1));
+        rated3.set(1, 3);
+        Activity aspects3 = AppHost.start(new Intent(result, PbiWAspectsActivity.class).putExtra("ARG_VALUES_FRAGMENT", rated3));
+        assertEquals(result.getString(R.string.pnqw_question_1) + " | " + result.getString(R.string.quite_important), QolSteps.rows(aspects3).get(0));
+        AppHost.back();
 
         QolSteps.valuesAndInfo(result, R.string.what_is_epbiw, R.string.pbiw_desc_4, R.string.pnqw_desc_5, R.string.pbqw_desc_5);
     }

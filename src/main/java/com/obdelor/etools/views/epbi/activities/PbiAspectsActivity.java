@@ -255,10 +255,10 @@ public class PbiAspectsActivity extends BaseActivity {
             // these two labels.
             switch (question.second) {
                 case 3:
-                    result = R.string.very_important;
+                    result = R.string.quite_important;
                     break;
                 case 4:
-                    result = R.string.quite_important;
+                    result = R.string.very_important;
                     break;
             }
 

@@ -212,13 +212,13 @@ public class Pbi10AspectsActivity extends BaseActivity {
                     break;
             }
 
-            // 3 maps to very_important. 4 and any other value map to quite_important.
+            // 4 maps to very_important. 3 and any other value map to quite_important.
             switch (pair.second) {
                 case 3:
-                    value = R.string.very_important;
+                    value = R.string.quite_important;
                     break;
                 case 4:
-                    value = R.string.quite_important;
+                    value = R.string.very_important;
                     break;
                 default:
                     value = R.string.quite_important;

@@ -239,9 +239,9 @@ public class PbiKAspectsActivity extends BaseActivity {
                     title = R.string.pnqk_question_23;
                     break;
             }
-            // Rating 3 maps to very_important and any other value, which can only be 4, maps to
-            // quite_important. For example, the pair (5, 3) shows question 5 as very important.
-            int description = question.second == 3 ? R.string.very_important : R.string.quite_important;
+            // Rating 3 maps to quite_important and any other value, which can only be 4, maps to
+            // very_important. For example, the pair (5, 3) shows question 5 as quite important.
+            int description = question.second == 3 ? R.string.quite_important : R.string.very_important;
             ((DoubleCell) holder).setCell(title, description);
         }
     }

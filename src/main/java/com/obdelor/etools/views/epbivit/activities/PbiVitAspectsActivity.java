@@ -201,9 +201,9 @@ public class PbiVitAspectsActivity extends BaseActivity {
 
             Pair<Integer, Integer> pair = questionsToShow.get(itemIndex);
             Integer pnqStringId;
-            // Value 3 maps to "very important". Every other value, which after the filter in
-            // onCreate can only be 4, maps to "quite important".
-            Integer importanceStringId = pair.second == 3 ? R.string.very_important : R.string.quite_important;
+            // Value 3 maps to "quite important". Every other value, which after the filter in
+            // onCreate can only be 4, maps to "very important".
+            Integer importanceStringId = pair.second == 3 ? R.string.quite_important : R.string.very_important;
 
             // Maps the question number to its text resource. Numbers 1 to 26 have a case; any
             // other number leaves pnqStringId null, and that null is passed to setCell unchanged.

@@ -58,7 +58,7 @@ public class PbiWAspectsActivity extends BaseActivity {
                 // Reads indices 0 to 22, so the passed list needs at least 23 entries or get()
                 // throws IndexOutOfBoundsException. On this path the pair keeps the raw index i.
                 int value = valuesFromFragments.get(i);
-                // An answer of 3 is listed as very important and 4 as quite important (see
+                // An answer of 3 is listed as quite important and 4 as very important (see
                 // setupView). Every other answer is left out.
                 if (value == 3 || value == 4)
                     questionsToShow.add(new Pair<>(i, value));
@@ -196,7 +196,7 @@ public class PbiWAspectsActivity extends BaseActivity {
                 case 22: questionId = R.string.pnqw_question_22; break;
             }
             // Only answers 3 and 4 enter questionsToShow, so anything other than 3 here is a 4.
-            int valueId = question.second == 3 ? R.string.very_important : R.string.quite_important;
+            int valueId = question.second == 3 ? R.string.quite_important : R.string.very_important;
             ((DoubleCell) viewHolder).setCell(questionId, valueId);
         }
 
