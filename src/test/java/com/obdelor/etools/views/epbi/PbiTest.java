@@ -1,10 +1,16 @@
 package com.obdelor.etools.views.epbi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
 
 import backend.BackendStandIn;
 
@@ -12,6 +18,7 @@ import com.obdelor.etools.AppHost;
 import com.obdelor.etools.R;
 import com.obdelor.etools.ToolsApplication;
 import com.obdelor.etools.datamodel.objects.Pbi;
+import com.obdelor.etools.views.epbi.activities.PbiAspectsActivity;
 import com.obdelor.etools.views.epbi.activities.PbiPartialActivity;
 import com.obdelor.etools.views.epbi.activities.PbiResultActivity;
 
@@ -20,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,10 +90,9 @@ public class PbiTest {
         // A goal rated 4 shows "very important", one rated 3 (goal 1 alone, passed as answers in
         // hand) "quite important".
         assertEquals(result.getString(R.string.pnq_question_20) + " | " + result.getString(R.string.very_important), aspects.get(19));
-        java.util.ArrayList<Integer> rated3 = new java.util.ArrayList<>(java.util.Collections.nCopies(53, -1));
+        ArrayList<Integer> rated3 = new ArrayList<>(Collections.nCopies(53, -1));
         rated3.set(1, 3);
-        Activity aspects3 = AppHost.start(new android.content.Intent(result, com.obdelor.etools.views.epbi.activities.PbiAspectsActivity.class)
-                .putExtra("ARG_VALUES_FRAGMENT", rated3));
+        Activity aspects3 = AppHost.start(new Intent(result, PbiAspectsActivity.class).putExtra("ARG_VALUES_FRAGMENT", rated3));
         assertEquals(result.getString(R.string.pnq_question_1) + " | " + result.getString(R.string.quite_important), QolSteps.rows(aspects3).get(0));
         AppHost.back();
 
@@ -125,5 +133,24 @@ public class PbiTest {
                 "Methotrexate", true, 2, "65", QolSteps.values(15, 3, 5, 0, 5, 4));
         assertTrue(result instanceof PbiResultActivity);
         return result;
+    }
+
+    /** On the treatment page, the since-when "don't know" leaves the typed treatment and its own flag alone. */
+    @Test
+    public void aSinceWhenDontKnowKeepsTheTypedTreatment() {
+        Activity tool = QolSteps.openTool(null, 2, 5);
+        QolSteps.click(tool, R.id.treatmentButton);
+        FragmentActivity questionnaire = (FragmentActivity) AppHost.next(tool);
+        View cell = QolSteps.page(questionnaire);
+        ((EditText) cell.findViewById(R.id.treatmentEditText)).setText("Methotrexate");
+        cell.findViewById(R.id.checkSinceWhenButton).performClick();
+        AppHost.idle();
+
+        assertEquals("Methotrexate", ((EditText) cell.findViewById(R.id.treatmentEditText)).getText().toString());
+        assertFalse(cell.findViewById(R.id.checkTreatmentButton).isActivated());
+        Intent partial = QolSteps.step(questionnaire, 2, QolSteps.values(25, 4)).getIntent();
+        assertEquals("Methotrexate", partial.getStringExtra(PbiPartialActivity.ARG_TREATMENT));
+        assertFalse(partial.getBooleanExtra(PbiPartialActivity.ARG_DONT_KNOW_TREATMENT, true));
+        assertTrue(partial.getBooleanExtra(PbiPartialActivity.ARG_DONT_KNOW_SINCE_WHEN, false));
     }
 }

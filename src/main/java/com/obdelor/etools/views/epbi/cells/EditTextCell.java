@@ -112,8 +112,8 @@ public class EditTextCell extends RecyclerView.ViewHolder {
                     treatmentEditText.clearFocus();
                     ((BaseActivity) activity).hideKeyboard(view);
                 } else if (dontKnowTreatment) {
-                    // Focusing the field ends "don't know" mode: the shared click flips the flags
-                    // back and clears both fields.
+                    // Focusing the field ends "don't know" mode: the click flips the flag back and
+                    // clears the field (for PBI-Vit both flags and both fields).
                     checkTreatmentButton.performClick();
                 }
             }
@@ -151,45 +151,51 @@ public class EditTextCell extends RecyclerView.ViewHolder {
             }
         });
 
-        // Both check buttons share this listener, so a click on either flips both "don't know"
-        // flags and clears both fields together.
+        // Both check buttons share this listener. For PBI a click flips only its own "don't know"
+        // flag and clears its own field; PBI-Vit keeps one flag for both, so there a click on
+        // either flips both flags and clears both fields together.
         View.OnClickListener checkChangeListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dontKnowTreatment = !dontKnowTreatment;
-                checkTreatmentButton.setActivated(dontKnowTreatment);
-                treatmentEditText.setText("");
-                if (dontKnowTreatment) {
-                    if (editTextType == EditTextType.PBI) {
-                        treatmentTextView.setTextColor(ContextCompat.getColor(activity, R.color.colorPbiDark));
-                    } else if (editTextType == EditTextType.PBI_VIT) {
-                        treatmentTextView.setTextColor(ContextCompat.getColor(activity, R.color.colorPbiVitDark));
+                boolean both = editTextType == EditTextType.PBI_VIT;
+                if (view == checkTreatmentButton || both) {
+                    dontKnowTreatment = !dontKnowTreatment;
+                    checkTreatmentButton.setActivated(dontKnowTreatment);
+                    treatmentEditText.setText("");
+                    if (dontKnowTreatment) {
+                        if (editTextType == EditTextType.PBI) {
+                            treatmentTextView.setTextColor(ContextCompat.getColor(activity, R.color.colorPbiDark));
+                        } else if (editTextType == EditTextType.PBI_VIT) {
+                            treatmentTextView.setTextColor(ContextCompat.getColor(activity, R.color.colorPbiVitDark));
+                        }
+                    } else {
+                        treatmentTextView.setTextColor(ContextCompat.getColor(activity, R.color.colorText));
                     }
-                } else {
-                    treatmentTextView.setTextColor(ContextCompat.getColor(activity, R.color.colorText));
-                }
-                if (listener != null) {
-                    listener.onDontKnowTreatmentChange(dontKnowTreatment);
-                    // The setText above already reported "" through the watcher; this reports it
-                    // again after the flag change.
-                    listener.onTextChange(3, "");
+                    if (listener != null) {
+                        listener.onDontKnowTreatmentChange(dontKnowTreatment);
+                        // The setText above already reported "" through the watcher; this reports
+                        // it again after the flag change.
+                        listener.onTextChange(3, "");
+                    }
                 }
 
-                dontKnowSinceWhen = !dontKnowSinceWhen;
-                checkSinceWhenButton.setActivated(dontKnowSinceWhen);
-                sinceWhenEditText.setText("");
-                if (dontKnowSinceWhen) {
-                    if (editTextType == EditTextType.PBI) {
-                        sinceWhenTextView.setTextColor(ContextCompat.getColor(activity, R.color.colorPbiDark));
-                    } else if (editTextType == EditTextType.PBI_VIT) {
-                        sinceWhenTextView.setTextColor(ContextCompat.getColor(activity, R.color.colorPbiVitDark));
+                if (view == checkSinceWhenButton || both) {
+                    dontKnowSinceWhen = !dontKnowSinceWhen;
+                    checkSinceWhenButton.setActivated(dontKnowSinceWhen);
+                    sinceWhenEditText.setText("");
+                    if (dontKnowSinceWhen) {
+                        if (editTextType == EditTextType.PBI) {
+                            sinceWhenTextView.setTextColor(ContextCompat.getColor(activity, R.color.colorPbiDark));
+                        } else if (editTextType == EditTextType.PBI_VIT) {
+                            sinceWhenTextView.setTextColor(ContextCompat.getColor(activity, R.color.colorPbiVitDark));
+                        }
+                    } else {
+                        sinceWhenTextView.setTextColor(ContextCompat.getColor(activity, R.color.colorText));
                     }
-                } else {
-                    sinceWhenTextView.setTextColor(ContextCompat.getColor(activity, R.color.colorText));
-                }
-                if (listener != null) {
-                    listener.onDontKnowSinceWhenChange(dontKnowSinceWhen);
-                    listener.onTextChange(4, "");
+                    if (listener != null) {
+                        listener.onDontKnowSinceWhenChange(dontKnowSinceWhen);
+                        listener.onTextChange(4, "");
+                    }
                 }
             }
         };
@@ -240,8 +246,8 @@ public class EditTextCell extends RecyclerView.ViewHolder {
     }
 
     private void showPicker() {
-        // Picking a date ends "don't know" mode first. This shared click also flips the treatment
-        // flag.
+        // Picking a date ends "don't know" mode first. For PBI-Vit this click also flips the
+        // treatment flag.
         if (dontKnowSinceWhen) checkSinceWhenButton.performClick();
 
         // The dialog opens on today's date.
