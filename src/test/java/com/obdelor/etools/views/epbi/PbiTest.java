@@ -27,8 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,11 +88,8 @@ public class PbiTest {
         // A goal rated 4 shows "very important", one rated 3 (goal 1 alone, passed as answers in
         // hand) "quite important".
         assertEquals(result.getString(R.string.pnq_question_20) + " | " + result.getString(R.string.very_important), aspects.get(19));
-        ArrayList<Integer> rated3 = new ArrayList<>(Collections.nCopies(53, -1));
-        rated3.set(1, 3);
-        Activity aspects3 = AppHost.start(new Intent(result, PbiAspectsActivity.class).putExtra("ARG_VALUES_FRAGMENT", rated3));
-        assertEquals(result.getString(R.string.pnq_question_1) + " | " + result.getString(R.string.quite_important), QolSteps.rows(aspects3).get(0));
-        AppHost.back();
+        assertEquals(result.getString(R.string.pnq_question_1) + " | " + result.getString(R.string.quite_important),
+                QolSteps.aspectRatedThree(PbiAspectsActivity.class, 53));
 
         for (int info = 1; info <= 5; info += 2) {
             Activity values = QolSteps.open(result, 0, info);

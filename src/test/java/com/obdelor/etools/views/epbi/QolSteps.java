@@ -188,6 +188,15 @@ public final class QolSteps {
         return cell[1] + " " + cell[2];
     }
 
+    /** The first row of an aspects screen opened with answers in hand that rate goal 1 alone 3; back to the screen below after. */
+    public static String aspectRatedThree(Class<? extends Activity> aspectsScreen, int size) {
+        ArrayList<Integer> values = new ArrayList<>(java.util.Collections.nCopies(size, -1));
+        values.set(1, 3);
+        String row = rows(AppHost.start(new Intent(AppHost.app(), aspectsScreen).putExtra("ARG_VALUES_FRAGMENT", values))).get(0);
+        AppHost.back();
+        return row;
+    }
+
     /** The visible texts of the screen. */
     public static List<String> texts(Activity activity) {
         return AppHost.texts(activity.getWindow().getDecorView());

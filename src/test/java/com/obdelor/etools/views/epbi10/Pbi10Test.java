@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 
 import backend.BackendStandIn;
 
@@ -24,8 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,11 +74,8 @@ public class Pbi10Test {
         // A goal rated 4 shows "very important", one rated 3 (goal 1 alone, passed as answers in
         // hand) "quite important".
         assertEquals(result.getString(R.string.pbi10_question_8) + " | " + result.getString(R.string.very_important), aspects.get(7));
-        ArrayList<Integer> rated3 = new ArrayList<>(Collections.nCopies(22, -1));
-        rated3.set(1, 3);
-        Activity aspects3 = AppHost.start(new Intent(result, Pbi10AspectsActivity.class).putExtra("ARG_VALUES_FRAGMENT", rated3));
-        assertEquals(result.getString(R.string.pbi10_question_1) + " | " + result.getString(R.string.quite_important), QolSteps.rows(aspects3).get(0));
-        AppHost.back();
+        assertEquals(result.getString(R.string.pbi10_question_1) + " | " + result.getString(R.string.quite_important),
+                QolSteps.aspectRatedThree(Pbi10AspectsActivity.class, 22));
 
         List<String> dimensions = QolSteps.rows(QolSteps.open(result, 2, 0));
         assertEquals(5, dimensions.size());

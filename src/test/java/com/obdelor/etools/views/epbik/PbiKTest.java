@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 
 import backend.BackendStandIn;
 
@@ -23,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,11 +72,8 @@ public class PbiKTest {
         // A goal rated 4 shows "very important", one rated 3 (goal 1 alone, passed as answers in
         // hand) "quite important".
         assertEquals(result.getString(R.string.pnqk_question_19) + " | " + result.getString(R.string.very_important), aspects.get(18));
-        ArrayList<Integer> rated3 = new ArrayList<>(Collections.nCopies(50, -1));
-        rated3.set(1, 3);
-        Activity aspects3 = AppHost.start(new Intent(result, PbiKAspectsActivity.class).putExtra("ARG_VALUES_FRAGMENT", rated3));
-        assertEquals(result.getString(R.string.pnqk_question_1) + " | " + result.getString(R.string.quite_important), QolSteps.rows(aspects3).get(0));
-        AppHost.back();
+        assertEquals(result.getString(R.string.pnqk_question_1) + " | " + result.getString(R.string.quite_important),
+                QolSteps.aspectRatedThree(PbiKAspectsActivity.class, 50));
 
         QolSteps.valuesAndInfo(result, R.string.what_is_epbik, R.string.pbik_desc_4, R.string.pnqk_desc_5, R.string.pbqk_desc_5);
     }

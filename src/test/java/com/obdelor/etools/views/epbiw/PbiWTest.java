@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 
 import backend.BackendStandIn;
 
@@ -23,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,11 +72,8 @@ public class PbiWTest {
         // A goal rated 4 shows "very important", one rated 3 (goal 1 alone, passed as answers in
         // hand) "quite important".
         assertEquals(result.getString(R.string.pnqw_question_18) + " | " + result.getString(R.string.very_important), aspects.get(17));
-        ArrayList<Integer> rated3 = new ArrayList<>(Collections.nCopies(46, -1));
-        rated3.set(1, 3);
-        Activity aspects3 = AppHost.start(new Intent(result, PbiWAspectsActivity.class).putExtra("ARG_VALUES_FRAGMENT", rated3));
-        assertEquals(result.getString(R.string.pnqw_question_1) + " | " + result.getString(R.string.quite_important), QolSteps.rows(aspects3).get(0));
-        AppHost.back();
+        assertEquals(result.getString(R.string.pnqw_question_1) + " | " + result.getString(R.string.quite_important),
+                QolSteps.aspectRatedThree(PbiWAspectsActivity.class, 46));
 
         QolSteps.valuesAndInfo(result, R.string.what_is_epbiw, R.string.pbiw_desc_4, R.string.pnqw_desc_5, R.string.pbqw_desc_5);
     }
